@@ -1,0 +1,18 @@
+package app.core;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Title and icon may be null, and subclasses define what perform does.
+ */
+public abstract class Action2 {
+    public final CharSequence title;
+    public final Drawable icon;
+
+    public Action2(CharSequence title, Drawable icon) {
+        this.title = title;
+        this.icon = icon;
+    }
+
+    public abstract void perform();
+}

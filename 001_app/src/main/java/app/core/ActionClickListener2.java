@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+class ActionClickListener2 implements View.OnClickListener {
+  final NotificationItemViewHolder holder;
+  final Action2 action;
+
+  ActionClickListener2(NotificationItemViewHolder holder, Action2 action) {
+    this.holder = holder;
+    this.action = action;
+  }
+
+  /**
+   * Runs the action through the host's postRunnable instead of inside the click, so itemWrapper
+   * must be non-null.
+   */
+  public void onClick(View v) {
+    this.holder.itemWrapper.getItem().postRunnable(new ActionClickTask(this));
+  }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.View;
+
+import com.brarofen.roshan.R;
+import com.brarofen.roshan.snaplock.activity.settings.SettingsActivity;
+
+/**
+ * Opens the URL read from the agreement_url string resource.
+ */
+public class AgreementClickListener implements View.OnClickListener {
+  final SettingsActivity activity;
+
+  public AgreementClickListener(SettingsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    ActivityLauncher.openUrl(activity, activity.getString(R.string.agreement_url));
+  }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import com.brarofen.roshan.ui.widget.view.BatteryView;
+import com.brarofen.userdata.data.BatteryData;
+
+/**
+ * Pushes each battery update into the view, then invalidates it so the new state is drawn.
+ */
+public class BatteryViewUpdater extends UserDataListener2 {
+    final BatteryView view;
+
+    public BatteryViewUpdater(BatteryView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onBatteryData(final BatteryData data) {
+        BatteryView.setBatteryState(view, data.charging, data.batteryPercentage);
+        view.invalidate();
+    }
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+import android.os.AsyncTask;
+
+import com.brarofen.roshan.business.shortcut.data.Shortcut;
+import com.brarofen.roshan.snaplock.activity.settings.CameraConfigActivity;
+
+import java.util.List;
+
+/**
+ * Resolves the saved default camera and lists camera shortcuts off the main thread, then binds the
+ * list on the main thread.
+ */
+public class CameraShortcutLoadTask extends AsyncTask<Void, Void, List<Shortcut>> {
+
+  final CameraConfigActivity activity;
+
+  public CameraShortcutLoadTask(CameraConfigActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  protected List<Shortcut> doInBackground(Void... params) {
+    // Runs on the background thread before the adapter exists. An empty string is passed when no
+    // camera was saved.
+    activity.setSelectedCamera(PackageQueries.resolveCameraPackage(activity.app.getEnvironment().getString("default_camera", "")));
+    return PackageQueries.getCameraShortcuts();
+  }
+
+  @Override
+  protected void onPostExecute(List<Shortcut> result) {
+    bindList(result);
+  }
+
+  protected void bindList(List<Shortcut> result) {
+    activity.setCameraAdapter(activity.new CameraAdapter(result));
+    activity.getCameraList().setAdapter(activity.getCameraAdapter());
+    // Set after the adapter so clicks index into the new adapter.
+    activity.getCameraList().setOnItemClickListener(new CameraItemClickListener(this));
+  }
+}

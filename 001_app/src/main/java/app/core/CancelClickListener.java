@@ -1,0 +1,29 @@
+package app.core;
+
+import android.view.View;
+
+import com.brarofen.logv3.model.packages.ViewLogPackage;
+import com.brarofen.ripple_framework.log.Logger;
+import com.brarofen.roshan.snaplock.activity.settings.WallpaperPreviewActivity;
+
+public class CancelClickListener extends ClickListener
+{
+  final WallpaperPreviewActivity activity;
+
+  public CancelClickListener(WallpaperPreviewActivity paramWallpaperPreviewActivity)
+  {
+    this.activity = paramWallpaperPreviewActivity;
+  }
+
+  /**
+   * Leaves the preview without applying anything. Logged as UNSELECT, the counterpart of the "set"
+   * button's SELECT.
+   */
+  @Override
+  public boolean shouldHandleClick(View paramView)
+  {
+    this.activity.finish();
+    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.BUTTON, ViewLogPackage.Action.UNSELECT, "cancel", null);
+    return true;
+  }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import com.brarofen.gson.reflect.TypeToken;
+import com.brarofen.update.protocol.CheckUpdateProtocol;
+
+/**
+ * Gson type token for CheckUpdateProtocol. The owner is only stored.
+ */
+class CheckUpdateProtocolType extends TypeToken<CheckUpdateProtocol> {
+
+  CheckUpdateProtocolType(final UpdateProtocolOwner owner) {
+    this.owner = owner;
+  }
+
+  final UpdateProtocolOwner owner;
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
+
+class ConfigAssigner implements PrefStore.ResultCallback<DailyWallpaperConfig> {
+  final WallpaperManager2 owner;
+
+  ConfigAssigner(WallpaperManager2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onResult(DailyWallpaperConfig config) {
+    // Replaces config with whatever was loaded, even null.
+    owner.config = config;
+  }
+}

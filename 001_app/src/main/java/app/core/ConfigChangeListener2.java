@@ -1,0 +1,23 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import com.brarofen.roshan.context.config.Entry;
+import com.brarofen.roshan.context.config.OnlineConfig;
+
+class ConfigChangeListener2 implements OnlineConfig.InputListener {
+    final LocationTrigger outer;
+
+    ConfigChangeListener2(LocationTrigger locationTrigger) {
+        this.outer = locationTrigger;
+    }
+
+    @Override
+    public void onInput(String configName) {
+        // Only the user-data config refetches; other config names are ignored.
+        if (!TextUtils.equals(configName, Entry.UserDataConfig.USER_DATA_CONFIG.getConfigName())) {
+            return;
+        }
+        outer.listenConfig();
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.List;
+
+class ConfigCheckCallback implements app.core.SceneDao.WriteCallback {
+    final app.core.SceneManager2 owner;
+    final List list;
+    final boolean forceReload;
+
+    ConfigCheckCallback(app.core.SceneManager2 owner, List list, boolean forceReload) {
+        this.owner = owner;
+        this.list = list;
+        this.forceReload = forceReload;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        // When history.toInt gives null for this result, the update is dropped.
+        if (owner.history.toInt(success) == null) {
+            return;
+        }
+        owner.applyUpdate(list, forceReload, false);
+    }
+}

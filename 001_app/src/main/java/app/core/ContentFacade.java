@@ -1,0 +1,70 @@
+package app.core;
+
+import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.roshan.application.RoshanApplication;
+import com.brarofen.roshan.ipc.PassiveLocState;
+
+import java.util.List;
+
+public class ContentFacade {
+
+  public static List<Model> getModels() {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    return sceneManager.getDataStore().getModels();
+  }
+
+  public static void deleteModel(long id) {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getDataStore().delete(id);
+  }
+
+  public static void hideModel(long id) {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getDataStore().hide(id, 0L);
+  }
+
+  public static void reportEvent(String content) {
+    SmsEvent event = new SmsEvent(1, "1", "1024", content, System.currentTimeMillis());
+    BusEvent wrapper = new BusEvent(2, event);
+    SnaplockModule.registerReceivers().post(wrapper);
+  }
+
+  public static void startTask() {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getRefreshScheduler().start();
+  }
+
+  public static void pauseTask() {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getRefreshScheduler().pause();
+  }
+
+  public static void resumeTask() {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getRefreshScheduler().resume();
+  }
+
+  public static void cancelTask() {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getRefreshScheduler().cancel();
+  }
+
+  public static void requestLogs(int start, int end, RequestLogManager.LogListener listener) {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getRequestController().loadLogs(start, end, listener);
+  }
+
+  public static PassiveLocState getPassiveLocState() {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    return sceneManager.getTriggerSource().getState();
+  }
+}

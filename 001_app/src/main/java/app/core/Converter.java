@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Converts a U into a V, possibly failing with an E.
+ */
+public interface Converter<U, V, E extends Exception> {
+}

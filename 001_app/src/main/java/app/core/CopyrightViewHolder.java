@@ -1,0 +1,23 @@
+package app.core;
+
+import com.brarofen.roshan.R;
+
+class CopyrightViewHolder extends ViewBinder
+{
+  final CopyrightFooterAdapter adapter;
+
+  CopyrightViewHolder(CopyrightFooterAdapter paramCopyrightFooterAdapter)
+  {
+    this.adapter = paramCopyrightFooterAdapter;
+  }
+
+  /**
+   * The bound object is ignored. Both links get fresh click listeners on every bind.
+   */
+  @Override
+  protected void onBind(Object paramObject)
+  {
+    getViewHelper().find(R.id.copyright).setOnClickListener(new CopyrightClickListener(this));
+    getViewHelper().find(R.id.copyright_report).setOnClickListener(new ReportCopyrightClickListener(this));
+  }
+}

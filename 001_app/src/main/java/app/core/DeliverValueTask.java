@@ -1,0 +1,18 @@
+package app.core;
+
+class DeliverValueTask implements Runnable {
+
+    final AsyncGetTask target;
+    final Object value;
+
+    DeliverValueTask(AsyncGetTask target, Object value) {
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        target.callback.onResult(value);
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import com.android.volley.VolleyError;
+
+class ErrorListener implements ApiResponse.FailureListener {
+  final WallpaperManager2 owner;
+
+  ErrorListener(WallpaperManager2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onError(VolleyError error) {
+    // Any request failure sends the error broadcast; the fetch time is not updated, so a refetch
+    // stays due.
+    owner.sendErrorBroadcast(2);
+  }
+}

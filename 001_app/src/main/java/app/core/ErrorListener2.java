@@ -1,0 +1,24 @@
+package app.core;
+
+import com.android.volley.VolleyError;
+
+class ErrorListener2
+  implements RequestBuilder.ErrorListener
+{
+  final FeedbackSubmitter submitter;
+  final FeedbackSubmitter.SubmitCallback callback;
+
+  ErrorListener2(FeedbackSubmitter paramFeedbackSubmitter, FeedbackSubmitter.SubmitCallback paramSubmitCallback)
+  {
+    this.submitter = paramFeedbackSubmitter;
+    this.callback = paramSubmitCallback;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError)
+  {
+    // Every VolleyError becomes false with no detail passed on. A null callback is allowed.
+    if (this.callback != null)
+      this.callback.onResult(false);
+  }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import com.brarofen.gson.reflect.TypeToken;
+import com.brarofen.update.protocol.EventReportProtocol;
+
+/**
+ * Gson type token for EventReportProtocol. The owner is only stored.
+ */
+class EventReportProtocolType extends TypeToken<EventReportProtocol> {
+
+  EventReportProtocolType(final UpdateProtocolOwner owner) {
+    this.owner = owner;
+  }
+
+  final UpdateProtocolOwner owner;
+
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import com.brarofen.roshan.snaplock.activity.settings.FeedbackActivity;
+
+public class FeedbackResultListener implements FeedbackSubmitter.SubmitCallback {
+
+  final FeedbackActivity activity;
+
+  public FeedbackResultListener(FeedbackActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(boolean result) {
+    // Both outcomes post to the activity's handler instead of showing UI here.
+    if (result) {
+      activity.getHandler().post(new FeedbackToastRunnable(this));
+    } else {
+      activity.getHandler().post(new FeedbackFailureToast(this));
+    }
+  }
+}

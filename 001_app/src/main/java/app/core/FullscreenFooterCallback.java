@@ -1,0 +1,18 @@
+package app.core;
+
+class FullscreenFooterCallback
+        extends ViewBinder {
+    final FullscreenFooterFactory footer;
+
+    FullscreenFooterCallback(FullscreenFooterFactory factory) {
+        footer = factory;
+    }
+
+    /**
+     * Expects an Integer; null or any other type throws here.
+     */
+    @Override
+    protected void onBind(Object obj) {
+        getViewHelper().update(((Integer) obj).intValue(), false);
+    }
+}

@@ -1,0 +1,174 @@
+package app.core;
+
+import com.brarofen.lbs.LocationInfo;
+import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.roshan.application.RoshanApplication;
+import com.brarofen.roshan.ipc.IGodMode;
+import com.brarofen.roshan.ipc.ILoadRequestLogsCallback;
+import com.brarofen.roshan.ipc.PassiveLocState;
+import com.brarofen.roshan.snaplock.service.GodModeService;
+import com.brarofen.userdata.UserDataType;
+import com.brarofen.userdata.data.DataSnapShot;
+import com.brarofen.userdata.data.LocatorData;
+import com.brarofen.userdata.data.TimeData;
+
+import java.util.List;
+
+/**
+ * Binder for the IGodMode interface. Every call logs an event under the service tag before acting,
+ * so the event is recorded even if the action that follows throws.
+ */
+public class GodModeBinder extends IGodMode.Stub
+{
+  final GodModeService service;
+
+  public GodModeBinder(GodModeService paramGodModeService)
+  {
+    this.service = paramGodModeService;
+  }
+
+  @Override
+  public void clearData()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "stopInjection");
+    RoshanApplication.getInstance().getUserDataManager().stopCollecting();
+    // Event 15 is posted only after stopCollecting has returned.
+    SnaplockModule.getInstance().post(new BusEvent(15, null));
+  }
+
+  @Override
+  public void disableDebugMode()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "forceRefetch");
+    ContentFacade.startTask();
+  }
+
+  @Override
+  public void enableDebugMode()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "forceTimerTrigger");
+    ContentFacade.resumeTask();
+  }
+
+  @Override
+  public void flushCache()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "forceAppSync");
+    RoshanApplication.getInstance().getModule(AppSyncManager.class).getJsService();
+  }
+
+  @Override
+  public DataSnapShot getDataSnapShot()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "getDataSnapShot");
+    return RoshanApplication.getInstance().getUserDataManager().snapshot();
+  }
+
+  @Override
+  public long getLastUpdateTime()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "getNextSceneUpdateTime");
+    // Returns 0 when the preference has never been written.
+    return RoshanApplication.getPreferences().getLong("next_scene_update_time", 0L);
+  }
+
+  @Override
+  public List<Model> getModels()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "getAllScenes");
+    return ContentFacade.getModels();
+  }
+
+  @Override
+  public PassiveLocState getPassiveLocState()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "getPassiveLocState");
+    return ContentFacade.getPassiveLocState();
+  }
+
+  @Override
+  public void loadRequestLogs(int paramInt1, int paramInt2, ILoadRequestLogsCallback paramILoadRequestLogsCallback)
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "loadRequestLogs");
+    // The listener keeps the caller's callback so the logs can be sent back across the binder once
+    // loaded. Both ints are passed through unchanged.
+    ContentFacade.requestLogs(paramInt1, paramInt2, new LogsLoadedListener(this, paramILoadRequestLogsCallback));
+  }
+
+  @Override
+  public void reloadConfig()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "fireSceneUpdate");
+    ContentFacade.fireSceneUpdate();
+  }
+
+  @Override
+  public void removeModel(long paramLong)
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "removeScene: " + paramLong);
+    ContentFacade.deleteModel(paramLong);
+  }
+
+  @Override
+  public void resetState()
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "forceSceneUpdate");
+    ContentFacade.cancelTask();
+  }
+
+  @Override
+  public void setDebugTag(String paramString)
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "mockSMS: " + paramString);
+    ContentFacade.reportEvent(paramString);
+  }
+
+  @Override
+  public void setMockLocation(double paramDouble1, double paramDouble2)
+  {
+    // A fresh LocatorData carries only latitude and longitude. The same object is stored in the
+    // manager and sent in a snapshot that holds just that field.
+    LocatorData localLocatorData = new LocatorData();
+    localLocatorData.locationInfo = new LocationInfo();
+    localLocatorData.locationInfo.latitude = paramDouble1;
+    localLocatorData.locationInfo.longitude = paramDouble2;
+    EventLogger.logEvent(GodModeService.getTag(), "inject location: " + localLocatorData.toString());
+    // The manager is updated before event 14 is posted, so anything reading it on that event finds
+    // the injected value.
+    RoshanApplication.getInstance().getUserDataManager().update(UserDataType.LOCATION, localLocatorData);
+    SnaplockModule.getInstance().post(new BusEvent(14, new DataSnapShot.Builder().setLocatorData(localLocatorData).build()));
+  }
+
+  @Override
+  public void setPassiveInterval(long paramLong)
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "reEnableNotify: " + paramLong);
+    ContentFacade.hideModel(paramLong);
+  }
+
+  @Override
+  public void setRecordInterval(long paramLong)
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "reopenScene: " + paramLong);
+    ContentFacade.deleteModel(paramLong);
+  }
+
+  @Override
+  public void setTimeOffset(long paramLong)
+  {
+    // paramLong is stored as currentTimeMillis exactly as given. It is stored and posted the same
+    // way as the mock location.
+    TimeData localTimeData = new TimeData();
+    localTimeData.currentTimeMillis = paramLong;
+    EventLogger.logEvent(GodModeService.getTag(), "inject time: " + paramLong);
+    RoshanApplication.getInstance().getUserDataManager().update(UserDataType.TIME, localTimeData);
+    SnaplockModule.getInstance().post(new BusEvent(14, new DataSnapShot.Builder().setTimeData(localTimeData).build()));
+  }
+
+  @Override
+  public void shutdown()
+  {
+    // Only logs. No other action runs.
+    EventLogger.logEvent(GodModeService.getTag(), "forceSMSModelUpdate");
+  }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import android.view.View;
+
+public interface ItemDropCallback {
+    /**
+     * Called once a dragged item is dropped onto dropTarget.
+     */
+    void onDrop(View dropTarget, DragController2.DragInfo dragItem, boolean isFlingToDelete);
+}

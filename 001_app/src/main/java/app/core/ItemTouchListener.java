@@ -1,0 +1,35 @@
+package app.core;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ItemTouchListener
+  implements View.OnTouchListener
+{
+  final AppPickerAdapter owner;
+
+  ItemTouchListener(AppPickerAdapter paramAppPickerAdapter)
+  {
+    this.owner = paramAppPickerAdapter;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Down (0) dims the item to 60%, while up (1) and cancel (3) restore it. Returning false lets
+    // the click still fire.
+    switch (paramMotionEvent.getAction())
+    {
+    case 0:
+      paramView.setAlpha(0.6F);
+      break;
+    case 1:
+    case 3:
+      paramView.setAlpha(1.0F);
+      break;
+    default:
+      break;
+    }
+    return false;
+  }
+}

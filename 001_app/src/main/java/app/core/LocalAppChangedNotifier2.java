@@ -1,0 +1,29 @@
+package app.core;
+
+import com.brarofen.appmanager.AppManager;
+import com.brarofen.appmanager.LocalAppChangedListener;
+import com.brarofen.appmanager.LocalAppInfo;
+
+/**
+ * Delivers one captured app change to each listener. Every listener receives the same appInfo and
+ * enabled value, fixed at construction.
+ */
+class LocalAppChangedNotifier2 implements AppManager.ListenerCallback
+{
+  final AppRemovalTask owner;
+  final LocalAppInfo appInfo;
+  final boolean enabled;
+  
+  LocalAppChangedNotifier2(AppRemovalTask paramAppRemovalTask, LocalAppInfo paramLocalAppInfo, boolean paramBoolean)
+  {
+    this.owner = paramAppRemovalTask;
+    this.appInfo = paramLocalAppInfo;
+    this.enabled = paramBoolean;
+  }
+
+  @Override
+  public void notifyListener(LocalAppChangedListener paramLocalAppChangedListener)
+  {
+    paramLocalAppChangedListener.onAppChanged(this.appInfo, this.enabled);
+  }
+}

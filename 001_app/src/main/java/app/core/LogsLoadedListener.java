@@ -1,0 +1,41 @@
+package app.core;
+
+import android.os.RemoteException;
+
+import com.brarofen.roshan.ipc.ILoadRequestLogsCallback;
+import com.brarofen.roshan.ipc.RequestLog;
+import com.brarofen.roshan.snaplock.service.GodModeService;
+
+import java.util.List;
+
+/**
+ * Hands RequestLogManager results to the remote callback that was given to loadRequestLogs.
+ */
+class LogsLoadedListener
+  implements RequestLogManager.LogListener
+{
+  final GodModeBinder binder;
+  final ILoadRequestLogsCallback callback;
+
+  LogsLoadedListener(GodModeBinder paramGodModeBinder, ILoadRequestLogsCallback paramILoadRequestLogsCallback)
+  {
+    this.binder = paramGodModeBinder;
+    this.callback = paramILoadRequestLogsCallback;
+  }
+
+  @Override
+  public void onLogsLoaded(List<RequestLog> paramList)
+  {
+    EventLogger.logEvent(GodModeService.getTag(), "request logs loaded");
+    try
+    {
+      this.callback.deliverLogs(paramList);
+      return;
+    }
+    catch (RemoteException localRemoteException)
+    {
+      // A RemoteException is printed and dropped, and delivery is not retried.
+      localRemoteException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import com.brarofen.ripple_framework.model.Model;
+
+import java.util.List;
+
+class MemoryLoadListener implements app.core.SceneDao.LoadCallback {
+    final app.core.SceneManager2 cache;
+
+    MemoryLoadListener(app.core.SceneManager2 cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public void onMemoryLoaded(List<Model> models) {
+        app.core.EventLogger.logEvent(app.core.SceneManager2.TAG, "memory loaded, [size:" + models.size() + "]");
+        for (Model m : models) {
+            long sceneId = m.getLongId();
+            cache.scenes.put(sceneId, m);
+            // Ids already listed are skipped so a reload adds no duplicates. Sorting runs after
+            // every put so the comparator sees all loaded scenes.
+            if (!cache.sceneIds.contains(sceneId)) {
+                cache.sceneIds.add(sceneId);
+            }
+        }
+        cache.sortScenes();
+
+        cache.listenerBus.post(new Event(1,
+                new ModelBatch(1, ModelUtils.copyModels(models))));
+        cache.sceneBus.post(new BusEvent(9, null));
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import com.brarofen.userdata.data.NetworkData;
+
+class NetworkChangeListener2 extends UserDataListener2
+{
+    final RegexTriggerManager owner;
+
+    NetworkChangeListener2(RegexTriggerManager regexTriggerManager)
+    {
+        owner = regexTriggerManager;
+    }
+
+    @Override
+    public void onNetworkData(NetworkData data)
+    {
+        super.onNetworkData(data);
+        // A network type of -1 counts as offline. Otherwise every parked rule request is submitted
+        // in the order it was parked.
+        if ((!owner.deferredTasks.isEmpty()) && (data.networkType != -1)){
+            Request2 request2;
+            while ((request2= owner.deferredTasks.poll()) != null) {
+                request2.submit();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import com.brarofen.roshan.R;
+import com.brarofen.roshan.snaplock.activity.settings.AlphabeticNotificationConfigActivity;
+
+/**
+ * Switches the state view as the adapter loads.
+ */
+public class NotifyStateListener implements AppPickerAdapter.AppPickerListener {
+
+  final AlphabeticNotificationConfigActivity activity;
+
+  public NotifyStateListener(AlphabeticNotificationConfigActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onLoadStarted() {
+    activity.getStateView().setState(R.id.progressView);
+  }
+
+  @Override
+  public void onLoadFinished() {
+    activity.getStateView().setState(R.id.normalView);
+    // The index listener is attached only after loading finishes, so index changes before that do
+    // not scroll.
+    activity.getIndexView().setOnIndexChangedListener(activity.getIndexListener());
+  }
+}

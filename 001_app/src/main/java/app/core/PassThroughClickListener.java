@@ -1,0 +1,19 @@
+package app.core;
+
+import android.view.View;
+
+class PassThroughClickListener extends LogClickListener {
+
+    final VideoRedirectPresenter owner;
+
+    PassThroughClickListener(VideoRedirectPresenter owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean shouldHandleClick(View v) {
+        // Always returns false, so this listener never claims the click.
+        return false;
+    }
+}

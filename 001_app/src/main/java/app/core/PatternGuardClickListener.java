@@ -1,0 +1,26 @@
+package app.core;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+class PatternGuardClickListener implements View.OnClickListener {
+
+    final PatternGuard guard;
+
+    PatternGuardClickListener(PatternGuard guard) {
+        this.guard = guard;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (guard.components.getConfigStore()
+                .getBoolean("pw_vibration_feedback",
+                        true)) {
+            v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                    HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
+                            | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
+        }
+        guard.components.getEventDispatcher().post(
+                new AppEvent(13, null));
+    }
+}

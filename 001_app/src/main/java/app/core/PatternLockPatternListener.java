@@ -1,0 +1,71 @@
+package app.core;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.brarofen.roshan.snaplock.activity.settings.PatternLockConfigActivity;
+import com.brarofen.roshan.ui.widget.keyguard.PatternLockView;
+
+import java.util.List;
+
+public class PatternLockPatternListener implements PatternLockView.PatternListener {
+
+  final PatternLockConfigActivity activity;
+
+  public PatternLockPatternListener(PatternLockConfigActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPatternStart() {
+    EventLogger.logEvent("PatternLockConfigActivity", "onPatternStart");
+    if (PatternLockConfigActivity.getStep(activity) == PatternLockConfigActivity.Step.SETTING) {
+      PatternLockConfigActivity.advanceStepStatic(activity);
+    }
+  }
+
+  @Override
+  public void onPatternCleared() {
+    EventLogger.logEvent("PatternLockConfigActivity", "onPatternCleared");
+  }
+
+  @Override
+  public void onPatternCellAdded(List<PatternLockView.Cell> pattern) {
+    EventLogger.logEvent("PatternLockConfigActivity", "onPatternCellAdded");
+  }
+
+  @Override
+  public void onPatternDetected(List<PatternLockView.Cell> pattern) {
+    EventLogger.logEvent("PatternLockConfigActivity", "onPatternDetected");
+    final String patternString = PatternEncoder.encode(pattern);
+    switch (PatternLockConfigActivity.getStep(activity)) {
+      case VERIFY:
+        if (TextUtils.equals(
+            StringUtils.md5Hex(patternString),
+            PatternLockConfigActivity.getSavedPasswordMd5(activity))) {
+          activity.setResult(Activity.RESULT_OK);
+          activity.finish();
+        } else {
+          PatternLockConfigActivity.showWrongPatternStatic(activity);
+        }
+        break;
+      case DRAWING:
+        // a pattern needs at least four cells
+        if (pattern.size() < 4) {
+          PatternLockConfigActivity.showWrongPatternStatic(activity);
+        } else {
+          PatternLockConfigActivity.setPattern(activity, patternString);
+          PatternLockConfigActivity.advanceStepStatic(activity);
+        }
+        break;
+      case CONFIRM:
+        if (TextUtils.equals(PatternLockConfigActivity.getPattern(activity), patternString)) {
+          PatternLockConfigActivity.advanceStepStatic(activity);
+        } else {
+          PatternLockConfigActivity.showWrongPatternStatic(activity);
+        }
+        break;
+    }
+  }
+
+}

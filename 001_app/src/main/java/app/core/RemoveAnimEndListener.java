@@ -1,0 +1,26 @@
+package app.core;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.brarofen.roshan.keyguard.notification.model.RSItem;
+import com.brarofen.roshan.ui.widget.recyclerview.notification.RSRecyclerView;
+
+/**
+ * Tells the drag listener the item's animation is over. onAnimationEnd also follows a cancel, so
+ * this fires in either case.
+ */
+class RemoveAnimEndListener extends AnimatorListenerAdapter {
+  final SwipeTouchListener2 listener;
+  final RSItem item;
+
+  RemoveAnimEndListener(SwipeTouchListener2 listener, RSItem item) {
+    this.listener = listener;
+    this.item = item;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    RSRecyclerView.getDragListener(listener.recyclerView).onItemAnimationEnd(item);
+  }
+}

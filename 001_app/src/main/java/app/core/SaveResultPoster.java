@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Hands the save outcome to WriteCallback on the handler's main-looper thread.
+ */
+class SaveResultPoster implements Runnable {
+
+    final SaveTask2 task;
+    final boolean success;
+
+    SaveResultPoster(SaveTask2 task, boolean success) {
+        this.task = task;
+        this.success = success;
+    }
+
+    @Override
+    public void run() {
+        task.callback.onSaved(success);
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import com.brarofen.gson.reflect.TypeToken;
+import com.brarofen.update.toolkit.SelfUpdateResult;
+
+/**
+ * Gson type token that captures SelfUpdateResult for serialisation.
+ */
+final class SelfUpdateResultType extends TypeToken<SelfUpdateResult> {
+
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import com.brarofen.gson.reflect.TypeToken;
+import com.brarofen.roshan.business.onekeysetting.model.SettingData;
+
+import java.util.ArrayList;
+
+class SettingListType extends TypeToken<ArrayList<SettingData>> {
+    final SettingLoadTask loader;
+
+    SettingListType(SettingLoadTask loader)
+    {
+        super();
+        this.loader = loader;
+    }
+}

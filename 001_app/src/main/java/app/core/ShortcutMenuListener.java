@@ -1,0 +1,37 @@
+package app.core;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.brarofen.roshan.R;
+
+/**
+ * Applies the popup choice to the slot its ShortcutPopupListener was created for.
+ */
+class ShortcutMenuListener implements PopupMenu.OnMenuItemClickListener {
+
+  final ShortcutPopupListener parent;
+
+  ShortcutMenuListener(ShortcutPopupListener parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public boolean onMenuItemClick(MenuItem item) {
+    switch (item.getItemId()) {
+      case R.id.remove:
+        parent.adapter.activity.clearSlotFromResult(parent.position);
+        break;
+      case R.id.forward:
+        // Forward swaps with position - 1 and backward with position + 1. Neither bound is checked
+        // here.
+        parent.adapter.activity.swapSlots(parent.position, parent.position - 1);
+        break;
+      case R.id.backward:
+        parent.adapter.activity.swapSlots(parent.position, parent.position + 1);
+        break;
+    }
+    // Returning false reports the item as not consumed.
+    return false;
+  }
+}

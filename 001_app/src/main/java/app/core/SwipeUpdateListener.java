@@ -1,0 +1,28 @@
+package app.core;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.brarofen.roshan.ui.widget.recyclerview.notification.RSRecyclerView;
+
+/**
+ * Reports swipe ratio and direction on every frame of the dismiss slide, so the drag listener
+ * follows the animation just as it followed the finger.
+ */
+class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+  final SwipeTouchListener2 parent;
+  final View itemView;
+
+  SwipeUpdateListener(SwipeTouchListener2 parent, View itemView) {
+    this.parent = parent;
+    this.itemView = itemView;
+
+  }
+
+  public void onAnimationUpdate(ValueAnimator animation) {
+    RSRecyclerView.getDragListener(parent.recyclerView)
+      .onSwipeUpdate(RSRecyclerView.getSwipeRatio(parent.recyclerView, itemView),
+                     RSRecyclerView.getSwipeDirection(parent.recyclerView, itemView));
+
+  }
+}

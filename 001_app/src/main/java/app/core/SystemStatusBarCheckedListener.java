@@ -1,0 +1,28 @@
+package app.core;
+
+import android.widget.CompoundButton;
+
+import com.brarofen.logv3.model.packages.ViewLogPackage;
+import com.brarofen.ripple_framework.log.Logger;
+import com.brarofen.roshan.snaplock.activity.settings.PreferencesSettingActivity;
+
+public class SystemStatusBarCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+  final PreferencesSettingActivity activity;
+
+  public SystemStatusBarCheckedListener(PreferencesSettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    PreferencesSettingActivity.getPrefs(activity).put("show_system_status_bar", isChecked);
+    ServiceLocator.getInstance().getLogger()
+        .logElement(buttonView,
+            Logger.Module.SETTINGS,
+            ViewLogPackage.Element.LIST_ITEM,
+            isChecked ? ViewLogPackage.Action.SELECT : ViewLogPackage.Action.UNSELECT, "system_status_bar", null)
+        .unbindView(buttonView);
+  }
+
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.View;
+
+class SystemUiVisibilityListener2 implements View.OnSystemUiVisibilityChangeListener {
+
+  final LockScreenLayout layout;
+
+  SystemUiVisibilityListener2(LockScreenLayout layout) {
+    this.layout = layout;
+  }
+
+  @Override
+  public void onSystemUiVisibilityChange(int visibility) {
+    // Every change is published with key 21 before the layout decides whether to hide the status
+    // bar again.
+    layout.app.getEventBus().dispatch(
+        new IntObjectTuple(21,
+            visibility));
+    layout.onUiVisibilityChanged(visibility);
+  }
+}

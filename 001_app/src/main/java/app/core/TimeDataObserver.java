@@ -1,0 +1,22 @@
+package app.core;
+
+import com.brarofen.userdata.data.TimeData;
+
+class TimeDataObserver extends UserDataListener2 {
+
+  final SelfUpgradePresenter owner;
+
+  TimeDataObserver(
+      SelfUpgradePresenter paramSelfUpgradePresenter) {
+    owner = paramSelfUpgradePresenter;
+  }
+
+  @Override
+  public void onTimeData(TimeData paramTimeData) {
+    // isUpgradeDue limits requests to one per day after a successful response.
+    if (owner.isUpgradeDue()) {
+      owner.requestUpgrade(false);
+    }
+  }
+
+}

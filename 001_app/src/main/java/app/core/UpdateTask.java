@@ -1,0 +1,31 @@
+package app.core;
+
+import com.brarofen.ripple_framework.download.DownloadInfo;
+import com.brarofen.ripple_framework.event.DownloadDBEvent;
+
+import java.util.Collections;
+
+class UpdateTask implements Runnable {
+
+    final DownloadDataManager manager;
+    final DownloadInfo info;
+    final DownloadDataManager.BooleanCallback callback;
+
+    UpdateTask(DownloadDataManager manager, DownloadInfo info, DownloadDataManager.BooleanCallback callback) {
+        this.manager = manager;
+        this.info = info;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Only a positive result counts as success. Zero means no row was updated and no event is
+        // sent.
+        long id = manager.dbHelper.updateDownloadInfo(info);
+        manager.notifyResult(id > 0, callback);
+
+        if (id > 0) {
+            manager.eventBus.post(new DownloadDBEvent(DownloadDBEvent.Type.DOWNLOAD_DB_DATA_UPDATED, Collections.singletonList(info)));
+        }
+    }
+}

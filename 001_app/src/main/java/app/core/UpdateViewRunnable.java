@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Wraps owner.updateView so it can be passed anywhere a Runnable is taken.
+ */
+class UpdateViewRunnable implements Runnable {
+    final KeyguardMainFrame owner;
+    UpdateViewRunnable(KeyguardMainFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.updateView();
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import com.android.volley.VolleyError;
+
+class UpgradeErrorListener implements RequestCallbacks.ErrorListener {
+
+  final SelfUpgradePresenter owner;
+
+  UpgradeErrorListener(
+      SelfUpgradePresenter paramSelfUpgradePresenter) {
+    owner = paramSelfUpgradePresenter;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError) {
+    // Every failure, background or user-requested, dispatches event 9 with a null result. The last
+    // check time stays unchanged.
+    owner.dispatch(new Event(9, null));
+  }
+
+}

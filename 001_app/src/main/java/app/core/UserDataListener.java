@@ -1,0 +1,27 @@
+package app.core;
+
+import com.brarofen.userdata.data.RecentAppData;
+import com.brarofen.userdata.data.TimeData;
+
+class UserDataListener extends UserDataListener2 {
+
+  final ShortcutManager manager;
+
+  UserDataListener(ShortcutManager paramShortcutManager) {
+    super();
+    this.manager = paramShortcutManager;
+  }
+
+  @Override
+  public void onTimeData(TimeData data) {
+    // The apps are rebuilt only when the hour leaves the cached time period, not on every time
+    // update.
+    if (this.manager.shouldRefreshTimePeriod())
+      ShortcutManager.startAppsTaskFor(this.manager);
+  }
+
+  @Override
+  public void onRecentAppData(RecentAppData data) {
+    // no op
+  }
+}

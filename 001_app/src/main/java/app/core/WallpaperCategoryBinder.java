@@ -1,0 +1,41 @@
+package app.core;
+
+import com.brarofen.roshan.R;
+import com.brarofen.roshan.application.RoshanApplication;
+import com.brarofen.roshan.context.config.item.WallpaperCategory;
+import com.brarofen.roshan.snaplock.activity.settings.WallpaperSettingActivity;
+
+/**
+ * Binds one category cell, which may be a null slot in a group of 3.
+ */
+public class WallpaperCategoryBinder extends ItemPresenter {
+
+  final WallpaperSettingActivity.WallpaperCategoryItemAdapter parent;
+
+  public WallpaperCategoryBinder(WallpaperSettingActivity.WallpaperCategoryItemAdapter wallpapercategoryitemadapter) {
+    super();
+    parent = wallpapercategoryitemadapter;
+  }
+
+  @Override
+  public void bindValue(Object v) {
+    bindCategory((WallpaperCategory)v);
+  }
+
+  public void bindCategory(WallpaperCategory category) {
+    // INVISIBLE (4) rather than GONE, so an empty slot still takes up its space.
+    if (category == null) {
+      views().setVisibility(4);
+      return;
+    }
+    views().setVisibility(0);
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(
+        views().find(R.id.cover).getView(),
+        category.thumb,
+        R.color.transparent
+    );
+    views().find(R.id.title).setVisibility(0).setText(category.getProperTitle());
+    // The listener is replaced on every bind, so it carries the category just bound.
+    views().setOnClickListener(new OpenGalleryListener(this, category));
+  }
+}

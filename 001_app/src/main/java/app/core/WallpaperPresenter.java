@@ -1,0 +1,142 @@
+package app.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.brarofen.roshan.R;
+
+import java.io.File;
+
+/**
+ * Loads the wallpaper bitmap off the main thread and publishes it as event 6. shownBitmap changes
+ * only after a successful load that was not cancelled.
+ */
+public class WallpaperPresenter extends ServiceModule {
+  private Bitmap shownBitmap;
+  private Bitmap loadedBitmap;
+  private LoadWallpaperTask loadTask;
+  private final SettingsStore.KeyChangeListener settingsListener =
+      new WallpaperSettingsListener(this);
+
+  private final BroadcastReceiver wallpaperChangeReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      String defaultUrl = WallpaperHelper.getBuiltInWallpaperPath();
+      String url = getPreferences(WallpaperPresenter.this).getSettingsStore()
+          .getString("wallpaper_url", defaultUrl);
+      // Reacts to a system wallpaper change only when "system" is the chosen wallpaper and today's
+      // wallpaper is off.
+      if (!getSettings(WallpaperPresenter.this).getSettingsStore().getBoolean("wallpaper_today", false) &&
+          "system".equals(url)) {
+        getEventBus(WallpaperPresenter.this).getEventDispatcher().dispatch(
+            new IntObjectTuple(3, null));
+      }
+    }
+  };
+
+  public WallpaperPresenter(AppComponents host, EventCallback<IntObjectPair> callback) {
+    super(host, callback);
+  }
+
+  public Bitmap getShownBitmap() {
+    return shownBitmap;
+  }
+
+
+  public void reload() {
+    // Cancels the previous load so a stale result cannot replace a newer one; publishResult checks
+    // isCancelled.
+    host.getTaskExecutor().cancel(loadTask);
+    loadTask = new LoadWallpaperTask();
+    host.getTaskExecutor().execute(loadTask, getClass().getSimpleName(), new Void[0]);
+  }
+
+  @Override
+  public void start() {
+    host.getSettingsStore().addListener(settingsListener);
+    host.getContext().registerReceiver(wallpaperChangeReceiver,
+        new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+  }
+
+  @Override
+  public void stop() {
+    host.getSettingsStore().removeListener(settingsListener);
+    // The receiver must have been registered by start, because unregisterReceiver throws
+    // IllegalArgumentException otherwise.
+    host.getContext().unregisterReceiver(wallpaperChangeReceiver);
+  }
+
+  class LoadWallpaperTask extends AsyncTask<Void, Void, Void> {
+    @Override
+    protected Void doInBackground(Void... params) {
+      return loadWallpaperBitmap(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+      publishResult(aVoid);
+    }
+
+    // Tries the chosen wallpaper, then the built-in one, then the system wallpaper.
+    protected Void loadWallpaperBitmap(Void... params) {
+      String defaultPath = WallpaperHelper.getBuiltInWallpaperPath();
+      File f = new File(defaultPath);
+      // Writes the built-in wallpaper first, so the fallback decode below has a file to read.
+      if (!f.exists()) {
+        WallpaperHelper.saveResourceToFile(R.drawable.build_in_wallpaper, defaultPath);
+      }
+      String path = null;
+      if (host.getSettingsStore().getBoolean("wallpaper_today", false)) {
+        path = host.getSettingsStore().getString("wallpaper_today_path", "");
+      }
+      // An unset or empty path for today's wallpaper falls back to the chosen wallpaper.
+      if (TextUtils.isEmpty(path)) {
+        String defaultUrl = WallpaperHelper.getBuiltInWallpaperPath();
+        path = host.getSettingsStore().getString("wallpaper_url", defaultUrl);
+      }
+      if ("system".equals(path)) {
+        loadedBitmap = WallpaperHelper.getSystemWallpaper();
+      } else {
+        loadedBitmap = WallpaperHelper.decodeSafely(path);
+        if (loadedBitmap == null) {
+          loadedBitmap = WallpaperHelper.decodeSafely(defaultPath);
+          if (loadedBitmap == null) {
+            loadedBitmap = WallpaperHelper.getSystemWallpaper();
+          }
+        }
+      }
+
+      return null;
+    }
+
+    protected void publishResult(Void aVoid) {
+      // A null result leaves the previously shown bitmap and sends no event.
+      if (!isCancelled() && loadedBitmap != null) {
+        shownBitmap = loadedBitmap;
+        dispatch(new IntObjectPair(
+            6,
+            shownBitmap
+        ));
+
+      }
+    }
+  }
+
+  public static AppComponents getSettings(WallpaperPresenter presenter) {
+    return presenter.host;
+  }
+
+  public static AppComponents getEventBus(WallpaperPresenter presenter) {
+    return presenter.host;
+  }
+
+  public static AppComponents getPreferences(WallpaperPresenter presenter) {
+    return presenter.host;
+  }
+
+}

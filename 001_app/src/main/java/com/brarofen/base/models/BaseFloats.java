@@ -1,0 +1,61 @@
+package com.brarofen.base.models;
+
+import com.squareup.wire.Message;
+
+import java.util.Collections;
+import java.util.List;
+
+import proto.MessageField;
+
+public final class BaseFloats extends Message {
+  public static final List<Float> DEFAULT_VAL = Collections.emptyList();
+  @MessageField(
+    tag = 1,
+    type = Datatype.FLOAT,
+    label = Label.REPEATED
+  )
+  public final List<Float> val;
+
+  private BaseFloats(Builder builder) {
+    super(builder);
+    // Copies the builder's list, so later edits to that list do not reach this message.
+    this.val = immutableCopyOf(builder.val);
+  }
+
+  @Override public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof BaseFloats)) return false;
+    return equals(val, ((BaseFloats) o).val);
+  }
+
+  @Override public int hashCode() {
+    int result = hashCode;
+    // A null list hashes to 1 rather than 0, so it never looks like the not-yet-computed 0 and
+    // stays cached.
+    return result != 0 ? result : (hashCode = val != null ? val.hashCode() : 1);
+  }
+
+  public static final class Builder extends Message.Builder<BaseFloats> {
+    public List<Float> val;
+
+    public Builder() {
+    }
+
+    public Builder(BaseFloats message) {
+      super(message);
+      if (message == null) return;
+      // Gives the builder its own copy, so changing it leaves the source message untouched.
+      this.val = copyOf(message.val);
+    }
+
+    public Builder val(List<Float> val) {
+      this.val = val;
+      return this;
+    }
+
+    @Override public BaseFloats build() {
+      // The field is REPEATED, so nothing is required and build never checks fields.
+      return new BaseFloats(this);
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package com.brarofen.roshan.business.control.model;
+
+import android.content.Intent;
+
+import com.brarofen.roshan.R;
+import com.brarofen.roshan.snaplock.activity.settings.DailyWallpaperActivity;
+import com.brarofen.roshan.snaplock.activity.settings.SettingsActivity;
+import com.brarofen.roshan.snaplock.activity.settings.TimeLayoutActivity;
+import com.brarofen.roshan.snaplock.activity.settings.WallpaperSettingActivity;
+
+import o.AppContextHolder;
+
+public enum RSSettingsShortcut {
+	
+	DAILY_WALLPAPER(
+			R.drawable.ic_shortcut_daily_wallpaper,
+			R.string.control_settings_shortcut_daily_wallpaper,
+			buildIntent(DailyWallpaperActivity.class)),
+	
+	WALLPAPER_GALLERY(
+			R.drawable.ic_shortcut_wallpaper_gallery,
+			R.string.control_settings_shortcut_wallpaper_gallery,
+			buildIntent(WallpaperSettingActivity.class)),
+	
+	LAYOUT_SETTINGS(
+			R.drawable.ic_shortcut_layout_settings,
+			R.string.control_settings_shortcut_layout_settings,
+			buildIntent(TimeLayoutActivity.class)),
+	
+	SNAPLOCK_SETTINGS(
+			R.drawable.ic_shortcut_snaplock_settings,
+			R.string.control_settings_shortcut_snaplock_settings,
+			buildIntent(SettingsActivity.class));
+			
+	private final int iconResId;
+	private final int textId;
+	private final Intent intent;
+	
+	RSSettingsShortcut(int iconResId, int textId, Intent intent) {
+		this.iconResId = iconResId;
+		this.textId = textId;
+		this.intent = intent;
+	}
+	
+	public int getIconResId() {
+		return iconResId;
+	}
+	
+	public int getTextId() {
+		return textId;
+	}
+	
+	/**
+	 * Returns the same Intent on every call. Any change a caller makes to it carries over to every
+	 * later use.
+	 */
+	public Intent getIntent() {
+		return intent;
+	}
+	
+	/**
+	 * Runs once per constant while the enum is being initialised. Each Intent is built with
+	 * whatever context AppContextHolder returns at that moment.
+	 */
+	private static Intent buildIntent(Class<?> cls) {
+		Intent intent = new Intent(AppContextHolder.getContext(), cls);
+		// setFlags replaces any flags already on the Intent rather than adding to them.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		return intent;
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.brarofen.roshan.business.wallpaper;
+
+import java.io.Serializable;
+
+public class DailyWallpaper implements Serializable {
+
+    private static final long serialVersionUID = -6979416729453876756L;
+
+    public String source_name;
+    public String name;
+    public String user_url;
+    public String photo_page;
+    public String source_url;
+    public String image_url;
+    public String image_format;
+    public String user_name;
+    public String id;
+
+    /**
+     * Equality rests on id alone. Two wallpapers with the same id are equal even if every other
+     * field differs.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return this.id.equals(((DailyWallpaper) o).id);
+    }
+
+    @Override
+    public String toString() {
+        return "WallPaper{" +
+                "source_name='" + source_name + '\'' +
+                ", name='" + name + '\'' +
+                ", user_url='" + user_url + '\'' +
+                ", photo_page='" + photo_page + '\'' +
+                ", source_url='" + source_url + '\'' +
+                ", image_url='" + image_url + '\'' +
+                ", image_format='" + image_format + '\'' +
+                ", user_name='" + user_name + '\'' +
+                ", id='" + id + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,30 @@
+package com.brarofen.roshan.context.config.item;
+
+public class NotificationFilterItem implements OnlineConfigItem {
+
+  private static final long serialVersionUID = -464294076525906558L;
+
+  public final String packageName;
+  public final String contentTitle;
+  public final boolean contentTitleFullyMatch;
+  public final String contentText;
+  public final boolean contentTextFullyMatch;
+  public final int flag;
+  public final int flagResult;
+  
+  /**
+   * Each text comes paired with its fully-match flag. The body assigns fields in a different order
+   * from the parameters, so match by name, not position.
+   */
+  public NotificationFilterItem(String packageName, String contentTitle, boolean contentTitleFullyMatch,
+      String contentText, boolean contentTextFullyMatch, int flag, int flagResult) {
+
+    this.packageName = packageName;
+    this.contentTitle = contentTitle;
+    this.contentText = contentText;
+    this.flag = flag;
+    this.flagResult = flagResult;
+    this.contentTitleFullyMatch = contentTitleFullyMatch;
+    this.contentTextFullyMatch = contentTextFullyMatch;
+  }
+}

@@ -1,0 +1,42 @@
+package com.brarofen.roshan.snaplock.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brarofen.base.log.Log;
+import com.brarofen.nirvana.framework.network.page.PageList;
+import com.brarofen.ripple_framework.RippleContext;
+import com.brarofen.ripple_framework.model.DetailInfo;
+import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.ripple_framework.navigation.DataHolder;
+import com.brarofen.ripple_framework.ripple.activity.DetailActivity;
+
+/**
+ * Wraps a single model from the intent into a page list so the generic detail screen can show it.
+ */
+public class DailyPaperDetailActivity extends DetailActivity
+{
+  private static final String TAG = Log.tag(DailyPaperDetailActivity.class);
+
+  @Override
+  protected boolean parseIntent(Intent paramIntent)
+  {
+    Bundle localBundle = paramIntent.getExtras();
+    // With no extras or no "model" parcel, the intent reaches super unchanged.
+    if (localBundle != null)
+    {
+      Model localModel = (Model)paramIntent.getParcelableExtra("model");
+      if (localModel != null)
+      {
+        Log.d(TAG, "dailypaper detail got model: %s", new Object[] { localModel.getTitle() });
+        PageList<Model> localPageList = createList(localModel);
+        ((DataHolder)RippleContext.getInstance().getService("holder")).put(localPageList, localBundle);
+        // Intent.getExtras returns a copy, so the added "detail" entry only reaches super through
+        // the putExtras below.
+        localBundle.putParcelable("detail", new DetailInfo(localPageList.getKey(), null, 0, localModel.getId(), 262));
+        paramIntent.putExtras(localBundle);
+      }
+    }
+    return super.parseIntent(paramIntent);
+  }
+}

@@ -1,0 +1,111 @@
+package com.brarofen.roshan.snaplock.activity.settings;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.brarofen.ripple_framework.RippleContext;
+import com.brarofen.roshan.ui.widget.view.FadeTextSwitcher;
+
+/**
+ * Fingerprint verify or set flow driven by Step. The intent action picks the starting step.
+ */
+public class FingerprintConfigActivity extends BaseSettingActivity
+{
+  private String action;
+  private FadeTextSwitcher switcher;
+  private FingerprintConfigActivity$Step step;
+
+  private void advanceStep()
+  {
+    // Stops at the last constant, SUCCESS. Further calls leave the step unchanged.
+    if (this.step.ordinal() < FingerprintConfigActivity$Step.values().length - 1)
+    {
+      this.step = FingerprintConfigActivity$Step.values()[(1 + this.step.ordinal())];
+      refreshTitle();
+    }
+  }
+
+  private void initViews()
+  {
+    this.switcher = ((FadeTextSwitcher)findViewById(2131624052));
+    this.action = getIntent().getAction();
+    String str = null;
+    // Only these two actions set a step. Any other action leaves step null and logs a null page
+    // URI.
+    if ("roshan.intent.action_VERIFY_FINGERPRINT".equals(this.action))
+    {
+      setStep(FingerprintConfigActivity$Step.VERIFY);
+      str = "snaplock://setting/unlock_and_password/change_password/fingerprint";
+    }
+    else if ("roshan.intent.action_SET_FINGERPRINT".equals(this.action))
+    {
+      setStep(FingerprintConfigActivity$Step.SETTING);
+      str = "snaplock://setting/unlock_and_password/set_password/fingerprint";
+    }
+    RippleContext.getInstance().getLogger().setPageUri(this, str).logPageShow(this);
+  }
+
+  private void refreshHint()
+  {
+    if (this.step.getHintId() != 0)
+      this.switcher.setText(getString(this.step.getHintId()));
+  }
+
+  private void refreshTitle()
+  {
+    // A zero id means the step has no title, so the text already shown stays.
+    if (this.step.getTitleId() != 0)
+      this.switcher.setText(getString(this.step.getTitleId()));
+    // Reaching SUCCESS stores secure_mode 3, reports RESULT_OK and closes. The toast is shown only
+    // in the set flow.
+    if (this.step == FingerprintConfigActivity$Step.SUCCESS)
+    {
+      SettingsContext.getConfig().putInt("secure_mode", 3);
+      if (this.action.equals("roshan.intent.action_SET_FINGERPRINT"))
+        Toast.makeText(this, 2131165393, 0).show();
+      setResult(-1);
+      finish();
+    }
+  }
+
+  private void setStep(FingerprintConfigActivity$Step paramStep)
+  {
+    this.step = paramStep;
+    refreshTitle();
+  }
+
+  @Override
+  protected int getTitleResId()
+  {
+    return 2131165348;
+  }
+
+  @Override
+  protected void onActionClick()
+  {
+  }
+
+  @Override
+  protected int getActionIconResId()
+  {
+    return 2130838016;
+  }
+
+  @Override
+  protected void onHomeClick()
+  {
+    // Only the verify flow reports RESULT_CANCELED. The set flow closes with whatever result was
+    // set before.
+    if ("roshan.intent.action_VERIFY_FINGERPRINT".equals(this.action))
+      setResult(0);
+    finish();
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903181);
+    initViews();
+  }
+}

@@ -1,0 +1,106 @@
+package com.brarofen.roshan.snaplock.activity.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.brarofen.ripple_framework.RippleContext;
+import com.brarofen.roshan.business.scene.model.UserTags$Spot;
+
+/**
+ * Returns the chosen spot in EXTRA_PICKED_SPOT. EXTRA_CURRENT_SPOT is read back with
+ * getSerializableExtra.
+ */
+public class LocationPickerActivity extends BaseSettingActivity
+{
+  public static final String EXTRA_CURRENT_SPOT = "roshan.intent.extra.EXTRA_CURRENT_SPOT";
+  public static final String EXTRA_HINT = "roshan.intent.extra.EXTRA_HINT";
+  public static final String EXTRA_PICKED_SPOT = "roshan.intent.extra.EXTRA_PICKED_SPOT";
+  public static final String EXTRA_TITLE = "roshan.intent.extra.EXTRA_TITLE";
+  AutoCompleteTextView addressInput;
+  PoiSuggestionAdapter adapter;
+  View clearButton;
+  private com.amap.api.services.help.a geoSearch;
+  boolean hasPicked;
+  private final com.amap.api.services.help.d searchListener = new PoiSearchCallback(this);
+  UserTags$Spot pickedSpot;
+  private String title;
+
+  public static void start(Activity paramActivity, String paramString1, String paramString2, UserTags$Spot paramSpot, int paramInt)
+  {
+    Intent localIntent = new Intent(paramActivity, LocationPickerActivity.class);
+    localIntent.putExtra("roshan.intent.extra.EXTRA_TITLE", paramString1);
+    localIntent.putExtra("roshan.intent.extra.EXTRA_HINT", paramString2);
+    localIntent.putExtra("roshan.intent.extra.EXTRA_CURRENT_SPOT", paramSpot);
+    paramActivity.startActivityForResult(localIntent, paramInt);
+  }
+
+  /**
+   * Each call builds a new geoSearch for the given text. Only the newest instance is given
+   * searchListener.
+   */
+  final void searchAddress(String paramString)
+  {
+    // Detach the listener of the previous search so its results are ignored.
+    if (this.geoSearch != null)
+      this.geoSearch.a((com.amap.api.services.help.d)null);
+    com.amap.api.services.help.e locale = new com.amap.api.services.help.e(paramString, null);
+    this.geoSearch = new com.amap.api.services.help.a(this, locale);
+    this.geoSearch.a(this.searchListener);
+    this.geoSearch.b();
+  }
+
+  @Override
+  protected String getTitleText()
+  {
+    return this.title;
+  }
+
+  @Override
+  public void finish()
+  {
+    // The prefilled current spot alone does not count as a pick. Without hasPicked the caller gets
+    // RESULT_CANCELED and no spot.
+    if (this.hasPicked)
+    {
+      getIntent().putExtra("roshan.intent.extra.EXTRA_PICKED_SPOT", this.pickedSpot);
+      setResult(-1, getIntent());
+    }
+    else
+      setResult(0);
+    super.finish();
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.title = getIntent().getStringExtra("roshan.intent.extra.EXTRA_TITLE");
+    // Starts as the caller's current spot and may be null.
+    this.pickedSpot = ((UserTags$Spot)getIntent().getSerializableExtra("roshan.intent.extra.EXTRA_CURRENT_SPOT"));
+    setContentView(2130903207);
+    this.addressInput = ((AutoCompleteTextView)findViewById(2131624537));
+    this.clearButton = findViewById(2131624536);
+    ((TextView)findViewById(2131624535)).setText(getIntent().getStringExtra("roshan.intent.extra.EXTRA_HINT"));
+    this.adapter = new PoiSuggestionAdapter(this, null);
+    this.addressInput.setAdapter(this.adapter);
+    if ((this.pickedSpot != null) && (!TextUtils.isEmpty(this.pickedSpot.address)))
+    {
+      this.addressInput.setText(this.pickedSpot.address);
+      // Places the cursor after the prefilled address so typing appends to it.
+      this.addressInput.setSelection(this.addressInput.getText().length());
+    }
+    // Starts disabled. Nothing in onCreate enables it again.
+    this.clearButton.setEnabled(false);
+    this.addressInput.addTextChangedListener(new SearchTextWatcher(this));
+    this.addressInput.setOnItemClickListener(new SuggestionClickListener(this));
+    // The keyboard is shown 100 ms later, after the view has been laid out.
+    this.addressInput.postDelayed(new ShowKeyboardTask(this), 100L);
+    this.clearButton.setOnClickListener(new ConfirmClickListener(this));
+    RippleContext.getInstance().getLogger().setPageUri(this, "snaplock://setting/location_picker").logPageShow(this);
+  }
+}

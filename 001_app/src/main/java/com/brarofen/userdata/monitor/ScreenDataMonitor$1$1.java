@@ -1,0 +1,32 @@
+package com.brarofen.userdata.monitor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ScreenDataMonitor$1$1 extends BroadcastReceiver
+{
+  final ScreenDataWatcher monitor;
+
+  ScreenDataMonitor$1$1(ScreenDataWatcher paramWatcher)
+  {
+    this.monitor = paramWatcher;
+  }
+
+  public void onReceive(Context paramContext, Intent paramIntent) {
+    // A null action makes this switch throw NullPointerException.
+    switch (paramIntent.getAction()) {
+    case "android.intent.action.SCREEN_ON":
+      this.monitor.screenOn = true;
+      break;
+    case "android.intent.action.SCREEN_OFF":
+      this.monitor.screenOn = false;
+      break;
+    // Other actions leave screenOn unchanged but still notify.
+    default:
+      break;
+    }
+
+    this.monitor.notifyDataChanged();
+  }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Ordered {
+
+  /**
+   * Sort key used by OrderComparator; smaller values come first.
+   */
+  int getOrder();
+}

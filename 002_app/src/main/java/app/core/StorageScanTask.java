@@ -1,0 +1,42 @@
+package app.core;
+
+import com.brarofen.base.storage.StorageManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class StorageScanTask implements Runnable
+{
+    final StorageManager storage;
+    final List items;
+    final String name;
+    final String path;
+
+    /**
+     * Keeps the caller's list itself without copying it, so changes the caller makes later are
+     * seen by run().
+     */
+    public StorageScanTask(StorageManager paramStorageManager, ArrayList paramArrayList, String paramString1, String paramString2)
+    {
+        this.storage = paramStorageManager;
+        this.items = paramArrayList;
+        this.name = null;
+        this.path = paramString2;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Walks the list without doing any work per item.
+        Iterator localIterator = this.items.iterator();
+        // If the list is structurally changed during the walk, the ArrayList iterator may throw
+        // ConcurrentModificationException.
+        while (true)
+        {
+            if (!localIterator.hasNext())
+                return;
+            localIterator.next();
+        }
+    }
+}
