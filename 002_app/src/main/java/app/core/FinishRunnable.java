@@ -13,7 +13,7 @@ public final class FinishRunnable implements Runnable {
 
     public final void run() {
         // Runs after the 500 ms delay and closes the activity for real, bypassing the override.
-        SettingDialogActivity.finishImmediately(activity);
+        SettingDialogActivity.finishActivity(activity);
     }
 
 }

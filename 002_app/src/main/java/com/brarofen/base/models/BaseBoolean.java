@@ -2,7 +2,7 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Wraps one required bool at tag 1. equals and hashCode look only at val.
@@ -44,7 +44,7 @@ public final class BaseBoolean extends Message {
     }
 
     public static final class Builder
-    extends Message.__<BaseBoolean> {
+    extends Message.Builder<BaseBoolean> {
         public Boolean val;
 
         public Builder() {

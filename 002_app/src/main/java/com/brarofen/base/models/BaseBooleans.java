@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Repeated bool at tag 1. Repeated fields have no required check, so build() skips it and val may
@@ -48,7 +48,7 @@ public final class BaseBooleans extends Message {
     }
 
     public static final class Builder
-    extends Message.__<BaseBooleans> {
+    extends Message.Builder<BaseBooleans> {
         public List<Boolean> val;
 
         public Builder() {

@@ -2,8 +2,8 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import o.ProtoField;
-import o.ByteString;
+import com.squareup.wire.ProtoField;
+import com.squareup.wire.ByteString;
 
 /**
  * Bytes at tag 1 with no label, so val is optional. build() runs no required check, and val may be
@@ -48,7 +48,7 @@ public final class BaseBytes extends Message {
         return hashCode;
     }
 
-	public static final class Builder extends Message.__<BaseBytes> {
+	public static final class Builder extends Message.Builder<BaseBytes> {
         public ByteString val;
 
         public Builder() {

@@ -2,7 +2,7 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Wraps one required int64 at tag 1. equals and hashCode look only at val.
@@ -44,7 +44,7 @@ public final class BaseLong extends Message {
     }
 
     public static final class Builder
-    extends Message.__<BaseLong> {
+    extends Message.Builder<BaseLong> {
         public Long val;
 
         public Builder() {

@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Repeated int64 at tag 1. Repeated fields have no required check, so build() skips it and val may
@@ -48,7 +48,7 @@ public final class BaseLongs extends Message {
     }
 
     public static final class Builder
-    extends Message.__<BaseLongs> {
+    extends Message.Builder<BaseLongs> {
         public List<Long> val;
 
         public Builder() {

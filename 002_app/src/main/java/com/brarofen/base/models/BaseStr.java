@@ -2,7 +2,7 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * String at tag 1 with no label, so val is optional. build() runs no required check, and val may
@@ -48,7 +48,7 @@ public final class BaseStr extends Message {
     }
 
     public static final class Builder
-    extends Message.__<BaseStr> {
+    extends Message.Builder<BaseStr> {
         public String val;
 
         public Builder() {

@@ -2,8 +2,8 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import o.ProtoField;
-import o.ByteString;
+import com.squareup.wire.ProtoField;
+import com.squareup.wire.ByteString;
 
 /**
  * Holds required bytes at tag 1 in content. Equality and hash depend only on content.
@@ -48,7 +48,7 @@ public final class Bitmap extends Message {
         return hashCode;
     }
 
-	public static final class Builder extends Message.__<Bitmap> {
+	public static final class Builder extends Message.Builder<Bitmap> {
         public ByteString content;
 
         public Builder() {

@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Wire message holding a repeated list of Pair entries.

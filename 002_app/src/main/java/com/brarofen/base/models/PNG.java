@@ -2,8 +2,8 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import app.core.ByteString;
-import app.core.ProtoField;
+import com.squareup.wire.ByteString;
+import com.squareup.wire.ProtoField;
 
 /**
  * Wire message with one required bytes field; instances are created only through Builder.

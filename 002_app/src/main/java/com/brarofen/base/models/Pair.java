@@ -2,7 +2,7 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Holds two required strings: key at tag 1 and value at tag 2. Both take part in equals and
@@ -51,7 +51,7 @@ public final class Pair extends Message {
     }
 
     public static final class Builder
-    extends Message.__<Pair> {
+    extends Message.Builder<Pair> {
         public String key;
         public String value;
 

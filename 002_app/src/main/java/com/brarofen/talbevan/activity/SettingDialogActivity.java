@@ -45,7 +45,7 @@ public class SettingDialogActivity extends Activity {
     findViewById(R.id.root).setOnClickListener(new FinishClickListener(this));
 
     IntentFilter finishFilter = new IntentFilter("talbevan.action.finish");
-    registerReceiver(finishReceiver, finishFilter);
+    registerReceiver(finishReceiver, finishFilter, RECEIVER_NOT_EXPORTED);
   }
 
   protected void onDestroy() {
