@@ -50,7 +50,7 @@ public final class AppDownloader extends BaseManager {
     }
     public void startSelfUpdate(String url) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            Toast.makeText(AppContextHolder.getContext(),
+            Toast.makeText(AppContext.getContext(),
                     R.string.network_is_disabled, Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -88,7 +88,7 @@ public final class AppDownloader extends BaseManager {
                 }
             } else {
                 if (!NetworkUtil.isNetworkAvailable(context)) {
-                    Toast.makeText(AppContextHolder.getContext(),
+                    Toast.makeText(AppContext.getContext(),
                             R.string.network_is_disabled, Toast.LENGTH_SHORT)
                             .show();
                     return;

@@ -3,7 +3,7 @@ package app.core;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.shortcut.data.Shortcut;
 import com.brarofen.roshan.context.config.item.ActivityItem;

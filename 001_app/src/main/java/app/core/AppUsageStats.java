@@ -97,7 +97,7 @@ public class AppUsageStats {
     time.set(currentTime);
     int julianDay = Time.getJulianDay(currentTime, time.gmtoff);
     boolean isWeekend = DateUtil.isWeekend(currentTime);
-    Context context = AppContextHolder.getContext().getApplicationContext();
+    Context context = AppContext.getContext().getApplicationContext();
     ContentResolver resolver = context.getContentResolver();
     Uri usageUri = AppUsageWeightColumns.CONTENT_URI;
     Uri countUri = AppUsageRecordColumns.CONTENT_URI;
@@ -197,7 +197,7 @@ public class AppUsageStats {
     time.set(currentTime);
     int julianDay = Time.getJulianDay(currentTime, time.gmtoff);
     boolean isWeekend = DateUtil.isWeekend(currentTime);
-    Context context = AppContextHolder.getContext().getApplicationContext();
+    Context context = AppContext.getContext().getApplicationContext();
     ContentResolver resolver = context.getContentResolver();
     Uri usageUri = AppUsageWeightColumns.CONTENT_URI;
     Uri countUri = AppUsageRecordColumns.CONTENT_URI;
@@ -281,7 +281,7 @@ public class AppUsageStats {
     time.set(currentTime);
     int hour = time.hour;
     int julianDay = Time.getJulianDay(currentTime, time.gmtoff);
-    Context context = AppContextHolder.getContext().getApplicationContext();
+    Context context = AppContext.getContext().getApplicationContext();
     ContentResolver resolver = context.getContentResolver();
     Uri usageUri = AppUsageRecordColumns.CONTENT_URI;
     String[] projection = new String[] {"count", "update_date"};
@@ -388,7 +388,7 @@ public class AppUsageStats {
    */
   private static synchronized SharedPreferences getPrefs() {
     if (prefs == null) {
-      Context context = AppContextHolder.getContext();
+      Context context = AppContext.getContext();
       prefs = context.getSharedPreferences("com.brarofen.roshan.app.top",
           Context.MODE_PRIVATE);
     }

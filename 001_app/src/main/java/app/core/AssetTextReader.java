@@ -22,7 +22,7 @@ class AssetTextReader {
         InputStream inputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
-            inputStream = AppContextHolder.getContext().getAssets().open(assetName);
+            inputStream = AppContext.getContext().getAssets().open(assetName);
             // The 5 KB capacity only sizes the first buffer; the stream grows past it.
             byteArrayOutputStream = new ByteArrayOutputStream(5 * 1024);
 

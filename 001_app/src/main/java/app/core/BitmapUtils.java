@@ -18,7 +18,7 @@ public class BitmapUtils {
 
     public static Drawable toBitmapDrawable(Drawable drawable) {
 
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
 
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
@@ -48,7 +48,7 @@ public class BitmapUtils {
         }
         
         Bitmap mapCopy = bitmap.copy(Bitmap.Config.ARGB_8888, bitmap.isMutable());
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
 
         float resizedHeight = context.getResources().getDimensionPixelSize(R.dimen.music_action_resized_bitmap_height);
         float resizedContentHeight = context.getResources().getDimensionPixelSize(R.dimen.music_action_resized_content_height);
@@ -154,13 +154,13 @@ public class BitmapUtils {
     public static Bitmap makeCircleDisk(Bitmap smallBitmap) {
 
 
-        Context context =AppContextHolder.getContext();
+        Context context =AppContext.getContext();
         int innerCircleRadius = (int) context.getResources().getDimension(
                 R.dimen.music_disk_inner_circle_radius);
         int excircleRadius =  (int) context.getResources().getDimension(
                 R.dimen.music_disk_excircle_radius);
         Bitmap circle = BitmapFactory.decodeResource(
-                AppContextHolder.getContext().getResources(),
+                AppContext.getContext().getResources(),
                 R.drawable.ic_lockscreen_music_cover);
 
         Bitmap bmp = Bitmap.createBitmap(excircleRadius * 2 + 1, excircleRadius * 2 + 1,

@@ -45,7 +45,7 @@ public final class BrowserLauncher {
         String packageName;
         String className;
         try {
-            ActivityManager manager = (ActivityManager) AppContextHolder.getContext()
+            ActivityManager manager = (ActivityManager) AppContext.getContext()
                     .getSystemService(Context.ACTIVITY_SERVICE);
             // Asks only for the top task. Any failure, including an AssertionError, gives null.
             List<ActivityManager.RunningTaskInfo> runningTaskInfoList = manager.getRunningTasks(1);
@@ -73,7 +73,7 @@ public final class BrowserLauncher {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static ActivityItem getForegroundActivityLollipop() {
         try {
-            Object usageStatsManager = AppContextHolder.getContext().getSystemService("usagestats");
+            Object usageStatsManager = AppContext.getContext().getSystemService("usagestats");
             long end = System.currentTimeMillis();
             // Only packages used within the last 2000 ms count. For example, with end=3000 the
             // window starts at 1000, and last-used times 1500, 2500 and 900 pick 2500.
@@ -109,7 +109,7 @@ public final class BrowserLauncher {
      * On Jelly Bean and later, a running home task is brought to front first.
      */
     public static void launchIntent(Intent intent) {
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             bringTaskToFrontAndStart(context, intent);
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.base.data.Bulletin;

@@ -3,7 +3,7 @@ package app.core;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.brarofen.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRule;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRules;
 

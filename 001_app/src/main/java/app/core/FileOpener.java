@@ -19,7 +19,7 @@ public class FileOpener {
             return null;
         }
 
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
         
         File resFile = new File(resPath);
         if (!resFile.exists()) {

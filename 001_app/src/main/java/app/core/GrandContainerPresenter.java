@@ -12,7 +12,7 @@ public class GrandContainerPresenter extends ModelPresenter {
         // The first child must be a SINGLE_GRAND. Debug builds throw; other builds return and
         // leave the view as it was.
         if (ListUtils.isEmpty(model.getChildren()) || model.getChildren().get(0).getTemplateType() != TemplateTypeEnum.TemplateType.SINGLE_GRAND) {
-            if (AppContextHolder.isDebug()) {
+            if (AppContext.isDebug()) {
                 throw new IllegalArgumentException("GRAND_CONTAINER must contains SINGLE_GRAND with subModels");
             }
             return;

@@ -1,7 +1,7 @@
 package app.core;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class GsonRequest<T> extends TypedApiRequest<T> {
   private final Gson gson = new Gson();

@@ -1,7 +1,7 @@
 package app.core;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brarofen.shared_storage.StorageLine;
 
 import java.lang.reflect.Type;

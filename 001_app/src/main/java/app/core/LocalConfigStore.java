@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.notification.NotifyFilter;
 import com.brarofen.roshan.context.config.item.ActivityItem;

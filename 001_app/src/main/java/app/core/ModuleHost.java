@@ -42,11 +42,11 @@ public abstract class ModuleHost implements AppComponents {
         // Keeps the application context, so the host never holds on to the Activity or Service
         // passed in.
         appContext = context.getApplicationContext();
-        AppContextHolder.setAppContext(appContext);
+        AppContext.setAppContext(appContext);
         // getAppName() is a subclass override called before the subclass constructor body runs, so
         // it must not read subclass fields.
-        AppContextHolder.setDataDir(ScreenUtil.getStorageDirectory() + getAppName() + File.separator);
-        AppContextHolder.setDebugMode(false);
+        AppContext.setDataDir(ScreenUtil.getStorageDirectory() + getAppName() + File.separator);
+        AppContext.setDebugMode(false);
         // Installed before initLogging and the image pipeline are set up, so any native loads they
         // trigger go through NativeLibraryLoader.
         SoLoaderShim.setHandler(new NativeLibraryLoader(this));

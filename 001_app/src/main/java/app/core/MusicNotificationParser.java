@@ -79,7 +79,7 @@ public class MusicNotificationParser {
                     // The layout and view ids belong to the music app's resources, so the layout
                     // must be inflated with that app's package context. The inflated view is only
                     // read for its default icon and is never shown.
-                    Context musicContext = AppContextHolder.getContext().getApplicationContext().createPackageContext(item.packageName, Context.CONTEXT_IGNORE_SECURITY);
+                    Context musicContext = AppContext.getContext().getApplicationContext().createPackageContext(item.packageName, Context.CONTEXT_IGNORE_SECURITY);
                     View view = View.inflate(musicContext, layoutId, null);
 
                     ImageView imgView = (ImageView) view.findViewById(viewId);
@@ -106,7 +106,7 @@ public class MusicNotificationParser {
      * Returns [play/pause, next] in that order, or null on any failure. parse needs both entries.
      */
     private List<Action2> parsePlaybackActions(Notification notification) {
-        Context context = AppContextHolder.getContext().getApplicationContext();
+        Context context = AppContext.getContext().getApplicationContext();
         List<Action2> actions = null;
         try {
             RemoteViews remoteViews = getRemoteViews(notification);

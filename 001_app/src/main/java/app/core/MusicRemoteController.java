@@ -287,7 +287,7 @@ public class MusicRemoteController extends ServiceModule {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setPackage(pkgName);
 
-            PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+            PackageManager packageManager = AppContext.getContext().getPackageManager();
 
             List<ResolveInfo> apps = null;
             // Query failures are printed and then treated as no match.

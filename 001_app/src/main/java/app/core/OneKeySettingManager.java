@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.base.helper.DeviceCompat;
 import com.brarofen.roshan.business.onekeysetting.model.SettingData;
@@ -218,7 +218,7 @@ public class OneKeySettingManager extends BaseManager {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    AppContextHolder.getContext().startActivity(intent);
+                    AppContext.getContext().startActivity(intent);
                     checkFinish = true;
                 } catch (ActivityNotFoundException | SecurityException e) {
                     e.printStackTrace();

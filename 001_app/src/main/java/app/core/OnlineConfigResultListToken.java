@@ -1,6 +1,6 @@
 package app.core;
 
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.brarofen.roshan.context.config.OnlineConfig;
 
 import java.util.List;

@@ -49,7 +49,7 @@ public final class PackageChecker {
     public static Set<String> getHomePackages() {
         synchronized (homeLock) {
             if (homePackages == null) {
-                Context context = AppContextHolder.getContext();
+                Context context = AppContext.getContext();
                 // The set is assigned before the query runs. If the query throws, an empty or
                 // partial set stays cached until clearCache rather than being retried.
                 homePackages = new HashSet<String>();
@@ -80,7 +80,7 @@ public final class PackageChecker {
             if (secureCameraPackages == null) {
                 secureCameraPackages = new HashSet<String>();
                 try {
-                    PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+                    PackageManager packageManager = AppContext.getContext().getPackageManager();
                     final Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE);
                     List<ResolveInfo> cameraActivities = packageManager.queryIntentActivities(intent, 0);
                     for (ResolveInfo resolveInfo : cameraActivities) {
@@ -107,7 +107,7 @@ public final class PackageChecker {
             if (cameraPackages == null) {
                 cameraPackages = new HashSet<String>();
                 try {
-                    PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+                    PackageManager packageManager = AppContext.getContext().getPackageManager();
                     final Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                     List<ResolveInfo> cameraActivities = packageManager.queryIntentActivities(intent, 0);
                     for (ResolveInfo resolveInfo : cameraActivities) {
@@ -129,7 +129,7 @@ public final class PackageChecker {
      * the query fails.
      */
     public static List<String> getLauncherPackages() {
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext.getContext();
         final List<String> list = new ArrayList<String>();
         final PackageManager packageManager = context.getPackageManager();
         final Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -222,7 +222,7 @@ public final class PackageChecker {
      * any runtime failure gives false.
      */
     public static boolean isPackageInstalled(String packageName) {
-        PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+        PackageManager packageManager = AppContext.getContext().getPackageManager();
         boolean installed = false;
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
@@ -237,7 +237,7 @@ public final class PackageChecker {
      * Returns null for an empty name or an unknown package.
      */
     public static Bitmap getAppIcon(String packageName) {
-        final Context context = AppContextHolder.getContext();
+        final Context context = AppContext.getContext();
         Bitmap result = null;
         if (!TextUtils.isEmpty(packageName)) {
             try {
@@ -258,7 +258,7 @@ public final class PackageChecker {
      * installed".
      */
     public static int getVersionCode(String packageName) {
-        final Context context = AppContextHolder.getContext();
+        final Context context = AppContext.getContext();
         int result = 0;
         if (!TextUtils.isEmpty(packageName)) {
             try {
@@ -279,7 +279,7 @@ public final class PackageChecker {
      * label.
      */
     public static String getAppLabel(String packageName) {
-        final Context context = AppContextHolder.getContext();
+        final Context context = AppContext.getContext();
         String name = null;
         if (!TextUtils.isEmpty(packageName)) {
             try {
@@ -304,7 +304,7 @@ public final class PackageChecker {
      * gets a fresh generic camera intent instead of the activity's own.
      */
     public static List<Shortcut> getCameraShortcuts() {
-        final Context context = AppContextHolder.getContext();
+        final Context context = AppContext.getContext();
         final PackageManager packageManager = context.getPackageManager();
         final List<Shortcut> list = new ArrayList<Shortcut>();
         final Set<String> packageSet = new HashSet<String>();
@@ -339,7 +339,7 @@ public final class PackageChecker {
     public static String getPreferredCameraPackage() {
         List<IntentFilter> filters = new ArrayList<IntentFilter>();
         List<ComponentName> activities = new ArrayList<ComponentName>();
-        PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+        PackageManager packageManager = AppContext.getContext().getPackageManager();
         try {
             packageManager.getPreferredActivities(filters, activities, null);
             for(int i = 0; i < filters.size(); ++i) {
@@ -370,7 +370,7 @@ public final class PackageChecker {
 
         // A null preferred package matches no entry below, so it falls back to the first camera
         // app.
-        PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+        PackageManager packageManager = AppContext.getContext().getPackageManager();
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         List<ResolveInfo> resolveList = null;
         try {

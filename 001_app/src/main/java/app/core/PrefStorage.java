@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public abstract class PrefStorage<T> {
         this.executor = executor;
         // getName runs inside this constructor, so subclasses must not rely on their own fields to
         // answer it.
-        this.preferences = new ProviderSharedPreferences(AppContextHolder.getContext(), "com.brarofen.roshan.storage.pref." + getName());
+        this.preferences = new ProviderSharedPreferences(AppContext.getContext(), "com.brarofen.roshan.storage.pref." + getName());
         this.preferences.registerOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public abstract class PrefStore<T> {
 
     public PrefStore(TaskExecutor executor) {
         this.executor = executor;
-        preferences = new NamedSharedPreferences(AppContextHolder.getContext(), "com.brarofen.roshan.storage.pref." + getKey());
+        preferences = new NamedSharedPreferences(AppContext.getContext(), "com.brarofen.roshan.storage.pref." + getKey());
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.AsyncTask;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.ExtractRequest;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRule;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.PatternRule;

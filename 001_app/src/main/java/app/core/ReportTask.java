@@ -3,7 +3,7 @@ package app.core;
 import android.os.AsyncTask;
 
 import com.brarofen.download2.DownloadInfo2;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.logv3.model.packages.DownloadPackage;
 import com.brarofen.logv3.model.packages.ExtraPackage;
 import com.brarofen.logv3.model.packages.TaskEvent;

@@ -8,7 +8,7 @@ import android.provider.Settings;
 final class ScreenTimeoutRestorer implements  Runnable {
     @Override
     public void run() {
-      Settings.System.putLong(AppContextHolder.getContext().getContentResolver(),
+      Settings.System.putLong(AppContext.getContext().getContentResolver(),
           "screen_off_timeout",
           ScreenTimeoutHelper.originalScreenTimeout);
       ScreenTimeoutHelper.originalScreenTimeout = -1L;

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.provider.Contacts;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.base.util.DateUtil;
 import com.brarofen.roshan.business.shortcut.data.Shortcut;

@@ -53,7 +53,7 @@ public class ShortcutUtil {
       String pkg = entry.getKey();
       Bitmap icon = PackageChecker.getAppIcon(pkg);
       String label = PackageChecker.getAppLabel(pkg);
-      PackageManager pm = AppContextHolder.getContext().getApplicationContext()
+      PackageManager pm = AppContext.getContext().getApplicationContext()
           .getPackageManager();
       PackageInfo pi = null;
       // Either failure leaves pi null, and the entry is then skipped.

@@ -26,7 +26,7 @@ public class SuggestionActionExecutor {
   private FloatingMaskView maskView;
 
   public void handleSuggestion(Model mode, AppInvokeTask.AppInvokeCallback callback) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     AccessAddition access = mode.getAction().access_addition;
     // The guide replaces the intent only when all four hold: API 18 or later, an access addition
     // is present, the "com.brarofen.roshan" service is off, and the "access_guide_shown" flag is
@@ -78,7 +78,7 @@ public class SuggestionActionExecutor {
   }
 
   final void showMask(String hint) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
 
     // Created once and reused by later shows.
     if (maskView == null) {
@@ -101,7 +101,7 @@ public class SuggestionActionExecutor {
     // Does nothing if the mask was never shown.
     if (maskView != null) {
       maskView.clearTip();
-      FloatingWindowHelper.hideView(AppContextHolder.getContext(), maskView);
+      FloatingWindowHelper.hideView(AppContext.getContext(), maskView);
     }
   }
 

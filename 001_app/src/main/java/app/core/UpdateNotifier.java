@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.update.LocalUpdateService;
 import com.brarofen.update.protocol.UpdateInfo;
 import com.brarofen.update.toolkit.SelfUpdateResult;

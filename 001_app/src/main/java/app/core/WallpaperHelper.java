@@ -92,7 +92,7 @@ public final class WallpaperHelper {
    * Returns false when decoding or saving fails.
    */
   public static boolean saveResourceToFile(int resourceId, String filename) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     int width = context.getResources().getDisplayMetrics().widthPixels;
     int height = context.getResources().getDisplayMetrics().heightPixels;
     int originWidth = Math.min(width, height);
@@ -181,7 +181,7 @@ public final class WallpaperHelper {
    * the caught NullPointerException.
    */
   private static Bitmap decodeFile(String filePath, Bitmap.Config bitmapConfig, int factor) {
-    Resources resources = AppContextHolder.getContext().getResources();
+    Resources resources = AppContext.getContext().getResources();
     if (resources == null) {
       return null;
     }
@@ -267,7 +267,7 @@ public final class WallpaperHelper {
    * 360 to 0.
    */
   private static int readOrientation(Uri uri) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     Cursor cursor = null;
     int orientation = 0;
     try {
@@ -288,7 +288,7 @@ public final class WallpaperHelper {
   }
 
   private static Bitmap decodeUriScaled(Uri uri, Bitmap.Config bitmapConfig, int factor) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
     int orientation = readOrientation(uri);
@@ -385,7 +385,7 @@ public final class WallpaperHelper {
 
 
   public static Bitmap getSystemWallpaper() {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     Resources resources = context.getResources();
     if (resources == null) {
       return null;
@@ -415,7 +415,7 @@ public final class WallpaperHelper {
 
   public static Bitmap getWallpaperThumbnail() {
     try {
-      Context context = AppContextHolder.getContext();
+      Context context = AppContext.getContext();
       WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
       Drawable drawable = wallpaperManager.getDrawable();
       if (drawable instanceof BitmapDrawable) {
@@ -435,7 +435,7 @@ public final class WallpaperHelper {
   }
 
   public static Bitmap cropToScreen(Bitmap bitmap) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     int width = context.getResources().getDisplayMetrics().widthPixels;
     int height = context.getResources().getDisplayMetrics().heightPixels;
     int originWidth = Math.min(width, height);
@@ -444,7 +444,7 @@ public final class WallpaperHelper {
   }
 
   public static Bitmap cropToThumbnail(Bitmap bitmap) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     int originWidth =
         (int) context.getResources().getDimension(R.dimen.wallpaper_thumbnail_width);
     int originHeight =
@@ -493,7 +493,7 @@ public final class WallpaperHelper {
       Canvas writeCanvas = new Canvas(result);
       // Fills with the default background first, so edges left uncovered by the truncated crop are
       // not transparent.
-      writeCanvas.drawColor(AppContextHolder.getContext().getResources()
+      writeCanvas.drawColor(AppContext.getContext().getResources()
           .getColor(R.color.default_background_color));
       writeCanvas.drawBitmap(bitmap, readRect, writeRect, new Paint());
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.core.AMapLocationProvider;
 import app.core.AndroidLocationProvider;
-import app.core.AppContextHolder;
+import app.core.AppContext;
 import app.core.LocationTimeoutTask;
 
 /**
@@ -154,7 +154,7 @@ public class Locator {
         listener.onFinalLocation(locationInfo);
       }
     }
-    if (AppContextHolder.isDebug()) {
+    if (AppContext.isDebug()) {
       Log.i(TAG,
               "location update. [isFinal: " + isFinal + "]"
                       + (locationInfo == null ? "location null" : locationInfo.toString()));

@@ -1,7 +1,7 @@
 package com.brarofen.push2;
 
 import com.brarofen.base.utils.ThreadPool;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.brarofen.push2.protocol.NormalBody;
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.AppContextHolder;
+import app.core.AppContext;
 import common.FinishRunnable;
 import common.HibernateListener;
 import common.HibernationFilter;
@@ -152,10 +152,10 @@ public class HibernationManager extends BroadcastReceiver {
     telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     if (hibernatingView == null) {
-      hibernatingView = AppHibernatingView.create(AppContextHolder.getContext());
+      hibernatingView = AppHibernatingView.create(AppContext.getContext());
     }
 
-    hibernatingView.show(AppContextHolder
+    hibernatingView.show(AppContext
         .getContext(), packageSize, listener);
     pendingPackages.addAll(packageSize.keySet());
 
@@ -184,12 +184,12 @@ public class HibernationManager extends BroadcastReceiver {
   private void registerRestartReceiver() {
     IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_RESTARTED);
     filter.addDataScheme("package");
-    AppContextHolder.getContext()
+    AppContext.getContext()
         .registerReceiver(this, filter);
   }
 
   private void unregisterRestartReceiver() {
-    AppContextHolder.getContext().unregisterReceiver(this);
+    AppContext.getContext().unregisterReceiver(this);
   }
 
   public void finish() {
@@ -221,14 +221,14 @@ public class HibernationManager extends BroadcastReceiver {
 
   public List<String> findHibernatablePackages() {
     List<String> packages =
-        new ArrayList<String>(PackageSizeUtil.getInstalledPackages(AppContextHolder.getContext()));
+        new ArrayList<String>(PackageSizeUtil.getInstalledPackages(AppContext.getContext()));
 
     hibernatedPackages.clear();
     candidatePackages.clear();
 
     for (Iterator<String> iterator = packages.iterator(); iterator.hasNext(); ) {
       String packageName = iterator.next();
-      if (!PackageSizeUtil.canHibernate(AppContextHolder
+      if (!PackageSizeUtil.canHibernate(AppContext
           .getContext(), packageName)) {
         iterator.remove();
         continue;
@@ -236,7 +236,7 @@ public class HibernationManager extends BroadcastReceiver {
       /* 系统APP不做处理 */
       boolean isSystemApp = false;
       try {
-        PackageInfo packageInfo = AppContextHolder
+        PackageInfo packageInfo = AppContext
             .getContext().getPackageManager()
             .getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         isSystemApp = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;

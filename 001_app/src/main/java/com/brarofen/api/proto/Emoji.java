@@ -2,7 +2,7 @@ package com.brarofen.api.proto;
 
 import com.squareup.wire.Message;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable message. Fields stay null when the builder left them unset; nothing here substitutes
@@ -14,16 +14,16 @@ public final class Emoji extends Message {
   public static final Long DEFAULT_TIMESTAMP = 0L;
   public static final Integer DEFAULT_COUNT = 0;
 
-  @MessageField(tag = 1, type = Message.Datatype.STRING)
+  @ProtoField(tag = 1, type = Message.Datatype.STRING)
   public final String id;
 
-  @MessageField(tag = 2)
+  @ProtoField(tag = 2)
   public final Image image;
 
-  @MessageField(tag = 3, type = Message.Datatype.INT64)
+  @ProtoField(tag = 3, type = Message.Datatype.INT64)
   public final Long timestamp;
 
-  @MessageField(tag = 4, type = Message.Datatype.INT32)
+  @ProtoField(tag = 4, type = Message.Datatype.INT32)
   public final Integer count;
 
   private Emoji(Builder builder) {

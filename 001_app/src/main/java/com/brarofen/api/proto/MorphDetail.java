@@ -2,7 +2,7 @@ package com.brarofen.api.proto;
 
 import com.squareup.wire.Message;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 public final class MorphDetail extends Message {
 
@@ -10,13 +10,13 @@ public final class MorphDetail extends Message {
   public static final String DEFAULT_XML = "";
   public static final TemplateTypeEnum.TemplateType DEFAULT_DEFAULT_CARD_TYPE = TemplateTypeEnum.TemplateType.NOT_SUPPORT;
 
-  @MessageField(tag = 1, type = Message.Datatype.STRING)
+  @ProtoField(tag = 1, type = Message.Datatype.STRING)
   public final String url;
 
-  @MessageField(tag = 2, type = Message.Datatype.STRING)
+  @ProtoField(tag = 2, type = Message.Datatype.STRING)
   public final String xml;
 
-  @MessageField(tag = 3, type = Message.Datatype.ENUM)
+  @ProtoField(tag = 3, type = Message.Datatype.ENUM)
   public final TemplateTypeEnum.TemplateType default_card_type;
 
   /**

@@ -2,7 +2,7 @@ package com.brarofen.api.proto;
 
 import com.squareup.wire.Message;
 
-import proto.ValueEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * Has no fields and only hosts the ShareClient enum. Every instance equals every other, so
@@ -10,7 +10,7 @@ import proto.ValueEnum;
  */
 public final class ShareClientEnum extends Message {
 
-  public enum ShareClient implements ValueEnum {
+  public enum ShareClient implements ProtoEnum {
 
     /**
      * getValue returns these explicit numbers, not ordinal(), so reordering constants keeps the

@@ -2,7 +2,7 @@ package com.brarofen.api.proto;
 
 import com.squareup.wire.Message;
 
-import app.core.WireEnum;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * A message with no fields that only carries the TemplateType enum, so every instance has the same
@@ -47,7 +47,7 @@ public final class TemplateTypeEnum extends Message
 	// Enums
 	// ///////////////////////////////////////////////////////
 
-	public static enum TemplateType implements WireEnum
+	public static enum TemplateType implements ProtoEnum
 	{
 
 		/**

@@ -2,7 +2,7 @@ package com.brarofen.api.proto;
 
 import com.squareup.wire.Message;
 
-import app.core.WireEnum;
+import com.squareup.wire.ProtoEnum;
 
 public final class ThumbImageEnum extends Message
 {
@@ -42,7 +42,7 @@ public final class ThumbImageEnum extends Message
 	 * 缩略图类型
 	 * 
 	 */
-	public static enum ThumbImage implements WireEnum
+	public static enum ThumbImage implements ProtoEnum
 	{
 
 		/**

@@ -2,7 +2,7 @@ package com.brarofen.api.proto;
 
 import com.squareup.wire.Message;
 
-import app.core.ProtoField;
+import com.squareup.wire.ProtoField;
 
 public final class TriggerRequest extends Message
 {

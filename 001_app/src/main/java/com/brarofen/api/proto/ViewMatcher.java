@@ -5,17 +5,17 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import lib.MessageField;
-import lib.ValueEnum;
+import com.squareup.wire.ProtoField;
+import com.squareup.wire.ProtoEnum;
 
 public final class ViewMatcher extends Message {
 
     public static final MatchType DEFAULT_MATCH_TYPE = MatchType.TEXT;
     public static final List<String> DEFAULT_MATCH_VALUE = Collections.emptyList();
-    @MessageField(tag = 1, type = Datatype.ENUM, label = Label.REQUIRED)
+    @ProtoField(tag = 1, type = Datatype.ENUM, label = Label.REQUIRED)
     public final MatchType match_type;
 
-    @MessageField(tag = 2, type = Datatype.STRING, label = Label.REPEATED)
+    @ProtoField(tag = 2, type = Datatype.STRING, label = Label.REPEATED)
     public final List<String> match_value;
 
     private ViewMatcher(ViewMatcher.Builder builder) {
@@ -50,7 +50,7 @@ public final class ViewMatcher extends Message {
         return hashCode;
     }
 
-    public static enum MatchType implements ValueEnum {
+    public static enum MatchType implements ProtoEnum {
         /**
          * Each constant's number comes from getValue, not its position, so reordering constants
          * keeps values; existing numbers must stay unchanged.

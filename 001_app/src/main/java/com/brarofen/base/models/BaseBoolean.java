@@ -2,11 +2,11 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 public final class BaseBoolean extends Message {
   public static final Boolean DEFAULT_VAL = false;
-  @MessageField(
+  @ProtoField(
     tag = 1,
     type = Datatype.BOOL,
     label = Label.REQUIRED

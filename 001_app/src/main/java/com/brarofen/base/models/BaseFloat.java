@@ -2,11 +2,11 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 public final class BaseFloat extends Message {
   public static final Float DEFAULT_VAL = 0.0f;
-  @MessageField(
+  @ProtoField(
     tag = 1,
     type = Datatype.FLOAT,
     label = Label.REQUIRED

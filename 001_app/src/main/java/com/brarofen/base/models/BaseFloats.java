@@ -5,11 +5,11 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 public final class BaseFloats extends Message {
   public static final List<Float> DEFAULT_VAL = Collections.emptyList();
-  @MessageField(
+  @ProtoField(
     tag = 1,
     type = Datatype.FLOAT,
     label = Label.REPEATED

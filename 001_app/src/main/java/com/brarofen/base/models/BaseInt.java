@@ -2,11 +2,11 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 public final class BaseInt extends Message {
   public static final Integer DEFAULT_VAL = 0;
-  @MessageField(
+  @ProtoField(
     tag = 1,
     type = Datatype.INT32,
     label = Label.REQUIRED

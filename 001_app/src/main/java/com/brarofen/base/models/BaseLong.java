@@ -2,11 +2,11 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 public final class BaseLong extends Message {
   public static final Long DEFAULT_VAL = 0L;
-  @MessageField(
+  @ProtoField(
     tag = 1,
     type = Datatype.INT64,
     label = Label.REQUIRED

@@ -2,14 +2,14 @@ package com.brarofen.base.models;
 
 import com.squareup.wire.Message;
 
-import proto.MessageField;
+import com.squareup.wire.ProtoField;
 
 public final class BaseStr extends Message {
   public static final String DEFAULT_VAL = "";
   /**
    * Unlike the other single-value messages, tag 1 carries no REQUIRED label, so val may stay null.
    */
-  @MessageField(
+  @ProtoField(
     tag = 1,
     type = Datatype.STRING
   )

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.model.AppContextHolder;
+import app.core.AppContext;
 import app.model.EventLogReporter;
 
 public final class DownloadStatisticLogReporter
@@ -109,7 +109,7 @@ public final class DownloadStatisticLogReporter
       // keys, and no duration is recorded.
       if (startTime == null)
       {
-        if (AppContextHolder.isDebug())
+        if (AppContext.isDebug())
           throw new IllegalStateException("you must call startEvent(EventKeys logKey) first.");
         HashMap map = new HashMap();
         map.put("this_logKey", logKey.name());

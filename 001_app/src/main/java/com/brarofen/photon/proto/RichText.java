@@ -2,7 +2,7 @@ package com.brarofen.photon.proto;
 
 import com.squareup.wire.Message;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Message with a required text and an optional icon URL. Instances are made only through

@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import o.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Pairs a required validity flag and scene id with an optional Scene and its list of suggestions.

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.BaseModelAdapter;
-import app.core.AppContextHolder;
+import app.core.AppContext;
 import app.core.EventDispatcher;
 import app.core.DownloadDataManager;
 import app.core.DownloadListLoadCallback;
@@ -429,14 +429,14 @@ public class DownloadDataList extends BaseModelAdapter {
       switch (this) {
         case INCOMPLETE:
           headerModel = new Model(new Entity.Builder()
-              .title(AppContextHolder.getContext().getString(R.string.running_tasks))
+              .title(AppContext.getContext().getString(R.string.running_tasks))
               .content_type(ContentTypeEnum.ContentType.DOWNLOAD_INFO)
               .template_type(TemplateTypeEnum.TemplateType.SECTION_TITLE_LITE)
               .build());
           break;
         case COMPLETE_APP:
           headerModel = new Model(new Entity.Builder()
-              .title(AppContextHolder.getContext().getString(R.string.complete_tasks))
+              .title(AppContext.getContext().getString(R.string.complete_tasks))
               .content_type(ContentTypeEnum.ContentType.DOWNLOAD_INFO)
               .template_type(TemplateTypeEnum.TemplateType.SECTION_TITLE_LITE)
               .action_positive(new Action.Builder()
@@ -447,7 +447,7 @@ public class DownloadDataList extends BaseModelAdapter {
           break;
         case COMPLETE_MM:
           headerModel = new Model(new Entity.Builder()
-              .title(AppContextHolder.getContext().getString(R.string.cached_tasks))
+              .title(AppContext.getContext().getString(R.string.cached_tasks))
               .content_type(ContentTypeEnum.ContentType.DOWNLOAD_INFO)
               .template_type(TemplateTypeEnum.TemplateType.SECTION_TITLE_LITE)
               .action_positive(new Action.Builder()

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.base.utils.SystemUtil;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.app.RoshanApplication;
 import com.brarofen.roshan.app.RoshanRuntime;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.brarofen.ripple_framework.accessibility.R;
 
-import common.AppContextHolder;
+import app.core.AppContext;
 
 public class AppAutoInstallTipsView extends LinearLayout {
 
@@ -47,7 +47,7 @@ public class AppAutoInstallTipsView extends LinearLayout {
   }
 
   public void setNum(String num) {
-    String text = AppContextHolder.getContext().getString(R.string.app_auto_install_steps, num);
+    String text = AppContext.getContext().getString(R.string.app_auto_install_steps, num);
     int index = text.indexOf(num);
     SpannableString spanString = new SpannableString(text);
     spanString.setSpan(new StyleSpan(Typeface.BOLD), index, index + num.length(), 0);

@@ -91,7 +91,7 @@ public final class ClickPackage extends Message {
         return result;
     }
 
-    public static final class Builder extends Message.__<ClickPackage> {
+    public static final class Builder extends Message.Builder<ClickPackage> {
         public String element;
         public String title;
         public String action;

@@ -38,7 +38,7 @@ public final class IndexPackage extends Message {
         return result;
     }
 
-    public static final class Builder extends Message.__<IndexPackage> {
+    public static final class Builder extends Message.Builder<IndexPackage> {
         public Integer index;
 
         public Builder() {

@@ -38,7 +38,7 @@ public final class SubIndexPackage extends Message {
         return result;
     }
 
-    public static final class Builder extends Message.__<SubIndexPackage> {
+    public static final class Builder extends Message.Builder<SubIndexPackage> {
         public Integer index;
 
         public Builder() {

@@ -2,8 +2,8 @@ package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
 
-import core.MessageField;
-import core.ValueEnum;
+import com.squareup.wire.ProtoField;
+import com.squareup.wire.ProtoEnum;
 
 /**
  * Immutable Wire message for one task event. build() checks nothing, so any field may be null.
@@ -26,28 +26,28 @@ public final class TaskEvent extends Message {
    * Tag numbers identify fields in the encoded bytes. Changing or reusing one breaks decoding of
    * data already written.
    */
-  @MessageField(tag = 1, type = Message.Datatype.INT32)
+  @ProtoField(tag = 1, type = Message.Datatype.INT32)
   public final Integer identity;
 
-  @MessageField(tag = 2, type = Message.Datatype.ENUM)
+  @ProtoField(tag = 2, type = Message.Datatype.ENUM)
   public final Status status;
 
-  @MessageField(tag = 3, type = Message.Datatype.ENUM)
+  @ProtoField(tag = 3, type = Message.Datatype.ENUM)
   public final Result result;
 
-  @MessageField(tag = 4, type = Message.Datatype.ENUM)
+  @ProtoField(tag = 4, type = Message.Datatype.ENUM)
   public final Action action;
 
-  @MessageField(tag = 5, type = Message.Datatype.STRING)
+  @ProtoField(tag = 5, type = Message.Datatype.STRING)
   public final String error_detail;
 
-  @MessageField(tag = 6)
+  @ProtoField(tag = 6)
   public final ViewLogPackage view_log_package;
 
-  @MessageField(tag = 7, type = Message.Datatype.STRING)
+  @ProtoField(tag = 7, type = Message.Datatype.STRING)
   public final String result_info;
 
-  @MessageField(tag = 8, type = Message.Datatype.INT64)
+  @ProtoField(tag = 8, type = Message.Datatype.INT64)
   public final Long effect_num;
 
   private TaskEvent(Builder builder) {
@@ -186,7 +186,7 @@ public final class TaskEvent extends Message {
    * getValue() is the number written to the wire. Keep existing values unchanged when adding
    * constants.
    */
-  public static enum Status implements ValueEnum {
+  public static enum Status implements ProtoEnum {
     START(0),
     RETRY(1),
     END(2),
@@ -207,7 +207,7 @@ public final class TaskEvent extends Message {
     }
   }
 
-  public static enum Result implements ValueEnum {
+  public static enum Result implements ProtoEnum {
     SUCCESS(0),
     FAIL(1),
     CANCEL(2);
@@ -228,7 +228,7 @@ public final class TaskEvent extends Message {
    * Values skip 17, so ordinal() differs from getValue() from CONNECTION_SCAN_ADB on (ordinal 17,
    * value 18). Only getValue() may be used for encoding.
    */
-  public static enum Action implements ValueEnum {
+  public static enum Action implements ProtoEnum {
     DOWNLOAD(0),
     CONNECT(1),
     PAY(2),

@@ -2,7 +2,7 @@ package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
 
-import core.MessageField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable Wire message holding int64 start, end and duration. All three may be null after
@@ -14,13 +14,13 @@ public final class TimingPackage extends Message {
   public static final Long DEFAULT_END = 0L;
   public static final Long DEFAULT_DURATION = 0L;
 
-  @MessageField(tag = 1, type = Message.Datatype.INT64)
+  @ProtoField(tag = 1, type = Message.Datatype.INT64)
   public final Long start;
 
-  @MessageField(tag = 2, type = Message.Datatype.INT64)
+  @ProtoField(tag = 2, type = Message.Datatype.INT64)
   public final Long end;
 
-  @MessageField(tag = 3, type = Message.Datatype.INT64)
+  @ProtoField(tag = 3, type = Message.Datatype.INT64)
   public final Long duration;
 
   /**

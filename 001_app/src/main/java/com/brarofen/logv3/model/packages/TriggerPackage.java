@@ -2,7 +2,7 @@ package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
 
-import core.MessageField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable Wire message with two optional strings. Tag 1 is type and tag 2 is source, whatever
@@ -13,10 +13,10 @@ public final class TriggerPackage extends Message {
   public static final String DEFAULT_SOURCE = "";
   public static final String DEFAULT_TYPE = "";
 
-  @MessageField(tag = 1, type = Message.Datatype.STRING)
+  @ProtoField(tag = 1, type = Message.Datatype.STRING)
   public final String type;
 
-  @MessageField(tag = 2, type = Message.Datatype.STRING)
+  @ProtoField(tag = 2, type = Message.Datatype.STRING)
   public final String source;
 
   private TriggerPackage(Builder builder) {

@@ -2,8 +2,8 @@ package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
 
-import app.core.ProtoEnum;
-import app.core.ProtoField;
+import com.squareup.wire.ProtoEnum;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable log message for one interaction with a view element. Fields are copied once from a

@@ -2,7 +2,7 @@ package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
 
-import app.core.ProtoField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Carries a single optional id. An unset id stays null; DEFAULT_ID is not filled in.

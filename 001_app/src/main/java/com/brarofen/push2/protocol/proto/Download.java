@@ -5,8 +5,8 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import core.ByteString;
-import core.ProtoField;
+import com.squareup.wire.ByteString;
+import com.squareup.wire.ProtoField;
 
 /**
  * Wire message carrying an optional Conf and a repeated list of Msg. Tag numbers identify fields

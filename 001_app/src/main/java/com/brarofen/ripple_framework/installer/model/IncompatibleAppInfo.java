@@ -1,6 +1,6 @@
 package com.brarofen.ripple_framework.installer.model;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;

@@ -33,7 +33,7 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.core.EventLogger;
 import core.PackageChecker;
 import app.core.Reflect;

@@ -9,7 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashSet;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Set;
 

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.core.AppContextHolder;
+import app.core.AppContext;
 
 public class DateUtil {
 
@@ -82,7 +82,7 @@ public class DateUtil {
    * Expects 0..23. In 12-hour form, 0 shows as 12 AM, 12 as 12 PM and 13 as 1 PM.
    */
   public static String getHourForecastText(int hourOfDay, boolean is24Hour) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     if (is24Hour) {
       return context.getResources().getString(R.string.hour_forecast_hour_text_24, hourOfDay);
     }
@@ -99,7 +99,7 @@ public class DateUtil {
   }
 
   public static String getCountDownText(long dueTime, boolean isShortText) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     String resultText = null;
     // A due time that is now or already past shows the "now" text.
     long offset = dueTime - System.currentTimeMillis();
@@ -143,7 +143,7 @@ public class DateUtil {
   }
 
   public static String getDateText(long timeMillis) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
     int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -157,7 +157,7 @@ public class DateUtil {
   }
 
   public static String getWeekDayName(long time) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(time);
     int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
@@ -165,7 +165,7 @@ public class DateUtil {
   }
 
   public static String getMonthDateText(long timeMillis) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
     int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -186,11 +186,11 @@ public class DateUtil {
     // the clock time at the end.
     if (offset >= 0) {
       if (offset < 60 * 1000L) {
-        resultText = AppContextHolder.getContext().getString(R.string.time_distance_just);
+        resultText = AppContext.getContext().getString(R.string.time_distance_just);
       } else if (offset < 3600 * 1000L) {
         // offset is under one hour here, so the int cast cannot overflow.
         resultText =
-            String.format(AppContextHolder.getContext().getString(R.string.time_distance_minute),
+            String.format(AppContext.getContext().getString(R.string.time_distance_minute),
                 (int) offset / (1000 * 60));
       } else {
         int nowDay = nowCal.get(Calendar.DAY_OF_YEAR);
@@ -201,10 +201,10 @@ public class DateUtil {
           if (nowDay == thenDay) {
             resultText = getTimeText(timeMillis, isShort);
           } else if (nowDay - thenDay == 1) {
-            resultText = AppContextHolder.getContext().getString(R.string.time_distance_yesterday);
+            resultText = AppContext.getContext().getString(R.string.time_distance_yesterday);
           } else if (nowDay - thenDay == 2) {
             resultText =
-                AppContextHolder.getContext().getString(R.string.time_distance_day_before_yesterday);
+                AppContext.getContext().getString(R.string.time_distance_day_before_yesterday);
           } else {
             resultText = getDateText(timeMillis);
           }
@@ -214,10 +214,10 @@ public class DateUtil {
             // 365-day year to Jan 1 gives 365 - 365 + 1 = 1.
             if (getDaysInYear(calendar.get(Calendar.YEAR)) - thenDay + nowDay == 1) {
               resultText =
-                  AppContextHolder.getContext().getString(R.string.time_distance_yesterday);
+                  AppContext.getContext().getString(R.string.time_distance_yesterday);
             } else if (getDaysInYear(calendar.get(Calendar.YEAR)) - thenDay + nowDay == 2) {
               resultText =
-                  AppContextHolder.getContext()
+                  AppContext.getContext()
                       .getString(R.string.time_distance_day_before_yesterday);
             } else {
               resultText = getDateText(timeMillis);

@@ -1,6 +1,6 @@
 package com.brarofen.roshan.context.config;
 
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.brarofen.roshan.context.config.item.ActivityItem;
 import com.brarofen.roshan.context.config.item.AdsAppItem;
 import com.brarofen.roshan.context.config.item.AppConfigItem;

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.notification.NotifyFilter;
 import com.brarofen.roshan.context.config.item.AppConfigItem;

@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.brarofen.download.rpc.DownloadConstants;
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.application.RoshanRuntime;
 import com.brarofen.roshan.download.DownloadInfo;

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.model.AppContextHolder;
+import app.core.AppContext;
 import app.model.BitmapSaver;
 import app.model.CameraPackageLists;
 
@@ -86,7 +86,7 @@ public final class Shortcut {
       if(!TextUtils.isEmpty(label1)) {
         // Only the first character is transliterated; the rest of the label is kept as it is.
         if(TextUtil.needsTransliteration(label1.charAt(0)))
-          label1 = TextUtil.transliterate(AppContextHolder.getContext(), label1.substring(0, 1)).trim().toUpperCase() + label1.substring(1);
+          label1 = TextUtil.transliterate(AppContext.getContext(), label1.substring(0, 1)).trim().toUpperCase() + label1.substring(1);
         result = label1;
       }
     }

@@ -22,7 +22,7 @@ import com.brarofen.roshan.shortcut.data.Shortcut;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AppContextHolder;
+import app.core.AppContext;
 import app.model.FolderCollapseEndRunnable;
 import app.model.FolderCollapseUpdateListener;
 import app.model.FolderExpandUpdateListener;
@@ -37,7 +37,7 @@ public class ExpandableFolder extends FrameLayout
    * context when the class loads.
    */
   private static final int itemTranslationX =
-      AppContextHolder.get().getResources().getDimensionPixelSize(R.dimen.expandable_item_translation_x);
+      AppContext.get().getResources().getDimensionPixelSize(R.dimen.expandable_item_translation_x);
 
   public interface FolderSelectListener
   {

@@ -2,8 +2,8 @@ package com.brarofen.roshan.base.model.packages;
 
 import com.squareup.wire.Message;
 
-import core.ProtoEnum;
-import core.ProtoField;
+import com.squareup.wire.ProtoEnum;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable event record: every field is final and set once from a Builder, which keeps the cached

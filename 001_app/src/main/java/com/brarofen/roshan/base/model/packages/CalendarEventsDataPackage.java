@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import core.ProtoField;
+import com.squareup.wire.ProtoField;
 
 public final class CalendarEventsDataPackage extends Message {
 

@@ -8,7 +8,7 @@ import com.brarofen.roshan.snaplock.activity.settings.SettingsActivity;
 import com.brarofen.roshan.snaplock.activity.settings.TimeLayoutActivity;
 import com.brarofen.roshan.snaplock.activity.settings.WallpaperSettingActivity;
 
-import o.AppContextHolder;
+import app.core.AppContext;
 
 public enum RSSettingsShortcut {
 	
@@ -60,10 +60,10 @@ public enum RSSettingsShortcut {
 	
 	/**
 	 * Runs once per constant while the enum is being initialised. Each Intent is built with
-	 * whatever context AppContextHolder returns at that moment.
+	 * whatever context AppContext returns at that moment.
 	 */
 	private static Intent buildIntent(Class<?> cls) {
-		Intent intent = new Intent(AppContextHolder.getContext(), cls);
+		Intent intent = new Intent(AppContext.getContext(), cls);
 		// setFlags replaces any flags already on the Intent rather than adding to them.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		return intent;

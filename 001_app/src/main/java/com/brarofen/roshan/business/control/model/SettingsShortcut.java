@@ -8,7 +8,7 @@ import com.brarofen.roshan.snaplock.activity.settings.SettingsActivity;
 import com.brarofen.roshan.snaplock.activity.settings.TimeLayoutActivity;
 import com.brarofen.roshan.snaplock.activity.settings.WallpaperSettingActivity;
 
-import app.core.AppContextHolder;
+import app.core.AppContext;
 
 public enum SettingsShortcut {
   
@@ -56,7 +56,7 @@ public enum SettingsShortcut {
   }
 
   private static Intent buildIntent(Class<?> activity) {
-    Intent intent = new Intent(AppContextHolder.getContext(), activity);
+    Intent intent = new Intent(AppContext.getContext(), activity);
     // setFlags replaces any existing flags rather than adding to them.
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     return intent;

@@ -5,7 +5,7 @@ import com.brarofen.photon.proto.KeyValueEntry;
 
 import java.util.List;
 
-import common.MessageField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Message that contains a list of key value pairs.
@@ -14,7 +14,7 @@ public class KvListMessage extends Message {
     /**
      * The list of entries.
      */
-    @MessageField(tag = 1, label = Label.REPEATED)
+    @ProtoField(tag = 1, label = Label.REPEATED)
     public final List<KeyValueEntry> entry;
 
     /** Ctor. */

@@ -5,14 +5,14 @@ import com.brarofen.photon.proto.SuggestionAction;
 
 import java.util.List;
 
-import common.MessageField;
+import com.squareup.wire.ProtoField;
 
 /**
  * Message carrying one repeated field of suggestion actions under tag 1.
  */
 public class SuggestionActionListMessage extends Message {
 
-    @MessageField(tag = 1, label = Label.REPEATED)
+    @ProtoField(tag = 1, label = Label.REPEATED)
     public final List<SuggestionAction> action;
 
     private SuggestionActionListMessage(Builder builder) {

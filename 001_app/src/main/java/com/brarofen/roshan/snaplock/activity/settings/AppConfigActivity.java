@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.shortcut.data.Shortcut;

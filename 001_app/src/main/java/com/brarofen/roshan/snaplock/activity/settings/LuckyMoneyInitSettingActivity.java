@@ -25,7 +25,7 @@ import com.brarofen.roshan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppContextHolder;
+import app.core.AppContext;
 import common.DelayedItemLaunch;
 import common.LuckyMoneyAlertListener;
 import common.PluginHelper;
@@ -115,7 +115,7 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
   }
 
   public static class SettingItemAdapter extends BaseAdapter {
-    private final Context context = AppContextHolder.getContext();
+    private final Context context = AppContext.getContext();
     /**
      * One flag per SettingItem, indexed by list position, which is the enum order from values().
      * The constructor sizes it from values(), so adding an item keeps it in step.
@@ -206,7 +206,7 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
 
   /**
    * Titles are resolved once, when the enum class first loads, so the application context must
-   * already be set in AppContextHolder by then.
+   * already be set in AppContext by then.
    */
   public enum SettingItem {
     OPEN_ACCESSIBILITY_SERVICE(getString(R.string.lucky_money_setting_open_accessibility), getString(R.string.lucky_money_setting_wechat_push_desc), wechatMessageSettingIntent()),
@@ -228,7 +228,7 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
     }
 
     private static String getString(int resId) {
-      return AppContextHolder.getContext().getString(resId);
+      return AppContext.getContext().getString(resId);
     }
 
     private static Intent wechatMessageSettingIntent() {
@@ -244,7 +244,7 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
    * an install hint toast is shown instead.
    */
   private static void startSettingItem(SettingItem settingItem) {
-    final Context context = AppContextHolder.getContext();
+    final Context context = AppContext.getContext();
     Handler handler = new Handler(Looper.getMainLooper());
     Bundle options = ActivityOptions.makeCustomAnimation(context,
         R.anim.fade_in, R.anim.fade_out).toBundle();
@@ -257,7 +257,7 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
   }
 
   private static void startSettingDialog(String description, Bundle options) {
-    final Context context = AppContextHolder.getContext();
+    final Context context = AppContext.getContext();
     Intent intent = new Intent(context, SettingDialogActivity.class);
     // The application context is not an Activity, so starting without NEW_TASK would throw.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -266,7 +266,7 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
   }
 
   public static Intent createIntent() {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     final Intent intent = new Intent(context, LuckyMoneyInitSettingActivity.class);
     // setFlags replaces all flags and must come first. Swapping the two calls would drop
     // CLEAR_TASK.

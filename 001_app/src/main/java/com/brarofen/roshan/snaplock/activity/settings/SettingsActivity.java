@@ -32,7 +32,7 @@ import com.brarofen.roshan.business.upgrade.SelfUpdateResult;
 import com.brarofen.roshan.snaplock.settings.system.SystemSettingHelper;
 import com.brarofen.roshan.ui.widget.view.FloatingMaskView;
 
-import app.core.AppContextHolder;
+import app.core.AppContext;
 import app.core.ChannelResources;
 import app.core.EventLogger;
 import app.core.FloatingWindowHelper;
@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseSettingActivity {
    * instance, which then receives the source through onNewIntent.
    */
   public static void launchWithSource(String source) {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     Intent settingsIntent = new Intent(context, SettingsActivity.class);
     settingsIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

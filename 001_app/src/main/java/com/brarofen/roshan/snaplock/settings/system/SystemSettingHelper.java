@@ -14,7 +14,7 @@ import com.brarofen.roshan.base.helper.DeviceCompat;
 import com.brarofen.roshan.snaplock.activity.settings.SettingDialogActivity;
 
 import app.core.AccessibilityUtil;
-import app.core.AppContextHolder;
+import app.core.AppContext;
 
 public class SystemSettingHelper {
   /**
@@ -27,7 +27,7 @@ public class SystemSettingHelper {
     }
 
     boolean success = false;
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     Bundle animation = ActivityOptions.makeCustomAnimation(context, R.anim.fade_in, R.anim.fade_out).toBundle();
     try {
       // The settings screen opens first and the explanation dialog opens over it, carrying the
@@ -57,7 +57,7 @@ public class SystemSettingHelper {
     // propagates to the caller.
     RoshanApplication.getEnvironment().setBoolean("access_guide_shown", true);
     RoshanApplication.getEnvironment().setBoolean("access_guide_by_one_key", byOneKey);
-    Context context = AppContextHolder.getContext();
+    Context context = AppContext.getContext();
     AccessibilityUtil.openAccessibilitySettings(context);
     Bundle animation = ActivityOptions.makeCustomAnimation(context, R.anim.fade_in, R.anim.fade_out).toBundle();
     Intent intent = new Intent(context, SettingDialogActivity.class);
@@ -80,7 +80,7 @@ public class SystemSettingHelper {
   public static enum SystemSettingItem {
     /**
      * Every intent is built once, when the enum class is first used. TRUST_APP_AND_AUTO_START
-     * reads AppContextHolder's context then, so the holder must be set before this enum is
+     * reads AppContext's context then, so the holder must be set before this enum is
      * touched.
      */
     NOTIFICATION_PERMISSION(R.string.system_setting_title_notification, R.string.system_setting_hint_notification, R.string.system_setting_description_notification, 0, new Intent(SystemSettingHelper.getPermissionSettingsAction())), 
@@ -97,7 +97,7 @@ public class SystemSettingHelper {
     SHUT_DOWN_SYSTEM_KEYGUARD_MIUI(R.string.system_setting_title_systemkeyguard, R.string.system_setting_hint_systemkeyguard, R.string.system_setting_description_systemkeyguard_miui, 0, DeviceCompat.getDevelopmentSettingsIntent()),
     SHUT_DOWN_TTS_GOOGLE(R.string.system_setting_title_google_tts, R.string.system_setting_hint_tts, R.string.system_setting_description_tts, 0, DeviceCompat.getPackageDetailsIntent("com.google.android.tts")),
     SHUT_DOWN_TTS_SAMSUNG(R.string.system_setting_title_samsung_tts, R.string.system_setting_hint_tts, R.string.system_setting_description_tts, 0, DeviceCompat.getPackageDetailsIntent("com.samsung.SMT")),
-    TRUST_APP_AND_AUTO_START(R.string.system_setting_title_autostart, R.string.system_setting_hint_autostart, 0, R.drawable.yunos_settings_guide, DeviceCompat.getPackageDetailsIntent(AppContextHolder.getContext().getPackageName())),
+    TRUST_APP_AND_AUTO_START(R.string.system_setting_title_autostart, R.string.system_setting_hint_autostart, 0, R.drawable.yunos_settings_guide, DeviceCompat.getPackageDetailsIntent(AppContext.getContext().getPackageName())),
     USAGE_ACCESS_PERMISSION(R.string.system_setting_title_usage_access, R.string.system_setting_hint_usage_access, R.string.system_setting_description_usage_access, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
 
     private final int     title;
@@ -118,18 +118,18 @@ public class SystemSettingHelper {
 
     public String getTitle() {
       // Title and hint are resolved on every call, so they follow the current context's resources.
-      return AppContextHolder.getContext().getString(this.title);
+      return AppContext.getContext().getString(this.title);
     }
 
     public String getHint() {
-      return AppContextHolder.getContext().getString(this.hint);
+      return AppContext.getContext().getString(this.hint);
     }
 
     public String getDescription() {
       // A description id of 0 means none. In that case null is returned, as for
       // TRUST_APP_AND_AUTO_START. getText().toString() drops any styling.
       if (this.description != 0) {
-        return AppContextHolder.getContext().getText(this.description).toString();
+        return AppContext.getContext().getText(this.description).toString();
       }
       return null;
     }

@@ -1,6 +1,6 @@
 package com.brarofen.roshan.storage.config.online;
 
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.brarofen.roshan.storage.config.online.item.ActivityItem;
 import com.brarofen.roshan.storage.config.online.item.AdsAppItem;
 import com.brarofen.roshan.storage.config.online.item.AppConfigItem;

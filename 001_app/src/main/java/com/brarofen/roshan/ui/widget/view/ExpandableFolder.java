@@ -22,7 +22,7 @@ import com.brarofen.roshan.business.shortcut.data.Shortcut;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppContextHolder;
+import app.core.AppContext;
 import app.ExpandableFolderCollapseFadeListener;
 import app.core.ExpandableFolderFadeListener;
 import app.core.ExpandableFolderHideTask;
@@ -69,7 +69,7 @@ public class ExpandableFolder extends FrameLayout {
    */
   private int selectedIndex = 101;
 
-  private static final int itemTranslationX = AppContextHolder.getContext().getResources()
+  private static final int itemTranslationX = AppContext.getContext().getResources()
       .getDimensionPixelSize(R.dimen.expandable_item_translation_x);
 
   public interface FolderSelectListener {
