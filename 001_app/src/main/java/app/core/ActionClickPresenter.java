@@ -33,7 +33,7 @@ public class ActionClickPresenter extends ModelPresenter {
    * Navigate to proper page.
    */
   protected void navigate(View v, Model model) {
-    ActionRouter router = (ActionRouter) ServiceLocator.getInstance().get("navigation");
+    ActionRouter router = (ActionRouter) ServiceLocator.getInstance().getService("navigation");
     router.openModel(v.getContext(), model, getView());
   }
 }

@@ -20,11 +20,11 @@ public class AdsAppConfigListener implements OnlineConfig.InputListener {
         // An overseas process ignores updates to the domestic list, and a domestic process ignores
         // overseas ones.
         if (uri.equals(Entry.AdsApp.OVERSEA_ADS_APPS.getConfigName())) {
-            if (RoshanApplication.getProcessInfo().isOversea()) {
+            if (RoshanApplication.getProcessInfo().isEmulator()) {
                 AdsAppActivity.refreshAds(activity);
             }
         } else if (uri.equals(Entry.AdsApp.DOMESTIC_ADS_APPS.getConfigName())) {
-            if (!RoshanApplication.getProcessInfo().isOversea()) {
+            if (!RoshanApplication.getProcessInfo().isEmulator()) {
                 AdsAppActivity.refreshAds(activity);
             }
         }

@@ -20,7 +20,7 @@ public class AdsAppDownloadLongClickListener extends ClickListener {
     public boolean shouldHandleClick(View v) {
         // The item is read from the holder at click time, so a rebound row acts on its current
         // item.
-        holder.activity.app.get(AppDownloader.class).openOrDownloadApp(AdsAppActivity.AdsAppViewHolder.getItem(holder));
+        holder.activity.app.getModule(AppDownloader.class).openOrDownloadApp(AdsAppActivity.AdsAppViewHolder.getItem(holder));
         logClickEvent(v, Logger.Module.SETTINGS, ViewLogPackage.Element.BUTTON, ViewLogPackage.Action.DOWNLOAD,
                 "install", null);
         // Always returns true, whatever the download call did.

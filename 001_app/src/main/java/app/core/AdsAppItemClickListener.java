@@ -21,6 +21,6 @@ public class AdsAppItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is closed before the cancel request is sent.
         AdsAppActivity.getDialog(activity).dismiss();
-        activity.app.get(AppDownloader.class).cancelDownload(item);
+        activity.app.getModule(AppDownloader.class).cancelDownload(item);
     }
 }

@@ -17,6 +17,6 @@ public class AgreementClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ActivityLauncher.openUrl(activity, activity.getString(R.string.agreement_url));
+    BrowserLauncher.openUrl(activity, activity.getString(R.string.agreement_url));
   }
 }

@@ -21,9 +21,9 @@ public class AppConfigCallback implements OnlineConfig.ItemsCallback<AppConfigIt
         // A null list keeps the current map. An empty list clears it. With duplicate package names
         // the later item wins.
         if (values != null) {
-            KeyguardService.getAppConfigMap(service).clear();
+            KeyguardService.getAppConfigs(service).clear();
             for (AppConfigItem item : values) {
-                KeyguardService.getAppConfigMap(service).put(item.packageName, item);
+                KeyguardService.getAppConfigs(service).put(item.packageName, item);
             }
         }
     }

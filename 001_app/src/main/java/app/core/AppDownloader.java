@@ -27,7 +27,7 @@ public final class AppDownloader extends BaseManager {
     final static String screenDir = apkDir + "screen/";
     private static final String appsDir = apkDir + "apps/";
 
-    public AppDownloader(AppHost host, EventBus<Event> bus) {
+    public AppDownloader(AppHost host, ValueCallback<IntObjectPair> bus) {
         super(host, bus);
         context = host.getContext();
         downloadManager = host.getDownloadManager();
@@ -49,7 +49,7 @@ public final class AppDownloader extends BaseManager {
         return screenDir + StringUtils.md5Hex(url);
     }
     public void startSelfUpdate(String url) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(AppContext.getContext(),
                     R.string.network_is_disabled, Toast.LENGTH_SHORT)
                     .show();
@@ -59,7 +59,7 @@ public final class AppDownloader extends BaseManager {
     }
 
     public void openOrDownloadApp(AdsAppItem app) {
-        if (RoshanApplication.getProcessInfo().isPlayStoreChannel()) {
+        if (RoshanApplication.getProcessInfo().isEmulator()) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(app.downloadUrl));
@@ -87,7 +87,7 @@ public final class AppDownloader extends BaseManager {
                     }
                 }
             } else {
-                if (!NetworkUtil.isNetworkAvailable(context)) {
+                if (!NetworkUtil.isNetworkConnected(context)) {
                     Toast.makeText(AppContext.getContext(),
                             R.string.network_is_disabled, Toast.LENGTH_SHORT)
                             .show();
@@ -119,7 +119,7 @@ public final class AppDownloader extends BaseManager {
               .setIdentity(downloadUrl)
               .setPackageName(packageName)
               .setFilePath(path).build();
-      downloadManager.enqueue(request);
+      downloadManager.startDownload(request);
     }
 
 }

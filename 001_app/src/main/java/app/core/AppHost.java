@@ -13,7 +13,7 @@ public abstract interface AppHost
 {
   public abstract Context getContext();
 
-  public abstract EventBusRegistrar getEventBusRegistrar();
+  public abstract EventBusRegistrar getEventBus();
 
   public abstract UserDataManager getUserDataManager();
 
@@ -28,4 +28,11 @@ public abstract interface AppHost
   public abstract OnlineConfig getOnlineConfig();
 
   public abstract DownloadManager getDownloadManager();
+
+  /**
+   * Registration side of the bus on which modules dispatch IntObjectPair events.
+   */
+  public abstract ChangeListener getEventSink();
+
+  public abstract <T extends ServiceModule> T getModule(Class<T> clazz);
 }

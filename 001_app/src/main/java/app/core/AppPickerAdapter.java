@@ -182,7 +182,7 @@ public class AppPickerAdapter extends BaseAdapter
     // Runs at most once. An AsyncTask cannot be executed twice, so this adapter cannot reload.
     if (!this.loadStarted)
     {
-      RoshanApplication.getInstance().getExecutor().executeTask(this.loadTask, new Void[0]);
+      RoshanApplication.getProcessConfig().getTaskExecutor().executeTask(this.loadTask, new Void[0]);
       this.loadStarted = true;
     }
   }

@@ -26,7 +26,7 @@ public class AppShortcutLoadTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground(Void... params) {
-    String result = RoshanApplication.getProcessConfig().getEnvironment().getString("app_shortcut", "");
+    String result = RoshanApplication.getProcessConfig().getLocalConfigStore().getString("app_shortcut", "");
     Map<Integer, ActivityItem> shortcutMap;
     // A missing or empty "app_shortcut" gives an empty map, so no slot is filled.
     if (!TextUtils.isEmpty(result)) {

@@ -18,9 +18,9 @@ class BatteryScreenListener extends UserDataListener2 {
     public void onScreenData(ScreenData screenData) {
         // The unlock arrow animates only while the screen is on.
         if (screenData.screenOn) {
-            owner.unlockArrow.startAnimation();
+            owner.unlockArrow.resume();
         } else {
-            owner.unlockArrow.stopAnimation();
+            owner.unlockArrow.hideWithPause();
         }
     }
 }

@@ -95,24 +95,24 @@ public class BlurLockView extends LockBlurBase {
   public void onCreate2() {
     super.onCreate2();
     final WallpaperPresenter wallpaperPresenter = app.getModule(WallpaperPresenter.class);
-    final Bitmap wallpaper = wallpaperPresenter.getWallpaper();
-    // With no wallpaper available yet, nothing is shown here and getOnlineConfig is called
+    final Bitmap wallpaper = wallpaperPresenter.getShownBitmap();
+    // With no wallpaper available yet, nothing is shown here and reload is called
     // instead.
     if (wallpaper != null) {
       showBlurredBitmap(wallpaper);
     } else {
-      wallpaperPresenter.getOnlineConfig();
+      wallpaperPresenter.reload();
     }
     // Registration on both buses lets the onEventMainThread handlers below receive events.
     // onDestroy unregisters in the reverse order.
-    app.getEventSink().register(this);
-    app.getEventBus().register(this);
+    app.getEventSink().onAdded(this);
+    app.getEventBus().onAdded(this);
   }
 
   @Override
   public void onDestroy() {
-    app.getEventBus().unregister(this);
-    app.getEventSink().unregister(this);
+    app.getEventBus().onRemoved(this);
+    app.getEventSink().onRemoved(this);
     super.onDestroy();
   }
 
@@ -120,7 +120,7 @@ public class BlurLockView extends LockBlurBase {
     // Blurring is posted as a task tagged with this class name. A null source does nothing.
     if (src != null) {
       RoshanApplication.getProcessConfig().getTaskExecutor()
-          .post(new BlurLoadRunnable(this, src), getClass().getSimpleName());
+          .executeSerial(new BlurLoadRunnable(this, src), getClass().getSimpleName());
     }
   }
 
@@ -132,7 +132,7 @@ public class BlurLockView extends LockBlurBase {
         if (!hasLoaded) {
           // display it directly
           showBlurredBitmap(
-              RoshanApplication.getProcessConfig().getModule(WallpaperPresenter.class).getWallpaper());
+              RoshanApplication.getProcessConfig().getModule(WallpaperPresenter.class).getShownBitmap());
           pendingRefresh = false;
           hasLoaded = true;
         } else {
@@ -148,7 +148,7 @@ public class BlurLockView extends LockBlurBase {
      case 0:
        if (pendingRefresh) {
          showBlurredBitmap(
-             RoshanApplication.getProcessConfig().getModule(WallpaperPresenter.class).getWallpaper());
+             RoshanApplication.getProcessConfig().getModule(WallpaperPresenter.class).getShownBitmap());
          pendingRefresh = false;
        }
        break;

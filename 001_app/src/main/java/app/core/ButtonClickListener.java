@@ -19,7 +19,7 @@ class ButtonClickListener extends ClickListener {
 
   @Override
   public boolean shouldHandleClick(View view) {
-    ActionHandler handler = (ActionHandler) ServiceLocator.getInstance().get("navigation");
+    ActionHandler handler = (ActionHandler) ServiceLocator.getInstance().getService("navigation");
     // Page id comes from the binder's current model, while the titles come from the model stored
     // at construction.
     handler.navigateToPage(view.getContext(), binder.getModel().getLongId(), model.getTitle(),

@@ -12,6 +12,6 @@ public class ButtonStateRunnable implements Runnable {
   @Override
   public void run() {
     // Runs keyguard view action 11 on the controller that owns this monitor task.
-    KeyguardController.getKeyguardView(holder.controller).performAction(11);
+    KeyguardController.getKeyguardView(holder.controller).handleKey(11);
   }
 }

@@ -28,8 +28,8 @@ class CameraItemClickListener implements AdapterView.OnItemClickListener {
     // Redraws the rows so the selection shown moves to the new camera.
     owner.activity.getCameraAdapter().notifyDataSetChanged();
     // Saves the value read back from the activity, not the shortcut directly.
-    owner.activity.app.getEnvironment().setString("default_camera", owner.activity.getSelectedCamera());
-    ServiceLocator.getInstance().getTracker().logElement(view, Module.SETTINGS, Element.LIST_ITEM, Action.SELECT,
+    owner.activity.app.getLocalConfigStore().setString("default_camera", owner.activity.getSelectedCamera());
+    ServiceLocator.getInstance().getLogger().logElement(view, Module.SETTINGS, Element.LIST_ITEM, Action.SELECT,
         shortcut.label, null).unbindView(view);
   }
 }

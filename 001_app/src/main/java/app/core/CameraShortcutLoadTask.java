@@ -23,7 +23,7 @@ public class CameraShortcutLoadTask extends AsyncTask<Void, Void, List<Shortcut>
   protected List<Shortcut> doInBackground(Void... params) {
     // Runs on the background thread before the adapter exists. An empty string is passed when no
     // camera was saved.
-    activity.setSelectedCamera(PackageQueries.resolveCameraPackage(activity.app.getEnvironment().getString("default_camera", "")));
+    activity.setSelectedCamera(PackageQueries.resolveCameraPackage(activity.app.getLocalConfigStore().getString("default_camera", "")));
     return PackageQueries.getCameraShortcuts();
   }
 

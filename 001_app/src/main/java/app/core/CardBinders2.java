@@ -27,7 +27,7 @@ public class CardBinders2 {
    * and subtitle variants later swap out with replace().
    */
   public static CardBuilder createCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.title, new FieldBinderPresenter())
         .add(R.id.description, new HtmlTextPresenter())
@@ -44,7 +44,7 @@ public class CardBinders2 {
    * this one, so changes here reach just those two.
    */
   public static CardBuilder createCompactCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.title, new FieldBinderPresenter())
         .add(R.id.description, new HtmlTextPresenter())
@@ -87,7 +87,7 @@ public class CardBinders2 {
    * button_install1. The base sub_title and badge binders are swapped for cover-specific ones.
    */
   public static CardBuilder createCoverCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return createCard(viewGroup, viewHolder)
         .add(R.id.cover, new CoverImagePresenter())
         .add(R.id.button_install1, presenter.getBody())
@@ -144,7 +144,7 @@ public class CardBinders2 {
    */
   public static CardBuilder createCoverContainerRootCard(ViewGroup viewGroup,
       ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.root, new CoverContainerRootBinder())
         .add(presenter.getBadge())
@@ -160,7 +160,7 @@ public class CardBinders2 {
    * both field binding and presenter.getExtra().
    */
   public static CardBuilder createAuthorCard(ViewGroup viewGroup) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup)
         .add(R.id.icon, new FieldBinderPresenter())
         .add(R.id.icon, presenter.getExtra())
@@ -175,15 +175,15 @@ public class CardBinders2 {
    * three bind R.id.text.
    */
   public static CardBuilder createTextCard(ViewGroup viewGroup) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup)
         .add(R.id.text, new DescriptionBinder())
         .add(R.id.text, presenter.getIcon())
-        .add(R.id.text, ((ContentBinder) ServiceLocator.getInstance().get("presenter")).reset());
+        .add(R.id.text, ((ContentBinder) ServiceLocator.getInstance().getService("presenter")).reset());
   }
 
   public static CardBuilder createImageCard(ViewGroup viewGroup) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup)
         .add(R.id.image, presenter.getFooterText());
   }
@@ -193,13 +193,13 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createCustomCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     // The view holder is not given to CardBuilder; it goes to presenter.setStyle instead.
     return new CardBuilder(viewGroup).add(presenter.setStyle(viewHolder));
   }
 
   public static CardBuilder createErrorReportCard(ViewGroup viewGroup) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     // Open-app card plus an error-report button and header.
     return createOpenAppCard(viewGroup)
         .add(R.id.error_report, new ActionButtonBinder())
@@ -211,7 +211,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createOpenAppCard(ViewGroup viewGroup) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup)
         .add(R.id.icon, new CompositeViewBinder(new FieldBinderPresenter(),
             new CardClickBinder()))
@@ -222,7 +222,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createFollowCard(ViewGroup viewGroup, boolean follow) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup)
         .add(R.id.icon, new FieldBinderPresenter())
         .add(R.id.icon, presenter.getSubtitle())
@@ -257,7 +257,7 @@ public class CardBinders2 {
    * Light variant: the toolbar menu is themed WHITE. The dark cards below use DARK.
    */
   public static CardBuilder createWhiteThemeCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new CardRootBinder())
         .add(presenter.getBadge())
@@ -268,7 +268,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createRootCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.root, new CardRootBinder())
         .add(presenter.getBadge())
@@ -279,7 +279,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createDarkSnippetCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.snippet, new FieldBinderPresenter())
         .add(presenter.getBadge())
@@ -300,7 +300,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createDarkCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new RootTextBinder())
         .add(presenter.getBadge())
@@ -311,7 +311,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createRootTextCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new RootTextBinder())
         .add(presenter.getBadge())
@@ -322,7 +322,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createCoverDarkCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new CoverDarkBinder())
         .add(presenter.getBadge())
@@ -334,7 +334,7 @@ public class CardBinders2 {
   }
 
   public static CardBuilder createCoverImageCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
-    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().get("presenter");
+    ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new CoverRootBinder())
         .add(presenter.getBadge())

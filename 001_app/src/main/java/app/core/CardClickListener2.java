@@ -22,7 +22,7 @@ class CardClickListener2 extends ClickListener {
    */
   @Override
   public boolean shouldHandleClick(View view) {
-    ActionHandler navigator = (ActionHandler)ServiceLocator.getInstance().get("navigation");
+    ActionHandler navigator = (ActionHandler)ServiceLocator.getInstance().getService("navigation");
     navigator.openItem(this.binder.getContext2(), view, this.model.getProvider(), 514);
     this.logClickEvent(view, Logger.Module.BOX, ViewLogPackage.Element.CARD, ViewLogPackage.Action.REDIRECT, null, null);
     return true;

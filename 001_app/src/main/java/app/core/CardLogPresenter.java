@@ -8,7 +8,7 @@ public class CardLogPresenter extends ModelPresenter {
     @Override
     protected void bind2(Model model) {
         // Logs each bind as a card redirect. A null model logs a null title.
-        ServiceLocator.getDefault().getLogger()
+        ServiceLocator.getInstance().getLogger()
                 .logElement(getView(), Logger.Module.UI, ViewLogPackage.Element.CARD,
                         ViewLogPackage.Action.REDIRECT,
                         model == null ? null : model.getTitle(), null)

@@ -9,7 +9,7 @@ import com.brarofen.roshan.ui.widget.cellview.CellLayout;
         }
 
         @Override
-        public void onLayoutReady() {
+        public void onLayoutComplete() {
             // The guard limits onReady to the first layout. Later layouts leave the state machine
             // alone.
             if (!owner.unlockStateHolder.isReady()) {

@@ -10,7 +10,7 @@ public class ChannelResources {
      * With the usual "/" separator and a config of "c", this gives "channel_res/c/logo.png".
      */
     public static String getChannelLogoPath() {
-        return "channel_res" + File.separator + RoshanApplication.getProcessInfo().getProcessConfig() + File.separator + "logo.png";
+        return "channel_res" + File.separator + RoshanApplication.getProcessInfo().getManufacturer() + File.separator + "logo.png";
     }
 
 }

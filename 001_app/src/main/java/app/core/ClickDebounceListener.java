@@ -12,7 +12,7 @@ class ClickDebounceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.musicPlayer.stop();
+        owner.musicPlayer.invokeDeleteActions();
         // musicDisabled stays true for 2000 ms after the stop, until ClickDebounceResetRunnable
         // clears it on the main looper.
         owner.musicDisabled = true;

@@ -44,7 +44,7 @@ public abstract class ClickListener implements View.OnClickListener {
 
   public ClickListener logClickEvent(View view, Logger.Module module, ViewLogPackage.Element element, ViewLogPackage.Action action, String url, Long duration) {
     // The model is null when the listener was built with the no-arg constructor.
-    ServiceLocator.getInstance().getLogger().logClickEvent(view, module, element, action, url, duration).logModel(view, model);
+    ServiceLocator.getInstance().getLogger().logElement(view, module, element, action, url, duration).logModel(view, model);
     return this;
   }
   

@@ -27,7 +27,7 @@ public class ClockStyleBinder extends ViewBinder
             final ClockStyle item = (ClockStyle)data;
             // Styles are matched by enum name. With no saved value, the default style shows the
             // check mark.
-            String currentStyle = RoshanApplication.getProcessConfig().getEnvironment().getString("clock_style", ClockStyle.STYLE_DEFAULT.name());
+            String currentStyle = RoshanApplication.getProcessConfig().getLocalConfigStore().getString("clock_style", ClockStyle.STYLE_DEFAULT.name());
             if (TextUtils.equals(item.name(), currentStyle))
                 getViewHelper().findView(R.id.check_mark).setVisibility(View.VISIBLE);
             else

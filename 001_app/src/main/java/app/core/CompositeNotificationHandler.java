@@ -10,7 +10,7 @@ public class CompositeNotificationHandler extends ServiceModule {
 
   private final List<NotificationHandler> handlers = new ArrayList<NotificationHandler>();
 
-  public CompositeNotificationHandler(final AppComponents host,
+  public CompositeNotificationHandler(final AppHost host,
       final ValueCallback<IntObjectPair> sink, final ChangeListener subscriber) {
     super(host, sink);
     // All handlers share the same host and sink, and two also share the subscriber. start and stop
@@ -22,14 +22,14 @@ public class CompositeNotificationHandler extends ServiceModule {
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     for (NotificationHandler handler : handlers) {
       handler.start();
     }
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     for (NotificationHandler handler : handlers) {
       handler.stop();
     }

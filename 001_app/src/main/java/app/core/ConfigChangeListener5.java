@@ -17,9 +17,9 @@ public class ConfigChangeListener5 implements OnlineConfig.InputListener {
     @Override
     public void onInput(String uri) {
         if (uri.equals(Entry.AppConfig.APP_CONFIGS.getConfigName())) {
-            KeyguardService.loadAppConfigs(service);
+            KeyguardService.reloadAppConfigs(service);
         } else if (uri.equals(Entry.MusicParser.MUSIC_PLAYER_PARSERS.getConfigName())) {
-            KeyguardService.loadMusicParsers(service);
+            KeyguardService.reloadMusicParsers(service);
         }
     }
 }

@@ -58,9 +58,9 @@ class ConfigDecryptTask extends AsyncTask<String, Void, MatcherRules> {
         listener.extractor.executor.save(config);
 
         // clean up pattern cache if needed
-        if (listener.extractor.rules != null && !CollectionUtil.isEmpty(listener.extractor.rules.matchers)) {
+        if (listener.extractor.rules != null && !ListUtils.isEmpty(listener.extractor.rules.matchers)) {
             Map<String, MatcherRule> newMap = new HashMap<>();
-            if (!CollectionUtil.isEmpty(config.matchers)) {
+            if (!ListUtils.isEmpty(config.matchers)) {
                 for (MatcherRule m : config.matchers) {
                     newMap.put(m.generateTypeKey(), m);
                 }

@@ -5,7 +5,7 @@ import com.brarofen.roshan.context.config.OnlineConfig;
 import java.util.List;
 
 public class ConfigListCallback
-  implements HttpRequestHelper.ResponseListener<List<OnlineConfig.OnlineConfigResult>>
+  implements RequestBuilder.ResponseListener<List<OnlineConfig.OnlineConfigResult>>
 {
   public ConfigListCallback(OnlineConfig config, OnlineConfig.ItemListCallback request)
   {

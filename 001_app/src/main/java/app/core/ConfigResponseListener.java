@@ -10,6 +10,6 @@ class ConfigResponseListener implements RequestBuilder.ResponseListener<String> 
     @Override
     public void onResponse(String rsp) {
         // Decrypting and parsing the body run in a background ConfigDecryptTask.
-        extractor.host.getAkbService().dispatch(new app.core.ConfigDecryptTask(this), new String[]{rsp});
+        extractor.host.getTaskExecutor().executeTask(new app.core.ConfigDecryptTask(this), new String[]{rsp});
     }
 }

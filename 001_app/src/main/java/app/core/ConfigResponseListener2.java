@@ -15,7 +15,7 @@ class ConfigResponseListener2 implements ApiResponse.ResponseListener<DailyWallp
   @Override
   public void onResponse(DailyWallpaperConfig config) {
     // The fetch time is recorded even for an empty list, so the next fetch waits six hours.
-    RoshanApplication.getEnvironment().setLong("wallpaper_today_last_time", System.currentTimeMillis());
+    RoshanApplication.getEnvironment().putLong("wallpaper_today_last_time", System.currentTimeMillis());
     // An empty or missing list keeps the old config in memory and in storage.
     if (!(config == null || config.output == null || config.output.isEmpty())) {
       owner.config = config;

@@ -19,6 +19,6 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The which argument is ignored, so this must be attached only to the confirming button.
-    activity.app.getService(AppDownloader.class).startSelfUpdate(label);
+    activity.app.getModule(AppDownloader.class).startSelfUpdate(label);
   }
 }

@@ -29,7 +29,7 @@ public class ContentFacade {
   public static void reportEvent(String content) {
     SmsEvent event = new SmsEvent(1, "1", "1024", content, System.currentTimeMillis());
     BusEvent wrapper = new BusEvent(2, event);
-    SnaplockModule.registerReceivers().post(wrapper);
+    SnaplockModule.provideEventBus().onValue(wrapper);
   }
 
   public static void startTask() {

@@ -23,11 +23,11 @@ public class ControlAdapter extends HeaderFooterAdapter<ControlItem> {
 
   public ControlAdapter(LockCallbacks lockCallbacks) {
     controller = new ActivityHost(lockCallbacks);
-    setHeaderFactory(hintSection);
+    add(hintSection);
   }
 
   @Override
-  protected Presenter onCreateViewHolder(ViewGroup parent, int viewType) {
+  protected Presenter createItemHolder(ViewGroup parent, int viewType) {
     // The view type is the ControlType ordinal from getItemViewType, so the enum order must match
     // on both sides.
     ControlItem.ControlType type = ControlItem.ControlType.values()[viewType];
@@ -46,7 +46,7 @@ public class ControlAdapter extends HeaderFooterAdapter<ControlItem> {
   }
 
   @Override
-  protected int getItemViewType(int position) {
+  protected int getItemTypeAt(int position) {
     return itemAt(position).getControlType().ordinal();
   }
 

@@ -27,17 +27,17 @@ public class ControlDecoration extends BaseItemDecoration {
   @Override
   protected Drawable getDividerDrawable(int viewType, int position) {
     if (isBetweenCalendarItems(position))
-      return RoshanApplication.getInstance().getAppContext().getResources().getDrawable(R.color.white_10_transparency);
+      return RoshanApplication.getInstance().getResources().getDrawable(R.color.white_10_transparency);
     else
-      return RoshanApplication.getInstance().getAppContext().getResources().getDrawable(R.color.transparent);
+      return RoshanApplication.getInstance().getResources().getDrawable(R.color.transparent);
   }
 
   @Override
   protected int getDividerSize(int viewType, int position) {
     if (isBetweenCalendarItems(position))
-      return RoshanApplication.getInstance().getAppContext().getResources().getDimensionPixelSize(R.dimen.control_calendar_divider_height);
+      return RoshanApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.control_calendar_divider_height);
     else
-      return RoshanApplication.getInstance().getAppContext().getResources().getDimensionPixelSize(R.dimen.control_list_item_margin);
+      return RoshanApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.control_list_item_margin);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.brarofen.roshan.snaplock.activity.settings.WallpaperGalleryActivity;
  * Footer factory for the wallpaper gallery. Each holder it creates links back here so its click
  * handlers can read the activity's strings.
  */
-public class CopyrightFooterAdapter extends HolderFactory
+public class CopyrightFooterAdapter extends HeaderFooterAdapter.HolderFactory
 {
   final WallpaperGalleryActivity activity;
 
@@ -19,7 +19,7 @@ public class CopyrightFooterAdapter extends HolderFactory
   }
 
   @Override
-  public Presenter createViewHolder(ViewGroup paramViewGroup)
+  public Presenter createHolder(ViewGroup paramViewGroup)
   {
     return new Presenter(ViewInflater.inflate(paramViewGroup, R.layout.keyguard_setting_wallpaper_bottom_copyright)).add(new CopyrightViewHolder(this));
   }

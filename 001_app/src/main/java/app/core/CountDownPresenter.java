@@ -23,7 +23,7 @@ public class CountDownPresenter extends ModelPresenter {
   protected void bind2(Model model) {
     // Registers once and unregisters in onUnbind, so repeated binds don't stack listeners.
     if (registered == false) {
-      RoshanApplication.getProcessConfig().getBgfService().addListener(plotListener);
+      RoshanApplication.getProcessConfig().getUserDataManager().addListener(plotListener);
       registered = true;
     }
     TextView textView = (TextView) getView();
@@ -34,7 +34,7 @@ public class CountDownPresenter extends ModelPresenter {
   public void onUnbind() {
     super.onUnbind();
     if (registered) {
-      RoshanApplication.getProcessConfig().getBgfService().removeListener(plotListener);
+      RoshanApplication.getProcessConfig().getUserDataManager().removeListener(plotListener);
       registered = false;
     }
   }
@@ -46,7 +46,7 @@ public class CountDownPresenter extends ModelPresenter {
       return sceneModel.getDescription();
     }
     return getCountDownText(context, plot_description.point,
-        RoshanApplication.getProcessConfig().getBgfService().getSnapshot().time.currentTimeMillis);
+        RoshanApplication.getProcessConfig().getUserDataManager().getSnapshot().time.currentTimeMillis);
   }
 
   public static String getCountDownText(Context context, List<CountDownPoint> plots, long now) {

@@ -34,7 +34,7 @@ public class CurrentWeatherView extends ViewBinder {
         WeatherData weatherData = ((WeatherControlItem) data).weather;
         // Added on every bind and removed in onUnbind, so unit changes are only followed while
         // bound.
-        RoshanApplication.getProcessConfig().getEnvironment().addListener(fahrenheitListener);
+        RoshanApplication.getProcessConfig().getLocalConfigStore().addListener(fahrenheitListener);
         final CurrentWeather current = weatherData.currentWeather;
         // Must be stored before updateTemperatureText, which reads this field rather than the
         // data.
@@ -94,7 +94,7 @@ public class CurrentWeatherView extends ViewBinder {
     @Override
     public void onUnbind() {
         super.onUnbind();
-        RoshanApplication.getProcessConfig().getEnvironment().removeListener(fahrenheitListener);
+        RoshanApplication.getProcessConfig().getLocalConfigStore().removeListener(fahrenheitListener);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CurrentWeatherView extends ViewBinder {
      * unconverted.
      */
     final void updateTemperatureText() {
-        if (RoshanApplication.getProcessConfig().getEnvironment()
+        if (RoshanApplication.getProcessConfig().getLocalConfigStore()
                 .getBoolean("show_fahrenheit_temp", false)) {
             getViewHelper().find(R.id.current_temperature).setText("" + WeatherUtils.toFahrenheit(currentTemperature));
         } else {

@@ -17,12 +17,12 @@ public class DailyInfoPanelSettingsListener implements LocalConfigStore.KeyChang
     public void onKeyChanged(String key) {
         switch (key) {
             case "show_fahrenheit_temp":
-                DailyInfoPanel.getWeatherPanelOf(panel).refreshTemperature();
-                DailyInfoPanel.getHourGalleryOf(panel).refreshTemperature();
+                panel.getWeatherPanel().refreshTemperature();
+                panel.getHourGallery().refreshTemperature();
                 break;
             case "time_format_24":
-                DailyInfoPanel.getHourGalleryOf(panel).refreshTimeFormat();
-                DailyInfoPanel.getEventAdapterOf(panel).notifyDataSetChanged();
+                panel.getHourGallery().refreshTimeFormat();
+                panel.getEventAdapter().notifyDataSetChanged();
                 break;
         }
     }

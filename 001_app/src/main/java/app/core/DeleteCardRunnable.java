@@ -13,7 +13,7 @@ class DeleteCardRunnable implements Runnable{
   @Override
   public void run() {
     // Reads the presenter's model when it runs, not when the item was selected.
-    RoshanApplication.getProcessConfig().getService(SceneManager.class).onTimeChanged(Owner.owner.getModel().getLongId());
+    RoshanApplication.getProcessConfig().getModule(SceneManager.class).onTimeChanged(Owner.owner.getModel().getLongId());
   }
   
 }

@@ -18,7 +18,7 @@ import java.util.Set;
  * Reads device and package values once, in the constructor; the getters only return the stored
  * fields.
  */
-public class DeviceInfo2 implements DeviceInfo {
+public class DeviceInfo2 implements DeviceInfoProvider {
     private static final Set<String> whitelistChannels = new HashSet<String>();
 
     private final String udid;
@@ -122,7 +122,7 @@ public class DeviceInfo2 implements DeviceInfo {
             channel = "debug";
         } finally {
             // Reached on every path; reader is still null here if open failed.
-            StreamUtils.closeQuietly(reader);
+            IoUtils.closeQuietly(reader);
         }
         return channel;
     }

@@ -11,7 +11,7 @@ class DismissOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears every notification, but only the left clear image is hidden.
-        owner.notificationList.clearAll();
+        owner.notificationList.dismissAll();
         owner.leftClearImage.setVisibility(View.INVISIBLE);
     }
 }

@@ -27,14 +27,14 @@ class DownloadStatusListener implements DownloadManager.DownloadListener {
   public void onDownloadUpdate(DownloadInfo download) {
     // Only image downloads for the wallpaper being fetched count; others, and updates arriving
     // after currentWallpaper is cleared, are ignored.
-    if (download.contentType == ContentTypeEnum.ContentType.IMAGE && owner.currentWallpaper != null && TextUtils.equals(owner.currentWallpaper.image_url, download.nativeInfo.request.url)) {
+    if (download.contentType == ContentTypeEnum.ContentType.IMAGE && owner.currentWallpaper != null && TextUtils.equals(owner.currentWallpaper.image_url, download.nativeInfo.requestParam.url)) {
       // Results that arrive after the feature is turned off are discarded.
       if (owner.host.getLocalConfigStore().getBoolean("wallpaper_today", false)) {
         if (download.status == DownloadInfo.Status.SUCCESS) {
           // Records the file and today's change time, then prunes older files, keeping this one.
-          owner.host.getLocalConfigStore().setString("wallpaper_today_path", download.nativeInfo.request.filePath);
-          RoshanApplication.getEnvironment().setLong("wallpaper_today_change_last_time", System.currentTimeMillis());
-          owner.cleanOldFiles(download.nativeInfo.request.filePath);
+          owner.host.getLocalConfigStore().setString("wallpaper_today_path", download.nativeInfo.requestParam.filePath);
+          RoshanApplication.getEnvironment().putLong("wallpaper_today_change_last_time", System.currentTimeMillis());
+          owner.cleanOldFiles(download.nativeInfo.requestParam.filePath);
           // Clearing it makes any further SUCCESS update for this download a no-op.
           owner.currentWallpaper = null;
           ActivityLifecycleDispatcher.getInstance().logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.DOWNLOAD).status(TaskEvent.Status.END).result(TaskEvent.Result.SUCCESS).result_info("wallpaper"), new ExtraPackage.Builder());

@@ -36,7 +36,7 @@ class EasterEggCallback implements OnlineConfig.ItemsCallback<WallpaperCategory>
     // Marked updated on a refresh even when no easter-egg items came back.
     if (owner.refresh) {
       RoshanApplication.getProcessConfig().getOnlineConfig().markUpdated(
-          RoshanApplication.getProcessConfig().loadDefaults(),
+          RoshanApplication.getProcessConfig().getApiContext(),
           Entry.Wallpaper.WALLPAPERS_EASTER_EGGS
       );
     }

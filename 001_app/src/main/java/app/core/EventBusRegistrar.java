@@ -1,22 +1,24 @@
 package app.core;
 
-/**
- * Adapts EventHub to the EventBus and EventSource interfaces.
- */
-public final class EventBusRegistrar implements EventBus, EventSource {
+import de.greenrobot.event.EventBus;
 
-  private final EventHub eventBus;
+/**
+ * Adapts a greenrobot EventBus to the ValueCallback and ChangeListener interfaces.
+ */
+public final class EventBusRegistrar implements ValueCallback, ChangeListener {
+
+  private final EventBus eventBus;
 
   public EventBusRegistrar()
   {
-    eventBus = new EventHub();
+    eventBus = new EventBus();
   }
 
   @Override
-  public void onEvent(Object value)
+  public void onValue(Object value)
   {
-    // Any value that is not an AppEvent throws ClassCastException.
-    postEvent((AppEvent) value);
+    // Any value that is not an IntObjectTuple throws ClassCastException.
+    postEvent((IntObjectTuple) value);
   }
 
   @Override
@@ -36,7 +38,7 @@ public final class EventBusRegistrar implements EventBus, EventSource {
     }
   }
 
-  public void postEvent(AppEvent value)
+  public void postEvent(IntObjectTuple value)
   {
     eventBus.post(value);
   }

@@ -1,5 +1,7 @@
 package app.core;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Fans IntObjectPair events out to the listeners held in an EventBus.
  */
@@ -15,15 +17,15 @@ public class EventDispatcher implements ValueCallback, ChangeListener {
     @Override
     public void onAdded(Object listener) {
         // Duplicate adds are ignored, so each listener receives an event only once.
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+        if (!listeners.isRegistered(listener)) {
+            listeners.register(listener);
         }
     }
 
     @Override
     public void onRemoved(Object listener) {
-        if (listeners.contains(listener)) {
-            listeners.remove(listener);
+        if (listeners.isRegistered(listener)) {
+            listeners.unregister(listener);
         }
     }
 

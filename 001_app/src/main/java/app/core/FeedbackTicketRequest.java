@@ -66,7 +66,7 @@ public class FeedbackTicketRequest extends Request2
   {
     // The URL is built here, so the signature and timestamp are fixed at construction, not at send
     // time.
-    super(1, buildUrl(System.currentTimeMillis()), paramMap, RoshanApplication.getInstance().loadDefaults(), paramResponseListener, paramErrorListener);
+    super(1, buildUrl(System.currentTimeMillis()), paramMap, RoshanApplication.getProcessConfig().getApiContext(), paramResponseListener, paramErrorListener);
     this.ticket = paramTicketRequest;
   }
 }

@@ -15,7 +15,7 @@ public class FinishBlankActivityRunnable implements Runnable {
   public void run() {
     // Unregistering before finish() keeps the finishing activity from receiving further bus
     // events.
-    RoshanApplication.getProcessConfig().getEventBus().unregister(activity);
+    RoshanApplication.getProcessConfig().getEventBus().onRemoved(activity);
     activity.finish();
   }
 }

@@ -8,7 +8,7 @@ public class FlingStateMachine extends HomePager {
     private final int minFlingVelocity;
     private boolean flingPending = false;
 
-    public FlingStateMachine(Context context, PagerCallback callback) {
+    public FlingStateMachine(Context context, LockScreenHost callback) {
         super(context, callback);
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         // Minimum fling velocity in pixels per second, scaled for the screen density.
@@ -16,7 +16,7 @@ public class FlingStateMachine extends HomePager {
     }
 
     @Override
-    protected PageFrame createPrimaryFrame(Context context, PagerCallback callback) {
+    protected ViewFrame createPrimaryFrame(Context context, LockScreenHost callback) {
         return new SideFrame(context, callback);
     }
 

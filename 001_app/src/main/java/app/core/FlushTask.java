@@ -15,7 +15,7 @@ class FlushTask implements Runnable {
     public void run() {
         // Reports count and flag through owner.callback, then clears it, so the callback must be
         // set when this runs.
-        owner.callback.notifyResult(count, flag);
+        owner.callback.onToggle(count, flag);
         owner.clearCallback();
     }
 }

@@ -19,7 +19,7 @@ public class FolderTapListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         if (ExpandableFolder.getFolderSelectListener(folder) != null) {
-            ExpandableFolder.getFolderSelectListener(folder).onFolderTapped();
+            ExpandableFolder.getFolderSelectListener(folder).onHeaderClicked();
         }
         return true;
     }

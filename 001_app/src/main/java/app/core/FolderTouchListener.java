@@ -36,7 +36,7 @@ public class FolderTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Expanding again is skipped while an animation is running.
                 if (!ExpandableFolder.isAnimating(folder)) {
-                    ExpandableFolder.expandOf(folder);
+                    ExpandableFolder.expandFolder(folder);
                 }
                 ExpandableFolder.getFolderIcon(folder).setImageResource(R.drawable.ic_screen_folder_pressed);
                 break;
@@ -48,46 +48,46 @@ public class FolderTouchListener implements View.OnTouchListener {
                     ExpandableFolder.updateTouchRectsOf(folder);
                 }
                 // Called on every move, so the selection tracks the finger.
-                ExpandableFolder.selectItemOf(folder, index);
+                ExpandableFolder.selectIndex(folder, index);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (ExpandableFolder.isAnimating(folder)) {
-                    ExpandableFolder.collapseOf(folder);
+                    ExpandableFolder.collapseFolder(folder);
                 }
                 if (ExpandableFolder.getFolderSelectListener(folder) != null) {
-                    ExpandableFolder.getFolderSelectListener(folder).onNothingSelected();
+                    ExpandableFolder.getFolderSelectListener(folder).onCollapsed();
                 }
                 // The selected index is reset to 101, the same value set after ACTION_UP.
-                ExpandableFolder.assignSelectedIndex(folder, 101);
+                ExpandableFolder.putSelectedIndex(folder, 101);
                 ExpandableFolder.getFolderIcon(folder).setImageResource(R.drawable.ic_screen_folder_normal);
                 break;
             case MotionEvent.ACTION_UP:
                 if (ExpandableFolder.isAnimating(folder)) {
-                    ExpandableFolder.collapseOf(folder);
+                    ExpandableFolder.collapseFolder(folder);
                 }
                 // 98 and 99 hit the two header items
                 if ((index >= ExpandableFolder.getAppShortcuts(folder).size())
                         && (index != 99)
                         && (index != 98)) {
                     if (ExpandableFolder.getFolderSelectListener(folder) != null) {
-                        ExpandableFolder.getFolderSelectListener(folder).onNothingSelected();
+                        ExpandableFolder.getFolderSelectListener(folder).onCollapsed();
                     }
                 } else {
                     if (ExpandableFolder.getFolderSelectListener(folder) != null) {
                         if (index == 98) {
-                            ExpandableFolder.getFolderSelectListener(folder).onItemSelected(ExpandableFolder.getHeaderShortcut(folder));
+                            ExpandableFolder.getFolderSelectListener(folder).onShortcutClicked(ExpandableFolder.getHeaderShortcut(folder));
                         } else {
                             if (index == 99) {
-                                ExpandableFolder.getFolderSelectListener(folder).onItemSelected(ExpandableFolder.getSecondHeaderItem(folder));
+                                ExpandableFolder.getFolderSelectListener(folder).onShortcutClicked(ExpandableFolder.getSecondHeaderItem(folder));
                             } else {
                                 if ((index >= 0) && (index < ExpandableFolder.getAppShortcuts(folder).size())) {
-                                    ExpandableFolder.getFolderSelectListener(folder).onItemSelected((Shortcut) ExpandableFolder.getAppShortcuts(folder).get(index));
+                                    ExpandableFolder.getFolderSelectListener(folder).onShortcutClicked((Shortcut) ExpandableFolder.getAppShortcuts(folder).get(index));
                                 }
                             }
                         }
                     }
                 }
-                ExpandableFolder.assignSelectedIndex(folder, 101);
+                ExpandableFolder.putSelectedIndex(folder, 101);
                 ExpandableFolder.getFolderIcon(folder).setImageResource(R.drawable.ic_screen_folder_normal);
                 break;
         }

@@ -57,12 +57,12 @@ class FramePager extends LockLayer implements LockScreenHost {
     // Page 0 must exist before any page is applied, since applyPage throws on an empty page.
     pagerLayout.setFrame(0, blurFrame);
     updateUnlockDirection();
-    app.getPrefs().addListener(settingsListener);
+    app.getLocalConfigStore().addListener(settingsListener);
   }
 
   @Override
   public void onDestroy() {
-    app.getPrefs().removeListener(settingsListener);
+    app.getLocalConfigStore().removeListener(settingsListener);
     blurFrame.onDestroy();
     horizontalFrame.onDestroy();
     verticalFrame.onDestroy();
@@ -140,7 +140,7 @@ class FramePager extends LockLayer implements LockScreenHost {
    * cleared currentPage.
    */
   final void updateUnlockDirection() {
-    int unlockDirectionConfig = app.getPrefs().getInt("unlock_direction", 0);
+    int unlockDirectionConfig = app.getLocalConfigStore().getInt("unlock_direction", 0);
     if (unlockDirection != unlockDirectionConfig) {
       unlockDirection = unlockDirectionConfig;
       pagerLayout.removeFrame(1);

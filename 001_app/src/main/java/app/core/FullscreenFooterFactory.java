@@ -18,7 +18,7 @@ public class FullscreenFooterFactory
      * recycled.
      */
     @Override
-    public Presenter createPresenter(ViewGroup parent) {
+    public Presenter createHolder(ViewGroup parent) {
         ViewGroup container = (ViewGroup) ViewInflater.inflate(parent, R.layout.rip_footer_fullscreen);
         return new Presenter(container, null).add(new FullscreenFooterCallback(this));
     }

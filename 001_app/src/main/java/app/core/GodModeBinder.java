@@ -31,9 +31,9 @@ public class GodModeBinder extends IGodMode.Stub
   public void clearData()
   {
     EventLogger.logEvent(GodModeService.getTag(), "stopInjection");
-    RoshanApplication.getInstance().getUserDataManager().stopCollecting();
+    RoshanApplication.getProcessConfig().getUserDataManager().stopCollecting();
     // Event 15 is posted only after stopCollecting has returned.
-    SnaplockModule.getInstance().post(new BusEvent(15, null));
+    SnaplockModule.provideEventBus().onValue(new BusEvent(15, null));
   }
 
   @Override
@@ -61,7 +61,7 @@ public class GodModeBinder extends IGodMode.Stub
   public DataSnapShot getDataSnapShot()
   {
     EventLogger.logEvent(GodModeService.getTag(), "getDataSnapShot");
-    return RoshanApplication.getInstance().getUserDataManager().snapshot();
+    return RoshanApplication.getProcessConfig().getUserDataManager().snapshot();
   }
 
   @Override
@@ -69,7 +69,7 @@ public class GodModeBinder extends IGodMode.Stub
   {
     EventLogger.logEvent(GodModeService.getTag(), "getNextSceneUpdateTime");
     // Returns 0 when the preference has never been written.
-    return RoshanApplication.getPreferences().getLong("next_scene_update_time", 0L);
+    return RoshanApplication.getEnvironment().getLong("next_scene_update_time", 0L);
   }
 
   @Override
@@ -135,8 +135,8 @@ public class GodModeBinder extends IGodMode.Stub
     EventLogger.logEvent(GodModeService.getTag(), "inject location: " + localLocatorData.toString());
     // The manager is updated before event 14 is posted, so anything reading it on that event finds
     // the injected value.
-    RoshanApplication.getInstance().getUserDataManager().update(UserDataType.LOCATION, localLocatorData);
-    SnaplockModule.getInstance().post(new BusEvent(14, new DataSnapShot.Builder().setLocatorData(localLocatorData).build()));
+    RoshanApplication.getProcessConfig().getUserDataManager().update(UserDataType.LOCATION, localLocatorData);
+    SnaplockModule.provideEventBus().onValue(new BusEvent(14, new DataSnapShot.Builder().setLocatorData(localLocatorData).build()));
   }
 
   @Override
@@ -161,8 +161,8 @@ public class GodModeBinder extends IGodMode.Stub
     TimeData localTimeData = new TimeData();
     localTimeData.currentTimeMillis = paramLong;
     EventLogger.logEvent(GodModeService.getTag(), "inject time: " + paramLong);
-    RoshanApplication.getInstance().getUserDataManager().update(UserDataType.TIME, localTimeData);
-    SnaplockModule.getInstance().post(new BusEvent(14, new DataSnapShot.Builder().setTimeData(localTimeData).build()));
+    RoshanApplication.getProcessConfig().getUserDataManager().update(UserDataType.TIME, localTimeData);
+    SnaplockModule.provideEventBus().onValue(new BusEvent(14, new DataSnapShot.Builder().setTimeData(localTimeData).build()));
   }
 
   @Override

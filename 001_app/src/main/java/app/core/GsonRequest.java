@@ -3,7 +3,7 @@ package app.core;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-public class GsonRequest<T> extends TypedApiRequest<T> {
+public class GsonRequest<T> extends ApiRequest<T> {
   private final Gson gson = new Gson();
   private Object body;
 

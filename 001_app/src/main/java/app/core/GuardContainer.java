@@ -20,13 +20,13 @@ public class GuardContainer extends FramePager2 {
     public void onCreate2() {
         super.onCreate2();
         applySecureMode();
-        components.getConfigStore()
+        app.getLocalConfigStore()
                 .addListener(secureModeListener);
     }
 
     @Override
     public void onDestroy() {
-        components.getConfigStore()
+        app.getLocalConfigStore()
                 .removeListener(secureModeListener);
         super.onDestroy();
     }
@@ -66,7 +66,7 @@ public class GuardContainer extends FramePager2 {
 
     final void applySecureMode() {
         switch (RoshanApplication.getProcessConfig()
-                .getEnvironment()
+                .getLocalConfigStore()
                 .getInt("secure_mode", 0)) {
             case 1:
                 showFrame(1, false);

@@ -16,7 +16,7 @@ class HelpLinkSpan extends CardBinders2.CopyrightBinder.LinkSpan {
     @Override
     public void onClick(View widget) {
       ActionHandler navigator =
-          (ActionHandler) ServiceLocator.getInstance().get("navigation");
+          (ActionHandler) ServiceLocator.getInstance().getService("navigation");
       navigator.openUrl(widget.getContext(),
           "http://www.appstore.example/help/?do=tousu");
     }

@@ -11,7 +11,7 @@ class HideOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Clears every notification, but only the right clear image is hidden.
-            owner.notificationList.clearAll();
+            owner.notificationList.dismissAll();
             owner.rightClearImage.setVisibility(View.INVISIBLE);
         }
     };

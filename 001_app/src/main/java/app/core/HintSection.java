@@ -19,7 +19,7 @@ class HintSection extends HeaderFooterAdapter.HolderFactory {
   }
 
   @Override
-  public Presenter onCreateHintViewHolder(ViewGroup parent) {
+  public Presenter createHolder(ViewGroup parent) {
     View itemView = ViewInflater.inflate(parent, R.layout.keyguard_control_hint_item);
     return new Presenter(itemView);
   }

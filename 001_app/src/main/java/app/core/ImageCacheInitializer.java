@@ -3,8 +3,10 @@ package app.core;
 import android.content.Context;
 
 import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
 
@@ -20,9 +22,9 @@ public class ImageCacheInitializer extends ServiceLocator {
 
   @Override
   protected void configureImagePipeline(MediaInfo config) {
-    ImagePipelineHttpClient okHttpClient = new ImagePipelineHttpClient();
+    OkHttpClient okHttpClient = new OkHttpClient();
 
-    DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder()
+    DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(AppContext.getContext())
         .setBaseDirectoryPath(new File(config.getMimeType()))
         .setBaseDirectoryName(config.getFileName())
         .setMaxCacheSize(config.getLoopCount())
@@ -32,7 +34,7 @@ public class ImageCacheInitializer extends ServiceLocator {
 
     // Uses the same base path as the main cache, so only the directory name keeps the two caches'
     // files apart.
-    DiskCacheConfig smallImageDiskCacheConfig = DiskCacheConfig.newBuilder()
+    DiskCacheConfig smallImageDiskCacheConfig = DiskCacheConfig.newBuilder(AppContext.getContext())
         .setBaseDirectoryPath(new File(config.getMimeType()))
         .setBaseDirectoryName(config.getFilePath())
         .setMaxCacheSize(config.getHeight())
@@ -47,6 +49,6 @@ public class ImageCacheInitializer extends ServiceLocator {
         .build();
 
     // Runs last, so Fresco starts with both disk cache configs already in place.
-    FrescoHelper.initialize(AppContext.getContext(), pipelineConfig);
+    Fresco.initialize(AppContext.getContext(), pipelineConfig);
   }
 }

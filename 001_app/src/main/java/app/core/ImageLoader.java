@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -80,8 +81,8 @@ public class ImageLoader {
       ImageRequest request = ImageRequestBuilder
           .newBuilderWithSource(Uri.parse(imageUrl))
           .build();
-      PipelineDraweeControllerBuilder controllerBuilder = FrescoHelper.getControllerBuilder()
-          .setFirstAvailableImageRequests(request);
+      PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+          .setImageRequest(request);
       controllerBuilder.setAutoPlayAnimations(true);
       AbstractDraweeController controller = controllerBuilder.build();
 
@@ -169,7 +170,7 @@ public class ImageLoader {
 
   public void loadUrl(ImageView image, String url) {
     checkMainThread();
-    loadImage(image, ImageUriUtil.buildUri(url));
+    loadImage(image, UrlUtils2.normalizeUrl(url));
   }
 
   public interface BitmapCallback {

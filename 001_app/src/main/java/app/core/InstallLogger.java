@@ -49,7 +49,7 @@ public class InstallLogger {
     if (viewLogPackage == null)
       ServiceLocator.getInstance().getLogger().logConsumption(event, contentPackage, appStatusPackage);
     else
-      ServiceLocator.getInstance().getLogger().logConsumption(event, contentPackage, appStatusPackage, viewLogPackage);
+      ServiceLocator.getInstance().getLogger().logConsumptionWithView(event, contentPackage, appStatusPackage, viewLogPackage);
   }
 
   private static void reportApp(Type type, String packageName, String source, boolean autoChange, boolean predownload,

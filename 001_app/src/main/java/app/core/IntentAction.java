@@ -16,7 +16,7 @@ public class IntentAction extends Action2 {
     @Override
     public void perform() {
         if (intent != null) {
-            ActivityLauncher.launchIntent(intent);
+            BrowserLauncher.launchIntent(intent);
         }
     }
 }

@@ -15,7 +15,7 @@ public class IntentRunnable implements Runnable {
     @Override
     public void run() {
         if (this.intent != null) {
-            ActivityLauncher.launchIntent(this.intent);
+            BrowserLauncher.launchIntent(this.intent);
         }
     }
 }

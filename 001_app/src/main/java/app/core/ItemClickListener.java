@@ -18,7 +18,7 @@ class ItemClickListener extends ClickListener {
 
   @Override
   public boolean shouldHandleClick(View view) {
-    ActionHandler navigator = (ActionHandler)ServiceLocator.getInstance().get("navigation");
+    ActionHandler navigator = (ActionHandler)ServiceLocator.getInstance().getService("navigation");
     // Opens the model itself, unlike CardClickListener2, which opens the provider. The log entry
     // carries the model's long id as a string.
     navigator.openItem(this.binder.getContext2(), view, this.model, 262);

@@ -34,7 +34,7 @@ class ItemRemoveTask implements Runnable {
       listener.recyclerView.finishGlow();
 
       RSRecyclerView.getDataChangeListener(listener.recyclerView).onItemRemoved(item);
-      RSRecyclerView.getDragListener(listener.recyclerView).onItemDismiss(RSRecyclerView.getDraggingHolder(listener.recyclerView).itemView, item, 1);
+      RSRecyclerView.getDragListener(listener.recyclerView).onItemDragged(RSRecyclerView.getDraggingHolder(listener.recyclerView).itemView, item, 1);
     }
     RSRecyclerView.triggerRefresh(listener.recyclerView);
   }

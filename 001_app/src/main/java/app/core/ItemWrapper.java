@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * Immutable holder for one ControllerHost.
+ * Immutable holder for one LockScreenHost.
  */
 public class ItemWrapper {
-  private final ControllerHost item;
+  private final LockScreenHost item;
 
-  public ItemWrapper(ControllerHost item) {
+  public ItemWrapper(LockScreenHost item) {
     this.item = item;
   }
 
-  public ControllerHost getItem() {
+  public LockScreenHost getItem() {
     return item;
   }
 }

@@ -17,7 +17,7 @@ class KeyguardActionClickListener extends ClickListener {
 
   @Override
   public boolean shouldHandleClick(View view) {
-    holder.itemWrapper.getItem().dispatch(new OpenItemAction(action.intent));
+    holder.itemWrapper.getItem().postRunnable(new PendingIntentRunnable(action.intent));
     logClickEvent(view, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.BUTTON, ViewLogPackage.Action.OPEN, action.iconName, null);
     return true;
   }

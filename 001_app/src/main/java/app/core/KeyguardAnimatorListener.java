@@ -24,7 +24,7 @@ public class KeyguardAnimatorListener extends AnimatorListenerAdapter {
     // The view is detached from the window manager before release(), and only then are the events
     // posted.
     KeyguardController.getWindowManager(controller).removeView(KeyguardController.getKeyguardView(controller).getView());
-    KeyguardController.getKeyguardView(controller).release();
+    KeyguardController.getKeyguardView(controller).onPause();
 
     // Posts event 5 with a null value, then event 14 with value 3, in that order.
     KeyguardController.getAppComponent(controller).getEventBus().postEvent(new IntObjectTuple(5, null));

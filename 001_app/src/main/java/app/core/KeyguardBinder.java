@@ -27,12 +27,12 @@ public class KeyguardBinder extends IKeyguard.Stub {
      */
     @Override
     public void show() {
-        KeyguardService.getEventBus(service).post(new IntObjectEntry(12, null));
+        KeyguardService.getEventBus(service).onValue(new BusEvent(12, null));
     }
 
     @Override
     public void hide() {
-        KeyguardService.getEventBus(service).post(new IntObjectEntry(13, null));
+        KeyguardService.getEventBus(service).onValue(new BusEvent(13, null));
     }
 
     @Override
@@ -42,17 +42,17 @@ public class KeyguardBinder extends IKeyguard.Stub {
 
     @Override
     public void postNotification(SystemNotification info) {
-        KeyguardService.onNotificationAdded(service, info);
+        KeyguardService.dispatchNotificationPosted(service, info);
     }
 
     @Override
     public void removeNotification(SystemNotification info) {
-        KeyguardService.onNotificationRemoved(service, info);
+        KeyguardService.dispatchNotificationRemoved(service, info);
     }
 
     @Override
     public void updateMusicInfo(MusicUpdateInfo updateInfo) {
-        KeyguardService.getEventBus(service).post(new IntObjectEntry(4, updateInfo));
+        KeyguardService.getEventBus(service).onValue(new BusEvent(4, updateInfo));
     }
 
     /**
@@ -61,9 +61,9 @@ public class KeyguardBinder extends IKeyguard.Stub {
     @Override
     public void showNotification(RSNotificationModel notification, boolean isShowing) {
         if (isShowing) {
-            KeyguardService.getEventBus(service).post(new IntObjectEntry(5, notification));
+            KeyguardService.getEventBus(service).onValue(new BusEvent(5, notification));
         } else {
-            KeyguardService.getEventBus(service).post(new IntObjectEntry(17, notification));
+            KeyguardService.getEventBus(service).onValue(new BusEvent(17, notification));
         }
     }
 
@@ -73,9 +73,9 @@ public class KeyguardBinder extends IKeyguard.Stub {
     @Override
     public void setSwitch(String id, boolean add) {
         if (!add) {
-            KeyguardService.getEventBus(service).post(new IntObjectEntry(8, id));
+            KeyguardService.getEventBus(service).onValue(new BusEvent(8, id));
         } else {
-            KeyguardService.getEventBus(service).post(new IntObjectEntry(16, id));
+            KeyguardService.getEventBus(service).onValue(new BusEvent(16, id));
         }
     }
 
@@ -87,10 +87,10 @@ public class KeyguardBinder extends IKeyguard.Stub {
     public void updateDataSnapShot(DataSnapShot snapshot) {
         if (snapshot.locatorData != null) {
             RoshanApplication.getProcessConfig().getUserDataManager()
-                    .updateUserData(UserDataType.LOCATION, snapshot.locatorData);
+                    .update(UserDataType.LOCATION, snapshot.locatorData);
         } else if (snapshot.timeData != null) {
             RoshanApplication.getProcessConfig().getUserDataManager()
-                    .updateUserData(UserDataType.TIME, snapshot.timeData);
+                    .update(UserDataType.TIME, snapshot.timeData);
         }
     }
 

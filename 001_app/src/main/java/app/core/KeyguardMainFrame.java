@@ -120,11 +120,11 @@ public final class KeyguardMainFrame extends ViewFrame {
     // bindViews must run before the shortcut setters below, which use shortcutFolder and the
     // camera icons.
     bindViews();
-    app.getBatteryService().register(batteryListener);
-    app.getSettings().addListener(settingsListener);
-    app.getEventBus().register(this);
-    app.getAppEventBus().register(this);
-    ShortcutManager shortcutManager = app.getComponent(ShortcutManager.class);
+    app.getUserDataManager().addListener(batteryListener);
+    app.getLocalConfigStore().addListener(settingsListener);
+    app.getEventBus().onAdded(this);
+    app.getEventSink().onAdded(this);
+    ShortcutManager shortcutManager = app.getModule(ShortcutManager.class);
     setFolderHeader(shortcutManager.getSettingsShortcut());
     bindCameraShortcut(shortcutManager.getCameraShortcut());
     setAppShortcuts(shortcutManager.getAppShortcuts());
@@ -133,10 +133,10 @@ public final class KeyguardMainFrame extends ViewFrame {
   @Override
   public void onDestroy() {
     unlockArrow.hideArrows();
-    app.getBatteryService().unregister(batteryListener);
-    app.getSettings().removeListener(settingsListener);
-    app.getEventBus().unregister(this);
-    app.getAppEventBus().unregister(this);
+    app.getUserDataManager().removeListener(batteryListener);
+    app.getLocalConfigStore().removeListener(settingsListener);
+    app.getEventBus().onRemoved(this);
+    app.getEventSink().onRemoved(this);
     super.onDestroy();
   }
   
@@ -145,17 +145,17 @@ public final class KeyguardMainFrame extends ViewFrame {
     super.onResume();
     notificationList.scrollToPosition(0);
     postAfterLayout();
-    BatteryData data = app.getBatteryService().getLast().batteryData;
+    BatteryData data = app.getUserDataManager().snapshot().batteryData;
     if (data != null) {
       updateBoltVisibility(data);
     }
     unlockArrow.resume();
     // Folder and camera icon visibility follow "shortcut_on_home" (default off) on every resume,
     // so a changed setting applies on the next showing.
-    setFolderVisible(app.getSettings().getBoolean("shortcut_on_home", false));
+    setFolderVisible(app.getLocalConfigStore().getBoolean("shortcut_on_home", false));
     // Clears alpha and translation left by slide or clear animations from the previous showing.
     resetViewState();
-    notifyState(1, FrameState.current());
+    forwardEvent(1, UnlockAction.empty());
     ServiceLocator
         .getInstance()
         .getRouter()
@@ -166,7 +166,7 @@ public final class KeyguardMainFrame extends ViewFrame {
   @Override
   public void onPause() {
     super.onPause();
-    unlockArrow.pause();
+    unlockArrow.hideWithPause();
     resetViewState();
   }
   
@@ -200,11 +200,11 @@ public final class KeyguardMainFrame extends ViewFrame {
         .getNavigationBarHeight();
     unlockArrow.showArrows();
     rightClearImage = rootView.findViewById(R.id.right_clear_image);
-    rightClearImage.setOnClickListener(new RightClearClickListener(this));
+    rightClearImage.setOnClickListener(new HideOnClickListener(this));
     leftClearImage = rootView.findViewById(R.id.left_clear_image);
-    leftClearImage.setOnClickListener(new LeftClearClickListener(this));
+    leftClearImage.setOnClickListener(new DismissOnClickListener(this));
     cellLayout = (CellLayout) rootView.findViewById(R.id.celllayout);
-    cellLayout.setLayoutListener(new ClockLayoutListener(this));
+    cellLayout.setLayoutListener(new CellLayoutListener(this));
     // Both calls read settings and need unlockArrow and cellLayout bound above.
     updateUnlockDirection();
     createClockView();
@@ -222,7 +222,7 @@ public final class KeyguardMainFrame extends ViewFrame {
     }
   }
   
-  private void updateBoltVisibility(BatteryData data) {
+  void updateBoltVisibility(BatteryData data) {
     if (data.charging) {
       boltIcon.setVisibility(View.VISIBLE);
     } else {
@@ -234,7 +234,7 @@ public final class KeyguardMainFrame extends ViewFrame {
    * Exactly one camera icon is visible: the left one when the folder is shown, the right one
    * otherwise.
    */
-  private void setFolderVisible(boolean shortcutOnHomeOpened) {
+  void setFolderVisible(boolean shortcutOnHomeOpened) {
     if (shortcutOnHomeOpened) {
       shortcutFolder.setVisibility(View.VISIBLE);
       leftCameraIcon.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public final class KeyguardMainFrame extends ViewFrame {
   /**
    * A null shortcut is still stored, but it removes touch handling from both camera icons.
    */
-  private void bindCameraShortcut(final Shortcut shortcut) {
+  void bindCameraShortcut(final Shortcut shortcut) {
     cameraShortcut = shortcut;
     if (shortcut == null) {
       leftCameraIcon.setOnTouchListener(null);
@@ -267,7 +267,7 @@ public final class KeyguardMainFrame extends ViewFrame {
   final void updateUnlockDirection() {
     // Defaults to 0. Direction 0 rotates the arrow by -90 degrees and 1 leaves it unrotated. Any
     // other value keeps the previous rotation.
-    unlockDirection = app.getSettings().getInt("unlock_direction", 0);
+    unlockDirection = app.getLocalConfigStore().getInt("unlock_direction", 0);
     switch (unlockDirection) {
       case 0:
         unlockArrow.setRotation(-90);
@@ -282,22 +282,22 @@ public final class KeyguardMainFrame extends ViewFrame {
     shortcutFolder.setAppItemList(shortcuts);
   }
   
-  private void openShortcut(Shortcut shortcut) {
+  void openShortcut(Shortcut shortcut) {
     // The password check is skipped when "pw_camera_shortcut" is on, on HUAWEI ROMs, or on FLYME
     // at API 21 or later. Otherwise launchWithCheck gets the package and activity names.
     boolean skipPwCheck =
-        app.getSettings().getBoolean("pw_camera_shortcut", false)
+        app.getLocalConfigStore().getBoolean("pw_camera_shortcut", false)
             || DeviceCompat.getRom() == DeviceCompat.ROM.HUAWEI
             || (DeviceCompat.getRom() == DeviceCompat.ROM.FLYME && Build.VERSION.SDK_INT >= 21);
     if (skipPwCheck) {
-      launch(new ShortcutLauncher(shortcut.intent));
+      postToHost(new IntentRunnable(shortcut.intent));
     } else {
-      launchWithCheck(shortcut.packageName, shortcut.activityClassName,
-          new ShortcutLauncher(shortcut.intent));
+      postToHostWithLabels(shortcut.packageName, shortcut.activityClassName,
+          new IntentRunnable(shortcut.intent));
     }
   }
   
-  private final View.OnTouchListener cameraTouchListener = new CameraTouchListener(this);
+  private final View.OnTouchListener cameraTouchListener = new SwipeTouchListener(this);
   
   /**
    * Codes: 0 fades out the clock, 1 hides it, 2 and 3 collapse and expand the music player, and 4
@@ -346,13 +346,13 @@ public final class KeyguardMainFrame extends ViewFrame {
     ClockWidget clockWidget = cellLayout.getViewOfType(ClockWidget.class);
     ReversibleAnimator animator = new ReversibleAnimator(clockWidget.getView(), View.ALPHA.getName(), 100L, 1F, 0);
     animator.getAnimator().addListener(animationListener);
-    animator.getAnimator().addListener(new ClockFadeOutListener(this, clockWidget, animator));
+    animator.getAnimator().addListener(new ClockShowEndListener(this, clockWidget, animator));
     animator.forward();
   }
   private void fadeOutSecondary() {
     ClockWidget clockWidget = cellLayout.getViewOfType(ClockWidget.class);
     ReversibleAnimator animator = new ReversibleAnimator(clockWidget.getView(), View.ALPHA.getName(), 100L, 1F, 0);
-    animator.getAnimator().addListener(new ClockHideListener(this, clockWidget, animator));
+    animator.getAnimator().addListener(new ViewShowEndListener(this, clockWidget, animator));
     animator.forward();
   }
   /** Runs the view operations for a state change from {@code start} to {@code end}. */
@@ -405,15 +405,15 @@ public final class KeyguardMainFrame extends ViewFrame {
         break;
     }
   }
-  private final LocalConfigStore.KeyChangeListener settingsListener = new SettingsChangeListener(this);
+  private final LocalConfigStore.KeyChangeListener settingsListener = new PreferenceChangeListener(this);
   private StateMachine.StateListener unlockListener = new UnlockStateListener(this);
-  private final UserDataListener2 batteryListener = new BatteryChangeListener(this);
-  private final ExpandableFolder.FolderSelectListener folderSelectListener = new ShortcutSelectListener(this);
+  private final UserDataListener2 batteryListener = new BatteryScreenListener(this);
+  private final ExpandableFolder.FolderSelectListener folderSelectListener = new FolderListener(this);
   
   /**
    * Key 21 carries an Integer config for setStatusBarVisibility.
    */
-  public void onEventMainThread(AppEvent evt) {
+  public void onEventMainThread(IntObjectTuple evt) {
     switch (evt.key) {
       case 21:
         setStatusBarVisibility((Integer) evt.value);
@@ -428,7 +428,7 @@ public final class KeyguardMainFrame extends ViewFrame {
    * handles text. Key 8 replaces each shortcut whose part is non-null and keeps the current one
    * for null parts.
    */
-  public void onEventMainThread(Event evt) {
+  public void onEventMainThread(IntObjectPair evt) {
     switch (evt.key) {
       case 2:
         if (evt.value != null) {
@@ -444,7 +444,7 @@ public final class KeyguardMainFrame extends ViewFrame {
         hideMusicPlayer();
         break;
       case 11:
-        addTextNotification((String) evt.value);
+        removeNotification((String) evt.value);
         break;
       case 8:
         ShortcutResult result = (ShortcutResult) evt.value;
@@ -479,7 +479,7 @@ public final class KeyguardMainFrame extends ViewFrame {
     }
   }
   
-  private SensorEventListener proximityListener = new ProximityListener(this);
+  private SensorEventListener proximityListener = new ProximitySensorListener(this);
   
   final synchronized void unregisterProximitySensor() {
     if (sensorRegistered) {
@@ -496,13 +496,13 @@ public final class KeyguardMainFrame extends ViewFrame {
   
   private RecyclerView.OnScrollListener scrollListener = new ScrollStateListener(this);
   
-  private RSRecyclerView.DragListener dragListener = new ItemDragListener(this);
+  private RSRecyclerView.DragListener dragListener = new NotificationItemListener(this);
   
   /**
    * Runs PostLayoutTask through the view's message queue, after the current layout pass.
    */
   private void postAfterLayout() {
-    getView().post(new PostLayoutTask(this));
+    getView().post(new UpdateViewRunnable(this));
   }
   /** Shows the clear image on the side away from the collapsed clock. */
   final void updateCameraViews() {
@@ -522,7 +522,7 @@ public final class KeyguardMainFrame extends ViewFrame {
       }
     }
   }
-  private void addTextNotification(String text) {
+  void removeNotification(String text) {
     // In state 4 the removal is deferred as a TextNotificationTask; in any other state it happens
     // at once.
     if (unlockStateHolder.getState() == 4) {
@@ -581,7 +581,7 @@ public final class KeyguardMainFrame extends ViewFrame {
    *         <li>y in [1]</li>
    *         </ul>
    */
-  private int[] computeHintOffset(ClockWidget widget) {
+  int[] computeHintOffset(ClockWidget widget) {
     // Offset from the widget's current position, relative to statusView, to its collapsed target.
     // The y target is topMargin minus the scaled height: 200 - 120 * 0.5 = 140. Position 0 centres
     // horizontally: 1080 / 2 - 100 - 400 * 0.5 / 2 = 340. Position 1 moves to x 0. Position 2 goes
@@ -598,7 +598,7 @@ public final class KeyguardMainFrame extends ViewFrame {
     switch (orientation) {
       case 0:
         offset[0] =
-            (int) (RoshanApplication.getInstance().getScreenWidth() / 2 - statusBar[0]
+            (int) (RoshanApplication.getProcessInfo().getScreenWidth() / 2 - statusBar[0]
                 - widget.getView().getWidth() * widget.getView().getScaleX() / 2F);
         offset[1] = statusMarginTop - statusBar[1];
         break;
@@ -608,7 +608,7 @@ public final class KeyguardMainFrame extends ViewFrame {
         break;
       case 2:
         offset[0] =
-            RoshanApplication.getInstance().getScreenWidth() - statusBar[0]
+            RoshanApplication.getProcessInfo().getScreenWidth() - statusBar[0]
                 - widget.getView().getWidth() - clockRightMargin;
         offset[1] = statusMarginTop - statusBar[1];
         break;
@@ -626,11 +626,11 @@ public final class KeyguardMainFrame extends ViewFrame {
     if (swipe) {
       animator =
           ObjectAnimator.ofFloat(rootView, View.TRANSLATION_Y, 0, -slideDistance).setDuration(200);
-      animator.addListener(new VerticalSlideListener(this));
+      animator.addListener(new TranslateYEndListener(this));
     } else {
       animator =
           ObjectAnimator.ofFloat(rootView, View.TRANSLATION_X, 0, slideDistance).setDuration(200);
-      animator.addListener(new HorizontalSlideListener(this));
+      animator.addListener(new TranslateXEndListener(this));
     }
     animator.start();
   }
@@ -642,12 +642,12 @@ public final class KeyguardMainFrame extends ViewFrame {
    */
   private ClockWidget createClockView() {
     String style =
-        app.getSettings().getString("clock_style", ClockStyle.STYLE_DEFAULT.name().toString());
-    final int left = app.getSettings().getInt("clock_left", -1);
-    final int top = app.getSettings().getInt("clock_top", -1);
+        app.getLocalConfigStore().getString("clock_style", ClockStyle.STYLE_DEFAULT.name().toString());
+    final int left = app.getLocalConfigStore().getInt("clock_left", -1);
+    final int top = app.getLocalConfigStore().getInt("clock_top", -1);
     ClockStyle clockStyle = ClockStyle.valueOf(style);
     ClockWidget clockWidget = new ClockWidget(clockStyle);
-    cellLayout.removeAllCells();
+    cellLayout.removeWidgetHosts();
     if (left < 0 || top < 0) {
       cellLayout.addViewWithGravity(clockWidget);
     } else {
@@ -668,7 +668,7 @@ public final class KeyguardMainFrame extends ViewFrame {
     if (pendingSlideAction != null) {
       rootView.removeCallbacks(pendingSlideAction);
     }
-    Runnable slideAction = new ClockShowTask(this, clockWidget);
+    Runnable slideAction = new ResetViewRunnable(this, clockWidget);
     rootView.post(slideAction);
     pendingSlideAction = slideAction;
   }
@@ -678,7 +678,7 @@ public final class KeyguardMainFrame extends ViewFrame {
     // events just rebind the music info.
     if (musicPlayer == null) {
       musicPlayer = (MusicPlayerView) View.inflate(context, R.layout.music_controller_layout, null);
-      musicPlayer.setDeleteMusicListener(new MusicDeleteListener(this));
+      musicPlayer.setDeleteMusicListener(new ClickDebounceListener(this));
     }
     if (musicPlayer.getParent() == null) {
       RelativeLayout.LayoutParams params =
@@ -722,6 +722,6 @@ public final class KeyguardMainFrame extends ViewFrame {
     rightClearImage.setTranslationX(0);
     leftClearImage.setTranslationX(0);
     // Listeners on the app bus are told of every reset through event 17.
-    app.getAppEventBus().post(new AppEvent(17, null));
+    app.getEventBus().postEvent(new IntObjectTuple(17, null));
   }
 }

@@ -15,6 +15,6 @@ public class KeyguardRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        KeyguardService.startForegroundCompat(service);
+        KeyguardService.enterForeground(service);
     }
 }

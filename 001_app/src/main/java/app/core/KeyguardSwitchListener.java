@@ -17,6 +17,6 @@ public class KeyguardSwitchListener implements CompoundButton.OnCheckedChangeLis
     {
         // Writes on every change, including programmatic setChecked calls, since those fire this
         // listener too.
-        activity.app.getEnvironment().setBoolean("KEY_KEYGUARD_TURNED_ON", isChecked);
+        activity.app.getLocalConfigStore().setBoolean("KEY_KEYGUARD_TURNED_ON", isChecked);
     }
 }

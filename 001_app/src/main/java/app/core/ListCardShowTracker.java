@@ -78,7 +78,7 @@ public class ListCardShowTracker {
   }
 
   public void trackView(View v, long id) {
-    if (!SystemUtil.checkSdkVersion(Build.VERSION_CODES.HONEYCOMB)) {
+    if (!SystemUtil.isApiLevelAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
       return;
     }
     if (!ViewInspector.isTrackable(v)) {

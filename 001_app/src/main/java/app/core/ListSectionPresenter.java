@@ -25,7 +25,7 @@ public class ListSectionPresenter extends ModelPresenter {
 
   public ListSectionPresenter() {
     adapterCreator =
-        ((DefaultFactory) ServiceLocator.getInstance().get("list_adapter_creator")).create();
+        ((DefaultFactory) ServiceLocator.getInstance().getService("list_adapter_creator")).create();
   }
 
   @Override

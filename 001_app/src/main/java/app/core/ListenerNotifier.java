@@ -11,7 +11,7 @@ class ListenerNotifier implements Runnable {
     @Override
     public void run() {
         // Calls onCompleted on every registered listener, in the list's iteration order.
-        for (EngineEvents.EngineListener listener : owner.listeners)
-            listener.onCompleted();
+        for (AccessAdditionApplier.EngineListener listener : owner.listeners)
+            listener.onServiceConnected();
     }
 }

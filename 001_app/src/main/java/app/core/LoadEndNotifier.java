@@ -12,6 +12,6 @@ class LoadEndNotifier implements Runnable {
     EventLogger.logEvent("OneKeySettingManager",
         "load setting end, cost " + (System.currentTimeMillis() - loader.startTime) + " ms");
     loader.manager.ready = true;
-    loader.manager.host2.post(new Event(12, null));
+    loader.manager.host2.onValue(new IntObjectPair(12, null));
   }
 }

@@ -17,6 +17,6 @@ class LoadPageTask
      */
     @Override
     public void run() {
-        owner.callback.onResult(pageIndex, pageKey);
+        owner.callback.onError(pageIndex, pageKey);
     }
 }

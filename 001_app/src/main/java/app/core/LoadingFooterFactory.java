@@ -15,7 +15,7 @@ public class LoadingFooterFactory extends HeaderFooterAdapter.HolderFactory {
     }
 
     @Override
-    public Presenter createPresenter(ViewGroup parent) {
+    public Presenter createHolder(ViewGroup parent) {
         // Only the latest presenter is kept. The previous one is recycled before a newly inflated
         // footer replaces it.
         if (holder != null) {

@@ -249,8 +249,8 @@ public final class LocalConfigStore
     }
     if (version < 4) {
       // Defaults of true and 0 apply when the old keys are absent.
-      RoshanApplication.getEnvironment().setBoolean("first_launch", this.prefs.getBoolean("first_launch", true));
-      RoshanApplication.getEnvironment().setLong("first_launch_time", this.prefs.getLong("first_launch_time", 0L));
+      RoshanApplication.getEnvironment().putBoolean("first_launch", this.prefs.getBoolean("first_launch", true));
+      RoshanApplication.getEnvironment().putLong("first_launch_time", this.prefs.getLong("first_launch_time", 0L));
 
       String notifyFilterString = getString("notify_filter", null);
 
@@ -277,7 +277,7 @@ public final class LocalConfigStore
 
       // Only a true value is copied. False or absent leaves the environment unchanged.
       if (this.prefs.getBoolean("usage_access_set", false))
-        RoshanApplication.getEnvironment().setBoolean("usage_access_set", true);
+        RoshanApplication.getEnvironment().putBoolean("usage_access_set", true);
     }
   }
 

@@ -26,20 +26,20 @@ public class LocationTrigger {
 
   int minRssi;
   double apChangeRate;
-  final AppComponents locator;
+  final AppHost locator;
 
   boolean screenOn;
   final List<NetworkData.AccessPointInfo> accessPoints = new ArrayList<NetworkData.AccessPointInfo>();
   long lastApChangeTime;
   long lastTriggerTime;
 
-  public LocationTrigger(AppComponents locator, SceneManager.TriggerListener triggerSink) {
+  public LocationTrigger(AppHost locator, SceneManager.TriggerListener triggerSink) {
     this.locator = locator;
     this.triggerSink = triggerSink;
   }
 
   public void start() {
-    screenOn = locator.getBgfService().getSnapshot().screen.screenOn;
+    screenOn = locator.getUserDataManager().getSnapshot().screen.screenOn;
     // Defaults until online config arrives.
     minRssi = -64;
     apChangeRate = 0.4;
@@ -47,15 +47,15 @@ public class LocationTrigger {
     listenConfig();
 
     locator.getOnlineConfig().addListener(configListener);
-    setAccessPoints(locator.getBgfService().getSnapshot().network.accessPoints);
+    setAccessPoints(locator.getUserDataManager().getSnapshot().network.accessPoints);
     // Start counts as an AP change, so the first trigger needs five stable minutes.
-    lastApChangeTime = locator.getBgfService().getSnapshot().time.currentTimeMillis;
+    lastApChangeTime = locator.getUserDataManager().getSnapshot().time.currentTimeMillis;
     lastTriggerTime = 0;
-    locator.getBgfService().addListener(screenListener);
+    locator.getUserDataManager().addListener(screenListener);
   }
 
   public void stop() {
-    locator.getBgfService().removeListener(screenListener);
+    locator.getUserDataManager().removeListener(screenListener);
     locator.getOnlineConfig().removeListener(configListener);
     setAccessPoints(null);
     // reset states

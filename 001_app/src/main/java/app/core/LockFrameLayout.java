@@ -20,7 +20,7 @@ class LockFrameLayout extends FrameLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
           // Back is announced on the event bus with key 13 and still passed to default handling,
           // so it is not consumed here.
-          owner.app.getEventBus().dispatch(new IntObjectTuple(13, null));
+          owner.app.getEventBus().postEvent(new IntObjectTuple(13, null));
         }
     }
     return super.onKeyDown(keyCode, event);

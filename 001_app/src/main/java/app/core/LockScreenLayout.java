@@ -69,7 +69,7 @@ public abstract class LockScreenLayout extends LockPage {
 
     // The lock sound plays on resume and the unlock sound on pause. Both are gated by
     // "play_lock_sound" (default true) and skipped while the same sound is still playing.
-    if (app.getConfigStore().getBoolean("play_lock_sound", true)) {
+    if (app.getLocalConfigStore().getBoolean("play_lock_sound", true)) {
       if (!lockSound.isPlaying()) {
         lockSound.start();
       }
@@ -78,7 +78,7 @@ public abstract class LockScreenLayout extends LockPage {
     foregroundView.onResume();
     // Publishes the current visibility with key 21, the same key the change listener uses, so
     // subscribers get a value before any change happens.
-    app.getEventBus().dispatch(
+    app.getEventBus().postEvent(
         new IntObjectTuple(21, rootLayout
             .getWindowSystemUiVisibility()));
   }
@@ -87,7 +87,7 @@ public abstract class LockScreenLayout extends LockPage {
   public void onPause() {
     super.onPause();
 
-    if (app.getConfigStore().getBoolean("play_lock_sound", true)) {
+    if (app.getLocalConfigStore().getBoolean("play_lock_sound", true)) {
       if (!unlockSound.isPlaying()) {
         unlockSound.start();
       }

@@ -25,8 +25,8 @@ class MemoryLoadListener implements app.core.SceneDao.LoadCallback {
         }
         cache.sortScenes();
 
-        cache.listenerBus.post(new Event(1,
+        cache.listenerBus.onValue(new IntObjectPair(1,
                 new ModelBatch(1, ModelUtils.copyModels(models))));
-        cache.sceneBus.post(new BusEvent(9, null));
+        cache.sceneBus.onValue(new BusEvent(9, null));
     }
 }

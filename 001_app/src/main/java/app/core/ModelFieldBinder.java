@@ -10,7 +10,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 public class ModelFieldBinder extends ModelPresenter {
     @Override
-    protected void bind(Model model) {
+    protected void bind2(Model model) {
         // The view's id selects which model field is shown. Unknown ids resolve to null.
         Object objValue = resolveValue(getView().getId(), model);
         // A null value clears the view. Image resource 0 removes the drawable and text becomes
@@ -39,7 +39,7 @@ public class ModelFieldBinder extends ModelPresenter {
     }
 
     protected void loadImage(ImageView view, String url) {
-        RoshanApplication.getInstance().getProcessConfig().loadImage(view, url);
+        RoshanApplication.getProcessConfig().getImageLoader().loadImage(view, url);
     }
 
     public Object resolveValue(int viewId, Model model) {

@@ -8,6 +8,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.facebook.common.soloader.SoLoaderShim;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.brarofen.ripple_framework.download.DownloadManager;
 import com.brarofen.roshan.context.config.OnlineConfig;
 
@@ -20,7 +21,7 @@ import java.util.Map;
  * Central holder of app-wide services and of ServiceModules, each keyed by its concrete class.
  * Subclasses supply the app name and the module list.
  */
-public abstract class ModuleHost implements AppComponents {
+public abstract class ModuleHost implements AppHost {
     /**
      * Keyed by getClass(), so a second module of the same class replaces the first, and lookups
      * need the exact class, not a supertype.
@@ -60,7 +61,7 @@ public abstract class ModuleHost implements AppComponents {
         onlineConfig = new OnlineConfig(appContext);
         imageLoader = new VolleyRequestContext(appContext, getAppName());
         persistence = new UserDataManager(appContext);
-        networkHelper = new ImageLoader(FrescoHelper.getImagePipeline2());
+        networkHelper = new ImageLoader(Fresco.getImagePipeline());
     }
 
     /**

@@ -20,9 +20,9 @@ public class MusicParserConfigCallback implements OnlineConfig.ItemsCallback<Mus
     public void onItems(List<MusicParserItem> values) {
         // A null list keeps the current collection, while an empty list clears it.
         if (values != null) {
-            KeyguardService.getEnableMusicPackages(service).clear();
+            KeyguardService.getEnabledPackages(service).clear();
             for (MusicParserItem item : values) {
-                KeyguardService.getEnableMusicPackages(service).add(item.packageName);
+                KeyguardService.getEnabledPackages(service).add(item.packageName);
             }
         }
     }

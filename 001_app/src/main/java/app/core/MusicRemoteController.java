@@ -64,7 +64,7 @@ public class MusicRemoteController extends ServiceModule {
      */
     private static int requestCodeCounter = 0;
 
-    public MusicRemoteController(AppComponents appComponents, EventSink<IntObjectPair> eventSink, ChangeListener changeListener) {
+    public MusicRemoteController(AppHost appComponents, ValueCallback<IntObjectPair> eventSink, ChangeListener changeListener) {
         super(appComponents, eventSink);
         this.eventBus = changeListener;
     }
@@ -127,7 +127,7 @@ public class MusicRemoteController extends ServiceModule {
     }
 
     final void loadMusicParsers() {
-        host.getBackgroundExecutor().post(new ParserLoadTask(this));
+        host.getTaskExecutor().execute2(new ParserLoadTask(this));
     }
 
     MusicParserRegistry musicParser;
@@ -138,7 +138,7 @@ public class MusicRemoteController extends ServiceModule {
      * Routes by event key: 3 is a notification, 4 a music update, 7 a clear. Other keys are
      * ignored.
      */
-    public void onEventMainThread(IntObjectEntry entry) {
+    public void onEventMainThread(BusEvent entry) {
         switch (entry.key) {
             case 3:
                 handleSystemNotification((SystemNotification) entry.value);

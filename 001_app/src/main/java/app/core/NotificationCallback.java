@@ -20,7 +20,7 @@ class NotificationCallback implements RSRecyclerView.DataChangeListener {
     // unregisters it.
     if (ScreenUtil.isScreenOn() == false) {
       if (item.isOngoing()) {
-        if (frame.app.getSettings().getBoolean("noti_brighten_screen", true)) {
+        if (frame.app.getLocalConfigStore().getBoolean("noti_brighten_screen", true)) {
           frame.registerProximitySensor();
           frame.handler.postDelayed(new ScreenWakeRunnable(this), 500);
         }

@@ -7,24 +7,24 @@ public class NotificationEventHandler extends ServiceModule {
 
   private final ChangeListener subscriber;
 
-  public NotificationEventHandler(final AppComponents host,
+  public NotificationEventHandler(final AppHost host,
       final ValueCallback<IntObjectPair> sink, final ChangeListener subscriber) {
     super(host, sink);
     this.subscriber = subscriber;
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     // Registered only between start and stop, so events arrive just while the handler is running.
     subscriber.onAdded(this);
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     subscriber.onRemoved(this);
   }
 
-  public void onEventMainThread(IntObjectEntry event) {
+  public void onEventMainThread(BusEvent event) {
     // Key 16 is forwarded as 13 and key 17 as 1, with the value unchanged. Any other key is
     // dropped.
     switch (event.key) {

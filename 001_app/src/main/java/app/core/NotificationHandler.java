@@ -7,10 +7,10 @@ import com.brarofen.roshan.keyguard.notification.model.RSItem;
  */
 public abstract class NotificationHandler {
 
-  public final AppComponents host;
+  public final AppHost host;
   private final ValueCallback<IntObjectPair> sink;
 
-  public NotificationHandler(final AppComponents host,
+  public NotificationHandler(final AppHost host,
       final ValueCallback<IntObjectPair> sink) {
     this.host = host;
     this.sink = sink;

@@ -20,7 +20,7 @@ class NotificationItemListener implements RSRecyclerView.DragListener {
 
     @Override
     public void onItemDragStarted(final RSItem item) {
-        owner.unlockArrow.stopAnimation();
+        owner.unlockArrow.hideWithPause();
         // The runnable is built for every drag but handed on only for unpinned items. A pinned
         // item queues no unlock action.
         NotificationItemRunnable runnable = new NotificationItemRunnable(this, item);
@@ -37,7 +37,7 @@ class NotificationItemListener implements RSRecyclerView.DragListener {
 
     @Override
     public void onItemDragged(View view, final RSItem item, int id) {
-        owner.unlockArrow.startAnimation();
+        owner.unlockArrow.resume();
         // Id 2 pushes the frame forward at the minimum fling velocity. Any other id slides back
         // and clears the queued action.
         if (id == 2) {
@@ -93,11 +93,11 @@ class NotificationItemListener implements RSRecyclerView.DragListener {
         ViewUtil.setViewAlpha(owner.rightClearImage, 1);
         ViewUtil.setViewAlpha(owner.leftClearImage, 1);
         // Restarts the arrow that onItemDragStarted stopped.
-        owner.unlockArrow.startAnimation();
+        owner.unlockArrow.resume();
     }
 
     @Override
     public void onDragStateChanged(final int state) {
-        owner.applyDragState(state);
+        owner.forwardOffset(state);
     }
 }

@@ -22,7 +22,7 @@ class NotificationItemRunnable implements Runnable {
         if (item != null) {
             listener.owner.removeNotification(item.getKey());
             if (item.getIcon() != null) {
-                item.getIcon().trigger();
+                item.getIcon().perform();
             }
             if (item.getContentIntent() != null) {
                 // A cancelled intent is only printed. The notification is already removed and the

@@ -79,7 +79,7 @@ public final class NotificationItemViewHolder extends NotificationViewHolder<RSN
 
   private void bindTips(RSNotificationItem item) {
     if(!TextUtils.isEmpty(item.iconUrl)) {
-      RoshanApplication.getProcessConfig().getImageLoader().loadUrl(this.icon, item.iconUrl, android.R.color.transparent);
+      RoshanApplication.getProcessConfig().getImageLoader().loadImage(this.icon, item.iconUrl, android.R.color.transparent);
     } else {
       // With no icon URL, item.count is passed as the resource.
       RoshanApplication.getProcessConfig().getImageLoader().loadResource(this.icon, item.count);
@@ -106,7 +106,7 @@ public final class NotificationItemViewHolder extends NotificationViewHolder<RSN
   }
 
   private void bindSystem(RSNotificationItem item) {
-    RoshanApplication.getProcessConfig().getImageLoader().loadResource(this.icon, item.intentUri);
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(this.icon, item.intentUri);
     this.titleView.setText(item.title);
     if(item.timestamp != 0L) {
       this.timeView.setText(DateUtil.getRelativeTimeText(item.timestamp, true));

@@ -73,13 +73,13 @@ public class NotificationParser {
     public static List<Action2> getActions(Notification n) {
         List<Action2> list = null;
         try {
-            Object[] actions = (Object[]) Reflect.getField(n, "actions");
+            Object[] actions = (Object[]) Reflect.getFieldValue(n, "actions");
             if (actions != null) {
                 list = new ArrayList<Action2>();
                 for (Object action : actions) {
-                    CharSequence title = (CharSequence) Reflect.getField(action, "title");
+                    CharSequence title = (CharSequence) Reflect.getFieldValue(action, "title");
                     if (!TextUtils.isEmpty(title)) {
-                        PendingIntent intent = (PendingIntent) Reflect.getField(action, "actionIntent");
+                        PendingIntent intent = (PendingIntent) Reflect.getFieldValue(action, "actionIntent");
                         list.add(new PendingIntentAction(title, null, intent));
                     }
                 }

@@ -12,14 +12,14 @@ import com.brarofen.roshan.ipc.RSNotificationModel;
  * Posting and cancelling swallow exceptions from NotificationManager.
  */
 public class NotificationPoster {
-    private final AppComponents host;
+    private final AppHost host;
     /**
      * The adapter routes the binder's posts and reposts back into notify below.
      */
     private NotificationNotifier notifier = new NotificationNotifierAdapter(this);
     private final NotificationManager notificationManager;
 
-    public NotificationPoster(AppComponents host) {
+    public NotificationPoster(AppHost host) {
         this.host = host;
         this.notificationManager = (NotificationManager) host.getContext().getSystemService("notification");
     }

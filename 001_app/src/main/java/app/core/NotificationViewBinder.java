@@ -150,12 +150,12 @@ public class NotificationViewBinder {
         if (!URLUtil.isNetworkUrl(model.body)) {
             contentV.setImageViewResource(R.id.small_icon, model.kind);
         } else {
-            Bitmap bm = RoshanApplication.getInstance().getProcessConfig().getCachedBitmap(model.body);
+            Bitmap bm = RoshanApplication.getProcessConfig().getImageLoader().getCachedBitmap(model.body);
             // A recycled bitmap cannot be drawn, so it counts as a cache miss: show the
             // placeholder now, then load and repost.
             if (bm == null || bm.isRecycled()) {
                 contentV.setImageViewResource(R.id.small_icon, model.kind);
-                RoshanApplication.getInstance().getProcessConfig().loadBitmap(model.body, new SmallIconLoadListener(this, model));
+                RoshanApplication.getProcessConfig().getImageLoader().loadBitmap(model.body, new SmallIconLoadListener(this, model));
             } else {
                 applySmallIconBitmap(bm, false);
             }
@@ -182,10 +182,10 @@ public class NotificationViewBinder {
             contentV.setImageViewResource(viewId, icon);
             return;
         }
-        Bitmap bm = RoshanApplication.getInstance().getProcessConfig().getCachedBitmap(imageUrl);
+        Bitmap bm = RoshanApplication.getProcessConfig().getImageLoader().getCachedBitmap(imageUrl);
         if (bm == null || bm.isRecycled()) {
             contentV.setImageViewResource(viewId, icon);
-            RoshanApplication.getInstance().getProcessConfig().loadBitmap(imageUrl, new ImageLoadListener(this, imageUrl, viewId));
+            RoshanApplication.getProcessConfig().getImageLoader().loadBitmap(imageUrl, new ImageLoadListener(this, imageUrl, viewId));
             return;
         }
         applyImageBitmap(viewId, bm, false);

@@ -51,8 +51,8 @@ public abstract class NotificationViewHolder<T extends RSItem> extends RecyclerV
         // The flag stops repeated binds from registering twice; recycle clears it.
         if (!bound)
         {
-            RoshanApplication.getProcessConfig().getEventBus().register(this);
-            RoshanApplication.getProcessConfig().getTimeDataManager().register(timeListener);
+            RoshanApplication.getProcessConfig().getEventBus().onAdded(this);
+            RoshanApplication.getProcessConfig().getUserDataManager().addListener(timeListener);
             bound = true;
         }
     }
@@ -62,8 +62,8 @@ public abstract class NotificationViewHolder<T extends RSItem> extends RecyclerV
         onRecycle();
         data = null;
         bound = false;
-        RoshanApplication.getProcessConfig().getEventBus().unregister(this);
-        RoshanApplication.getProcessConfig().getTimeDataManager().unregister(timeListener);
+        RoshanApplication.getProcessConfig().getEventBus().onRemoved(this);
+        RoshanApplication.getProcessConfig().getUserDataManager().removeListener(timeListener);
     }
 
     public final T getData()
@@ -94,7 +94,7 @@ public abstract class NotificationViewHolder<T extends RSItem> extends RecyclerV
     }
 
 
-    public void onEventMainThread(AppEvent event)
+    public void onEventMainThread(IntObjectTuple event)
     {
         if (event.key == 14)
         {

@@ -24,7 +24,7 @@ public class NotifyFilterConfigCallback implements
     @Override
     public void onItems(List<AppConfigItem> values) {
         // Starts from the stored set, so packages enabled earlier stay enabled.
-        Set<String> preSet = RoshanApplication.getProcessConfig().getLocalStore()
+        Set<String> preSet = RoshanApplication.getProcessConfig().getLocalConfigStore()
                 .getStringSet("notify_filter_set", new HashSet<String>());
         NotifyFilter filter = new NotifyFilter(preSet);
         // Only enables packages. An item without the flag never disables one already in the set.
@@ -33,7 +33,7 @@ public class NotifyFilterConfigCallback implements
                 filter.enablePackage(item.packageName);
             }
         }
-        RoshanApplication.getProcessConfig().getLocalStore()
+        RoshanApplication.getProcessConfig().getLocalConfigStore()
                 .setStringSet("notify_filter_set", filter.getEnablePackage());
     }
 }

@@ -34,7 +34,7 @@ public class NotifyFilterLoadTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected Void doInBackground(Void... params) {
     // Without a saved "notify_filter_set" the filter starts from an empty set.
-    notifyFilterSet = activity.app.getEnvironment().getStringSet("notify_filter_set", new HashSet<String>());
+    notifyFilterSet = activity.app.getLocalConfigStore().getStringSet("notify_filter_set", new HashSet<String>());
     List<String> candidates = ShortcutUtil.getMostUsedPackages();
     // The list is created before the null check, so bindViews always gets a list; an empty one
     // shows the no-data header.

@@ -43,7 +43,7 @@ public class OneKeySettingManager extends BaseManager {
 
     private final AccessAdditionApplier serviceBinder;
     private final AccessAdditionApplier.EngineListener connectionListener = new OneKeyConnectionListener(this);
-    final EventBus<Event> host2;
+    final ValueCallback<IntObjectPair> host2;
 
     public interface OneKeyProgressListener {
         void onStart();
@@ -61,12 +61,12 @@ public class OneKeySettingManager extends BaseManager {
      * Detaches from the engine and drops any queued runner step, so no further step runs.
      */
     @Override
-    public void getAjyService() {
+    public void onStop() {
         serviceBinder.removeListener(connectionListener);
         handler.removeCallbacks(taskRunner);
     }
 
-    public OneKeySettingManager(AppHost host, EventBus<Event> host2) {
+    public OneKeySettingManager(AppHost host, ValueCallback<IntObjectPair> host2) {
         super(host, host2);
         this.host2 = host2;
         this.serviceBinder = AccessAdditionEngine.getEngine();
@@ -75,7 +75,7 @@ public class OneKeySettingManager extends BaseManager {
 
     public void getJsService() {
         final long startTime = System.currentTimeMillis();
-        host.getBlService().execute(new SettingLoadTask(this, startTime));
+        host.getTaskExecutor().execute2(new SettingLoadTask(this, startTime));
     }
 
 
@@ -83,7 +83,7 @@ public class OneKeySettingManager extends BaseManager {
      * Appends to tasks, tasksByItem and settingItems, so each call adds to what earlier calls
      * loaded.
      */
-    private void processSettingData(SettingData data) {
+    void processSettingData(SettingData data) {
         for (SettingTask task : data.taskList) {
             // Usage-access tasks are kept only on Lollipop and later; all other tasks are always
             // kept.
@@ -162,7 +162,7 @@ public class OneKeySettingManager extends BaseManager {
     }
 
     @Override
-    public void getDownloadManager() {
+    public void onStart() {
         serviceBinder.addListener(connectionListener);
     }
 
@@ -183,6 +183,7 @@ public class OneKeySettingManager extends BaseManager {
      */
     class SettingTaskRunner implements Runnable {
         int index = 0;
+        final OneKeySettingManager manager = OneKeySettingManager.this;
         private boolean inProgress = false;
 
         private SettingTaskRunner() {
@@ -254,7 +255,7 @@ public class OneKeySettingManager extends BaseManager {
         /**
          * Besides setting the task flag, usage access also persists usage_access_set.
          */
-        private void markFinished(SettingTask task) {
+        void markFinished(SettingTask task) {
             task.finished = true;
             SystemSettingItem item = SystemSettingItem.valueOf(task.settingItemName);
             switch (item) {
@@ -271,7 +272,7 @@ public class OneKeySettingManager extends BaseManager {
          * For permissions that can be queried, the flag is set from the actual system state. Other
          * items keep their current flag.
          */
-        private void refreshPermissionState(SettingTask task) {
+        void refreshPermissionState(SettingTask task) {
             SystemSettingItem item = SystemSettingItem.valueOf(task.settingItemName);
             switch (item) {
                 case FLOATING_WINDOW_PERMISSION:
@@ -301,7 +302,7 @@ public class OneKeySettingManager extends BaseManager {
             }
         }
 
-        private void notifyItemFinished(int itemIndex) {
+        void notifyItemFinished(int itemIndex) {
             if (callback != null) {
                 callback.onItemFinished(itemIndex);
             }
@@ -318,7 +319,7 @@ public class OneKeySettingManager extends BaseManager {
             callback = null;
         }
 
-        private void notifyError(int itemIndex) {
+        void notifyError(int itemIndex) {
             if (callback != null) {
                 callback.onError(itemIndex);
             }

@@ -24,7 +24,7 @@ public class OnlineConfigCheckAlarm implements AlarmService.AlarmHandler {
     // Fetch at most once per 6 hours (6 * 60 * 60 * 1000 = 21,600,000 ms). A negative diff means
     // the clock moved back, so fetch rather than wait.
     if (((diff > 6 * 60 * 60 * 1000) || (diff < 0))
-        && NetworkUtil.isNetworkAvailable(context)) {
+        && NetworkUtil.isNetworkConnected(context)) {
       OnlineConfig config = RoshanApplication.getProcessConfig().getOnlineConfig();
       config.fetchAllConfigs(apiContext);
 

@@ -19,6 +19,6 @@ class OpenInBrowserClickListener implements DialogInterface.OnClickListener {
                 owner.getContext2(), owner.getModel().getDetailUrl());
         // Opens the link first, then logs. The URL is read from the current model when the button
         // is clicked.
-        ServiceLocator.getInstance().getLogTracker().logModuleEvent(Logger.Module.ITEM, ViewLogPackage.Action.OPEN_IN_BROWSER, owner.getModel().getDetailUrl(), null);
+        ServiceLocator.getInstance().getLogger().logModuleEvent(Logger.Module.ITEM, ViewLogPackage.Action.OPEN_IN_BROWSER, owner.getModel().getDetailUrl(), null);
     }
 }

@@ -18,6 +18,6 @@ public class PanelActionTask implements Runnable {
 
     @Override
     public void run() {
-        DailyInfoPanel.hidePanel(panel, visible, callback);
+        DailyInfoPanel.runAnimateOut(panel, visible, callback);
     }
 }

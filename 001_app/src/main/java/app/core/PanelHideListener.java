@@ -19,6 +19,6 @@ public class PanelHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        DailyInfoPanel.getBottomBackgroundOf(panel).setVisibility(View.GONE);
+        panel.getBottomBackground().setVisibility(View.GONE);
     }
 }

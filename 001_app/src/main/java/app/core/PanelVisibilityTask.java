@@ -16,6 +16,6 @@ public class PanelVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        DailyInfoPanel.showPanel(panel, visible);
+        DailyInfoPanel.runAnimateIn(panel, visible);
     }
 }

@@ -16,8 +16,8 @@ public class PasswordCameraShortcutCheckedListener implements CompoundButton.OnC
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    activity.app.getEnvironment()
-        .put("pw_camera_shortcut", isChecked);
+    activity.app.getLocalConfigStore()
+        .setBoolean("pw_camera_shortcut", isChecked);
 
     ServiceLocator.getInstance().getLogger()
         .logElement(buttonView,

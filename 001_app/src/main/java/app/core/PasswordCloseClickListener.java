@@ -20,7 +20,7 @@ public class PasswordCloseClickListener extends ClickListener {
 
   @Override
   public boolean shouldHandleClick(View v) {
-    activity.app.getEnvironment().put("secure_mode", 0);
+    activity.app.getLocalConfigStore().setInt("secure_mode", 0);
     Toast.makeText(activity, R.string.lock_password_close_toast,
         Toast.LENGTH_SHORT).show();
     activity.finish();

@@ -23,7 +23,7 @@ public class PasswordEntryClickListener extends ClickListener {
     activity.startActivity(new Intent(activity, PasswordConfigActivity.class));
     // A missing "secure_mode" counts as 0, which is logged as "set_password". Any other value is
     // logged as "change_password".
-    int secureMode = activity.app.getEnvironment().getInt("secure_mode", 0);
+    int secureMode = activity.app.getLocalConfigStore().getInt("secure_mode", 0);
     logClickEvent(view,
         Logger.Module.SETTINGS,
         ViewLogPackage.Element.LIST_ITEM,

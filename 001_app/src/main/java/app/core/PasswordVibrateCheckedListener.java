@@ -16,8 +16,8 @@ public class PasswordVibrateCheckedListener implements CompoundButton.OnCheckedC
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    activity.app.getEnvironment()
-        .put("pw_vibration_feedback", isChecked);
+    activity.app.getLocalConfigStore()
+        .setBoolean("pw_vibration_feedback", isChecked);
 
     ServiceLocator.getInstance().getLogger()
         .logElement(buttonView,

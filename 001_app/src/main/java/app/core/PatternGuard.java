@@ -51,7 +51,7 @@ public final class PatternGuard extends LockoutGuard {
     public void onResume() {
         super.onResume();
         patternLock.setTactileFeedbackEnabled(
-                components.getConfigStore().getBoolean("pw_vibration_feedback", true));
+                app.getLocalConfigStore().getBoolean("pw_vibration_feedback", true));
     }
 
     @Override

@@ -13,14 +13,14 @@ class PatternGuardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (guard.components.getConfigStore()
+        if (guard.app.getLocalConfigStore()
                 .getBoolean("pw_vibration_feedback",
                         true)) {
             v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                     HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
                             | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
         }
-        guard.components.getEventDispatcher().post(
-                new AppEvent(13, null));
+        guard.app.getEventBus().postEvent(
+                new IntObjectTuple(13, null));
     }
 }

@@ -30,7 +30,7 @@ class PatternListener implements PatternLockView.OnPatternListener {
     @Override
     public void onPatternComplete(List<PatternLockView.Cell> pattern) {
         String md5 = StringUtils.md5Hex(PatternEncoder.encode(pattern));
-        if (TextUtils.equals(md5, guard.components.getConfigStore().getString("password_md5", ""))) {
+        if (TextUtils.equals(md5, guard.app.getLocalConfigStore().getString("password_md5", ""))) {
             guard.onSuccess();
         } else {
             guard.patternLock.setDisplayMode(PatternLockView.DisplayMode.Wrong);

@@ -8,7 +8,7 @@ import com.brarofen.roshan.ui.widget.keyguard.PatternLockView;
 
 import java.util.List;
 
-public class PatternLockPatternListener implements PatternLockView.PatternListener {
+public class PatternLockPatternListener implements PatternLockView.OnPatternListener {
 
   final PatternLockConfigActivity activity;
 
@@ -30,12 +30,12 @@ public class PatternLockPatternListener implements PatternLockView.PatternListen
   }
 
   @Override
-  public void onPatternCellAdded(List<PatternLockView.Cell> pattern) {
+  public void onPatternProgress(List<PatternLockView.Cell> pattern) {
     EventLogger.logEvent("PatternLockConfigActivity", "onPatternCellAdded");
   }
 
   @Override
-  public void onPatternDetected(List<PatternLockView.Cell> pattern) {
+  public void onPatternComplete(List<PatternLockView.Cell> pattern) {
     EventLogger.logEvent("PatternLockConfigActivity", "onPatternDetected");
     final String patternString = PatternEncoder.encode(pattern);
     switch (PatternLockConfigActivity.getStep(activity)) {

@@ -30,10 +30,10 @@ public class PinCodeClickListener implements View.OnClickListener {
                 ImageView image = (ImageView) PinCodeEditor.getCodeLayout(editor).getChildAt(PinCodeEditor.getPinIndex(editor));
                 image.setActivated(false);
             } else {
-                // With nothing entered, only UNLOCK mode reports onBackspaceEmpty.
+                // With nothing entered, only UNLOCK mode reports onPinCompleted.
                 if (PinCodeEditor.EditorMode.UNLOCK.equals(PinCodeEditor.getEditorMode(editor))) {
                     if (PinCodeEditor.getEditEventListener(editor) != null) {
-                        PinCodeEditor.getEditEventListener(editor).onBackspaceEmpty();
+                        PinCodeEditor.getEditEventListener(editor).onPinCompleted();
                     }
                 }
             }
@@ -48,10 +48,10 @@ public class PinCodeClickListener implements View.OnClickListener {
                 // Checked after the increment. When the index reaches 4, the whole pin array goes
                 // out as one string.
                 if (PinCodeEditor.getPinIndex(editor) < 4) {
-                    PinCodeEditor.getEditEventListener(editor).onEntryIncomplete();
+                    PinCodeEditor.getEditEventListener(editor).onBackspace();
                 } else {
                     String code = new String(PinCodeEditor.getPin(editor));
-                    PinCodeEditor.getEditEventListener(editor).onEntryComplete(code);
+                    PinCodeEditor.getEditEventListener(editor).onDigitEntered(code);
                 }
             }
         }

@@ -60,11 +60,11 @@ public class PinCodeInputListener implements PinCodeEditor.EditEventListener {
   // Toggles the easter egg flag for the two special PINs
   private boolean checkEasterEgg(String pin) {
     if (TextUtils.equals(pin, "1024")) {
-      RoshanApplication.getEnvironment().put("easter_eggs_unlocked", true);
+      RoshanApplication.getEnvironment().putBoolean("easter_eggs_unlocked", true);
       Toast.makeText(activity, "Unlocked.", Toast.LENGTH_SHORT).show();
       return true;
     } else if (TextUtils.equals(pin, "4201")) {
-      RoshanApplication.getEnvironment().put("easter_eggs_unlocked", false);
+      RoshanApplication.getEnvironment().putBoolean("easter_eggs_unlocked", false);
       Toast.makeText(activity, "Locked.", Toast.LENGTH_SHORT).show();
       return true;
     }

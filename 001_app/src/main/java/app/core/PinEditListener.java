@@ -15,8 +15,8 @@ class PinEditListener implements PinCodeEditor.EditEventListener {
 
     @Override
     public void onPinCompleted() {
-        guard.components.getEventDispatcher().post(
-                new AppEvent(13, null));
+        guard.app.getEventBus().postEvent(
+                new IntObjectTuple(13, null));
     }
 
     @Override
@@ -26,7 +26,7 @@ class PinEditListener implements PinCodeEditor.EditEventListener {
     @Override
     public void onDigitEntered(String pin) {
         String enteredMd5 = StringUtils.md5Hex(pin);
-        String pinMd5 = guard.components.getConfigStore()
+        String pinMd5 = guard.app.getLocalConfigStore()
                 .getString("password_md5", "");
         if (TextUtils.equals(enteredMd5, pinMd5)) {
             guard.onSuccess();

@@ -48,7 +48,7 @@ public final class PinGuard extends LockoutGuard {
     public void onResume() {
         super.onResume();
         pinEditor.setTactileFeedbackEnabled(
-                components.getConfigStore().getBoolean("pw_vibration_feedback", true));
+                app.getLocalConfigStore().getBoolean("pw_vibration_feedback", true));
     }
 
     @Override

@@ -11,7 +11,7 @@ class PositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.showIndex(position);
+        owner.callback.onProgress(position);
         owner.clearCallback();
     }
 }

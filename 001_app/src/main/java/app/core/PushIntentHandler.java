@@ -69,7 +69,7 @@ public class PushIntentHandler implements NotificationManager2.NotificationListe
                return;
             } else {
                builder.setContentType(ContentTypeEnum.ContentType.APP).setDownloadType(DownloadRequestParam.Type.APP).setPackageName(pushDownload.getPackageName()).setIdentity(pushDownload.getPackageName());
-               manager.download(builder.build());
+               manager.startDownload(builder.build());
                return;
             }
          default:

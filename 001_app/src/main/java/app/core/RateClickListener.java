@@ -20,9 +20,9 @@ public class RateClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // rate in google play if possible
-    if (SettingsActivity.isPlayStoreBuild()) {
+    if (SettingsActivity.isGooglePlayMarketChannel()) {
       // The store page is tried only on a Play Store build that has the store package installed.
-      if (PackageQueries.isPackageInstalled("com.android.vending")) {
+      if (PackageChecker.isPackageInstalled("com.android.vending")) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
             Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
         intent.setClassName("com.android.vending",
@@ -44,6 +44,6 @@ public class RateClickListener implements View.OnClickListener {
     // callback cannot fire here.
     SettingsActivity.getUpgradingView(activity).animate().setListener(null).alpha(1).start();
     SettingsActivity.getUpgradableView(activity).setVisibility(View.GONE);
-    activity.app.getService(SelfUpgradePresenter.class).requestUpgrade(true);
+    activity.app.getModule(SelfUpgradePresenter.class).requestUpgrade(true);
   }
 }

@@ -6,7 +6,7 @@ import com.brarofen.roshan.context.config.item.ActivityItem;
 import com.brarofen.roshan.keyguard.keyguard.KeyguardController;
 import com.brarofen.userdata.data.RecentAppData;
 
-public class RecentAppListener extends RecentAppObserver {
+public class RecentAppListener extends UserDataListener2 {
 
   final KeyguardController controller;
 
@@ -24,7 +24,7 @@ public class RecentAppListener extends RecentAppObserver {
     }
 
     // Every other app launch is recorded on the task executor, before the keyguard checks below.
-    KeyguardController.getAppComponent(controller).getTaskExecutor().post(new RecentAppTask(this, data), KeyguardController.class.getSimpleName());
+    KeyguardController.getAppComponent(controller).getTaskExecutor().executeSerial(new RecentAppTask(this, data), KeyguardController.class.getSimpleName());
 
     // Nothing more happens while the keyguard is hidden or a security monitor is already active.
     if (!KeyguardController.isKeyguardShown(controller) || KeyguardController.getSecurityMonitor(controller) != null) {
@@ -34,7 +34,7 @@ public class RecentAppListener extends RecentAppObserver {
     // activity is launched.
     if (KeyguardController.isDismissed(controller) && KeyguardController.getCurrentPackage(controller) == null) {
       KeyguardController.setCurrentPackage(controller, data.packageName);
-      ActivityLauncher.launchKeyguardBlank(KeyguardController.getContext(controller));
+      BrowserLauncher.launchKeyguardBlank(KeyguardController.getContext(controller));
     } else if (!TextUtils.equals(data.packageName, KeyguardController.getCurrentPackage(controller))) {
       // Moving to a different app clears the dismissal. Monitored activities get a new security
       // monitor; any other app gets keyguard view action 10.
@@ -46,7 +46,7 @@ public class RecentAppListener extends RecentAppObserver {
         KeyguardController.setSecurityMonitor(controller, controller.new SecurityMonitorTask(holder));
         KeyguardController.getSecurityMonitor(controller).startMonitoring();
       } else {
-        KeyguardController.getKeyguardView(controller).performAction(10);
+        KeyguardController.getKeyguardView(controller).handleKey(10);
       }
     }
   }

@@ -3,7 +3,7 @@ package app.core;
 import com.brarofen.roshan.context.config.OnlineConfig;
 
 public class RecommendAppCallback
-  implements HttpRequestHelper.ResponseListener<OnlineConfig.RecommendAppResult>
+  implements RequestBuilder.ResponseListener<OnlineConfig.RecommendAppResult>
 {
   public RecommendAppCallback(OnlineConfig onlineConfig)
   {

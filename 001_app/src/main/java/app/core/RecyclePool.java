@@ -33,7 +33,7 @@ public class RecyclePool<T> {
       if (queue.isEmpty()) {
         queues.remove(recycleKey);
       }
-      Logger2.d("RecycleHelper", "[Hit] recycleKey=" + recycleKey);
+      Logger2.debug("RecycleHelper", "[Hit] recycleKey=" + recycleKey);
       return item;
     }
     return null;

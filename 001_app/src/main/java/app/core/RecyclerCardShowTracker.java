@@ -85,7 +85,7 @@ public class RecyclerCardShowTracker {
   }
 
   public void trackView(View v, long id) {
-    if (!SystemUtil.checkSdkVersion(Build.VERSION_CODES.HONEYCOMB)) {
+    if (!SystemUtil.isApiLevelAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
       return;
     }
     if (!ViewInspector.isTrackable(v)) {

@@ -75,7 +75,7 @@ class RefreshScheduler {
     // Asks for every scene id at once; requestRefresh still drops ids that are in flight or still
     // waiting to retry.
     tickTask.refreshTracker.requestRefresh(dataStore.getSceneIds(),
-        host.getUserDataService().getCurrentState().sceneConfig.serverTime);
+        host.getUserDataManager().getCurrentState().sceneConfig.serverTime);
   }
 
   class TickRunnable implements Runnable {
@@ -92,7 +92,7 @@ class RefreshScheduler {
 
     @Override
     public void run() {
-      long now = host.getUserDataService().getCurrentState().sceneConfig.serverTime;
+      long now = host.getUserDataManager().getCurrentState().sceneConfig.serverTime;
       EventLogger.logEvent(LOG_TAG, "check tick start");
       timerTask.shouldTrigger(now);
 
@@ -247,7 +247,7 @@ class RefreshScheduler {
      * times for in-flight or backed-off scenes are dropped too.
      */
     public void refreshDueScenes() {
-      long now = context.getUserDataService().getCurrentState().sceneConfig.serverTime;
+      long now = context.getUserDataManager().getCurrentState().sceneConfig.serverTime;
       List<Long> ids = dataStore.getOpenSceneIds();
       if (hasStaleEntry(ids, now, lastRefreshTimes)) {
         requestRefresh(ids, now);
@@ -271,7 +271,7 @@ class RefreshScheduler {
             iter.remove();
         }
       }
-      if (CollectionUtil.isEmpty(ids)) {
+      if (ListUtils.isEmpty(ids)) {
         return false;
       }
       EventLogger.logEvent(LOG_TAG, "refresh start, ids: " + TextUtils.join(",", ids));

@@ -12,7 +12,7 @@ public class RegexExtractor
   private final RuleExtractor requestExtractor;
   private final ExtractCallback callback;
 
-  public RegexExtractor(AppComponents appComponents, ExtractCallback extractCallback)
+  public RegexExtractor(AppHost appComponents, ExtractCallback extractCallback)
   {
     callback = extractCallback;
     ruleLoader = new RegexTriggerManager(appComponents, new ResultForwarder(this, extractCallback));

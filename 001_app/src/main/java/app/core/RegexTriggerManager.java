@@ -26,7 +26,7 @@ import java.util.regex.PatternSyntaxException;
 class RegexTriggerManager {
 
   final static String TAG = RegexTriggerManager.class.getSimpleName();
-  final AppComponents host;
+  final AppHost host;
   final PatternRuleFetcher fetcher;
   final Gson gson = new Gson();
   /**
@@ -48,19 +48,19 @@ class RegexTriggerManager {
   private final UserDataListener2 networkListener = new NetworkChangeListener2(this);
   private final ResultCallback callback;
 
-  public RegexTriggerManager(AppComponents host, ResultCallback callback) {
+  public RegexTriggerManager(AppHost host, ResultCallback callback) {
     this.host = host;
     this.callback = callback;
     this.fetcher = new PatternRuleFetcher(host.getTaskExecutor());
   }
 
   protected void registerListeners() {
-    host.getNetworkMonitor().registerListener(networkListener);
+    host.getUserDataManager().registerListener(networkListener);
     fetcher.addListener(ruleRemovalListener);
   }
 
   protected void unregisterListeners() {
-    host.getNetworkMonitor().unregisterListener(networkListener);
+    host.getUserDataManager().unregisterListener(networkListener);
     fetcher.removeListener(ruleRemovalListener);
   }
 
@@ -133,14 +133,14 @@ class RegexTriggerManager {
         0,
         pendingRequest.buildUrl(),
         null,
-        host.getRequestConfig(),
+        host.getApiContext(),
         new RuleResponseListener(this, patternKey),
         new RuleErrorListener(this, patternKey)
     );
 
     request.setRetryPolicy(new RetryPolicies.Default());
     request.setShouldCache(false);
-    if (NetworkUtil.isConnected(host.getContext())) {
+    if (NetworkUtil.isNetworkConnected(host.getContext())) {
       request.submit();
     } else {
       deferredTasks.offer(request);

@@ -21,6 +21,6 @@ class RemoveAnimEndListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationEnd(Animator animation) {
-    RSRecyclerView.getDragListener(listener.recyclerView).onItemAnimationEnd(item);
+    RSRecyclerView.getDragListener(listener.recyclerView).onItemDropped(item);
   }
 }

@@ -58,7 +58,7 @@ class ReportTask extends AsyncTask<Void, Void, Void> {
 
     // Runs for every status, not only the final ones.
     ActivityLifecycleDispatcher.getInstance()
-        .reportTaskEvent(eventBuilder, new ExtraPackage.Builder()
+        .logTaskEvent(eventBuilder, new ExtraPackage.Builder()
             .download_package(packageBuilder.build()));
     return null;
   }

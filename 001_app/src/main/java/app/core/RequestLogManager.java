@@ -31,11 +31,11 @@ public class RequestLogManager {
   }
 
   protected void logRequest(Message request, HttpResponse response, VolleyError error) {
-    host.getAkbService().submit(new SaveRequestLogTask(this, request, response, error), TAG);
+    host.getTaskExecutor().executeSerial(new SaveRequestLogTask(this, request, response, error), TAG);
   }
 
   public void loadLogs(int start, int end, LogListener listener) {
-    host.getAkbService().submit(new LoadRequestLogsTask(this, start, end, listener), TAG);
+    host.getTaskExecutor().executeSerial(new LoadRequestLogsTask(this, start, end, listener), TAG);
   }
 
   static boolean writeLog(Context context, RequestLog logEntry, int index) {

@@ -17,7 +17,7 @@ public class RightDirectionClickHandler extends ClickListener
     public boolean shouldHandleClick(View view) {
         // Stores 1, the counterpart of the 0 stored for "up". The value is written before the
         // click is logged.
-        activity.app.getEnvironment().setInt("unlock_direction", 1);
+        activity.app.getLocalConfigStore().setInt("unlock_direction", 1);
         logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.LIST_ITEM,
                 ViewLogPackage.Action.SELECT, "right", null);
         return true;

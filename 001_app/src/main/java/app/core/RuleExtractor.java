@@ -52,16 +52,16 @@ class RuleExtractor {
         waitingForNetwork = false;
         this.host = hub;
         this.callback = callback;
-        executor = new MatcherRulesFetcher(host.getAkbService());
-        patternCache = new PatternRuleFetcher(host.getAkbService());
+        executor = new MatcherRulesFetcher(host.getTaskExecutor());
+        patternCache = new PatternRuleFetcher(host.getTaskExecutor());
     }
 
     protected void registerNetworkListener() {
-        host.getBgfService().addListener(networkListener);
+        host.getUserDataManager().addListener(networkListener);
     }
 
     protected void unregisterNetworkListener() {
-        host.getBgfService().removeListener(networkListener);
+        host.getUserDataManager().removeListener(networkListener);
     }
 
     /**
@@ -90,7 +90,7 @@ class RuleExtractor {
     }
 
     private boolean isConfigStale() {
-        long now = host.getBgfService().getSnapshot().clock.time;
+        long now = host.getUserDataManager().getSnapshot().clock.time;
         long last = RoshanApplication.getEnvironment().getLong("last_extractor_config_update_time", 0L);
         // Math.abs also treats a stored time ahead of now as stale. With nothing stored, last is
         // 0, so any now above the interval is stale.
@@ -98,7 +98,7 @@ class RuleExtractor {
     }
 
     final void markConfigUpdated() {
-        long now = host.getBgfService().getSnapshot().clock.time;
+        long now = host.getUserDataManager().getSnapshot().clock.time;
         RoshanApplication.getEnvironment().putLong("last_extractor_config_update_time", now);
     }
 
@@ -107,7 +107,7 @@ class RuleExtractor {
         MatcherRules copy = rules.clone();
         app.core.RuleExtractor.MatchTask task = new app.core.RuleExtractor.MatchTask(request, copy, callback);
 
-        host.getAkbService().execute(task, TAG, new Void[0]);
+        host.getTaskExecutor().executeTaskSerial(task, TAG, new Void[0]);
     }
 
     /**
@@ -144,7 +144,7 @@ class RuleExtractor {
             params.put("version", String.valueOf(rules.version));
         }
         String url = "https://config.example/api/v2/config/trigger";
-        Request2<String> req = new StringRequest(0, url, params, host.getJsService(),
+        Request2<String> req = new StringRequest(0, url, params, host.getApiContext(),
                 new app.core.ConfigResponseListener(this), new app.core.ConfigErrorListener(this));
         req.setRetryPolicy(new RetryPolicies.DefaultPolicy());
         // Caching is off, so each fetch goes to the server.
@@ -193,7 +193,7 @@ class RuleExtractor {
         protected void handleMatches(List<MatcherRule> matches) {
             // Null or empty results are logged, and the callback is not called.
             super.onPostExecute(matches);
-            if (CollectionUtil.isEmpty(matches)) {
+            if (ListUtils.isEmpty(matches)) {
                 EventLogger.logEvent(TAG, "no matchers matched.");
                 return;
             }
@@ -236,7 +236,7 @@ class RuleExtractor {
         private static boolean containsAnyKeyword(String content, List<String> keywords) {
             // An empty keyword list matches any content. For example, keywords [] make every
             // request of that source match.
-            if (CollectionUtil.isEmpty(keywords)) {
+            if (ListUtils.isEmpty(keywords)) {
                 return true;
             }
             for (String kw : keywords) {
@@ -249,7 +249,7 @@ class RuleExtractor {
 
         private static boolean equalsAnyPackage(String sender, List<String> packages) {
             // An empty package list matches any sender, null included.
-            if (CollectionUtil.isEmpty(packages)) {
+            if (ListUtils.isEmpty(packages)) {
                 return true;
             }
             for (String s : packages) {

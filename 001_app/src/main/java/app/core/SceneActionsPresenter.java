@@ -39,7 +39,7 @@ public class SceneActionsPresenter extends ModelPresenter {
     if (ListUtils.isEmpty(suggestion.getChildren())) {
       return;
     }
-    View view = ViewUtils.inflate2(container, R.layout.scene_action_layout);
+    View view = ViewUtils.inflate(container, R.layout.scene_action_layout);
     bindField(new StoryCardActionPresenter("STORY_CARD_ACTION_CLICK"), view, suggestion);
     container.addView(view);
   }

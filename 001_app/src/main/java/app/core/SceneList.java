@@ -23,7 +23,7 @@ public class SceneList extends CachedModelList {
     if (item == null || item.getSceneDetail() == null) {
       return;
     }
-    SceneManager sceneManager = RoshanApplication.getProcessConfig().getService(SceneManager.class);
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(SceneManager.class);
     // The getStatus value is the insert index; -1 means the id is unknown, so nothing is added.
     int position = sceneManager.getStatus(item.getLongId());
     if (position == -1) {
@@ -54,7 +54,7 @@ public class SceneList extends CachedModelList {
     if (Double.compare(items.get(index).getSceneDetail().weight, item.getSceneDetail().weight) == 0) {
       replaceItem(index, item);
     } else {
-      SceneManager sceneManager = RoshanApplication.getProcessConfig().getService(SceneManager.class);
+      SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(SceneManager.class);
       if (sceneManager.getStatus(item.getLongId()) == index) {
         replaceItem(index, item);
       } else {

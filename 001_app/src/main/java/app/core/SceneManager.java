@@ -28,7 +28,7 @@ public class SceneManager extends BaseManager {
   private final SceneManager2 dataStore;
   private final SuggestionActionExecutor statistics;
 
-  public SceneManager(AppHost host, EventBus<Event> bus, SnaplockModule.EventDispatcher dispatcher) {
+  public SceneManager(AppHost host, ValueCallback<IntObjectPair> bus, SnaplockModule.EventDispatcher dispatcher) {
     super(host, bus);
     // dataStore is built first because the controller, scheduler and notifier all take it. The
     // scheduler in turn needs requestController, and instantRefresh needs the scheduler.
@@ -43,7 +43,7 @@ public class SceneManager extends BaseManager {
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     // The data store starts before the parts that read it. The trigger source starts last, so its
     // first trigger reaches an already registered request controller.
     dataStore.start();
@@ -57,7 +57,7 @@ public class SceneManager extends BaseManager {
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     // Tears down roughly in reverse of start(). start() never starts instantRefresh, so stopping
     // it here ends a loop begun by startInstantRefresh() and does nothing otherwise.
     notifier.unregister();

@@ -33,12 +33,12 @@ public class SceneManager2 {
      */
     final List<Long> sceneIds = new ArrayList<Long>();
     final SnapshotStack history = new SnapshotStack();
-    final EventBus<Event> listenerBus;
-    final EventBus<BusEvent> sceneBus;
+    final ValueCallback<IntObjectPair> listenerBus;
+    final ValueCallback<BusEvent> sceneBus;
     private final SceneStorage store;
 
-    public SceneManager2(AppHost context, EventBus<Event> listenerBus,
-                         EventBus<BusEvent> sceneBus) {
+    public SceneManager2(AppHost context, ValueCallback<IntObjectPair> listenerBus,
+                         ValueCallback<BusEvent> sceneBus) {
         this.context = context;
         this.listenerBus = listenerBus;
         this.sceneBus = sceneBus;
@@ -95,7 +95,7 @@ public class SceneManager2 {
         }
 
         scene.getLocalSceneInfo().setClosed(true);
-        scene.getLocalSceneInfo().setClosedTime(context.getTimeService().getClock().state.now);
+        scene.getLocalSceneInfo().setClosedTime(context.getUserDataManager().getClock().state.now);
         applyUpdate(Collections.singletonList(scene), true, true);
     }
 
@@ -364,23 +364,23 @@ public class SceneManager2 {
         // Each batch carries copies and goes to both buses, in the order added, updated, removed.
         if (!ListUtils.isEmpty(added)) {
             ModelBatch batch = new ModelBatch(ModelBatch.TYPE_ADDED, ModelUtils.copyModels(added));
-            listenerBus.post(new Event(1, batch));
-            sceneBus.post(new BusEvent(10, batch));
+            listenerBus.onValue(new IntObjectPair(1, batch));
+            sceneBus.onValue(new BusEvent(10, batch));
         }
         if (!ListUtils.isEmpty(updated)) {
             ModelBatch batch = new ModelBatch(ModelBatch.TYPE_UPDATED, ModelUtils.copyModels(updated));
-            listenerBus.post(new Event(1, batch));
-            sceneBus.post(new BusEvent(10, batch));
+            listenerBus.onValue(new IntObjectPair(1, batch));
+            sceneBus.onValue(new BusEvent(10, batch));
         }
         if (!ListUtils.isEmpty(removed)) {
             ModelBatch batch = new ModelBatch(ModelBatch.TYPE_REMOVED, ModelUtils.copyModels(removed));
-            listenerBus.post(new Event(1, batch));
-            sceneBus.post(new BusEvent(10, batch));
+            listenerBus.onValue(new IntObjectPair(1, batch));
+            sceneBus.onValue(new BusEvent(10, batch));
         }
         current = firstActiveScene();
         long firstSceneId = current == null ? 0 : current.getLongId();
         if (firstSceneId != previousFirstSceneId) {
-            sceneBus.post(new BusEvent(9, null));
+            sceneBus.onValue(new BusEvent(9, null));
         }
         if (!writeDB) {
             return;

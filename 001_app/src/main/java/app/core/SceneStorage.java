@@ -45,7 +45,7 @@ class SceneStorage {
     }
 
     void loadScenes(LoadCallback callback) {
-        context.getTaskExecutor().execute(new LoadTask2(this, callback), TAG);
+        context.getTaskExecutor().executeSerial(new LoadTask2(this, callback), TAG);
     }
 
     /**
@@ -85,7 +85,7 @@ class SceneStorage {
 
         // True only means the save was scheduled. The outcome arrives later through
         // WriteCallback.onSaved.
-        context.getTaskExecutor().execute(new SaveTask2(this, entities, infos, suggestionMap, callback), TAG);
+        context.getTaskExecutor().executeSerial(new SaveTask2(this, entities, infos, suggestionMap, callback), TAG);
         return true;
     }
 
@@ -123,7 +123,7 @@ class SceneStorage {
      */
     static Map<Long, List<Entity>> loadSuggestions(
             SQLiteDatabase database, List<Entity.Builder> scenes, AppHost context) {
-        long now = context.getTimeService().getClock().state.now;
+        long now = context.getUserDataManager().getClock().state.now;
         Map<Long, List<Entity>> suggestionsMap = new HashMap<Long, List<Entity>>();
         // Only suggestions whose deadline is still after the clock's current time are loaded.
         String whereClause = "scene_id in (%s) and deadline > " + now;

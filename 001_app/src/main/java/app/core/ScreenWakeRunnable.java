@@ -12,7 +12,7 @@ class ScreenWakeRunnable implements Runnable {
   public void run() {
     // Sets an 8000 ms timeout unless brightenHeld is set. The sensor is unregistered either way.
     if (callback.frame.brightenHeld == false) {
-      ScreenUtil.setScreenTimeout(8 * 1000);
+      ScreenTimeoutHelper.extendScreenTimeout(8 * 1000);
     }
     callback.frame.unregisterProximitySensor();
   }

@@ -20,7 +20,7 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
         break;
       }
       case RecyclerView.SCROLL_STATE_DRAGGING: {
-        frame.unlockArrow.pause();
+        frame.unlockArrow.hideWithPause();
         break;
       }
       default: {

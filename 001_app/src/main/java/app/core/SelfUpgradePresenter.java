@@ -31,21 +31,21 @@ public class SelfUpgradePresenter extends BaseManager {
   private int randomDelayMs;
 
   public SelfUpgradePresenter(AppHost appHost,
-      EventBus<Event> eventBus) {
+      ValueCallback<IntObjectPair> eventBus) {
     super(appHost, eventBus);
   }
 
   @Override
-  public void start() {
-    host.getBgfService().register(timeListener);
+  public void onStart() {
+    host.getUserDataManager().register(timeListener);
     // Picks a delay from 0 up to 7 hours each start, so the daily check time varies between 15:00
     // and 22:00.
     randomDelayMs = new Random().nextInt(7 * 60 * 60 * 1000);
   }
 
   @Override
-  public void stop() {
-    host.getBgfService().unregister(timeListener);
+  public void onStop() {
+    host.getUserDataManager().unregister(timeListener);
   }
 
   // due at most once a day, from 15:00 plus a random delay until 22:00
@@ -74,12 +74,12 @@ public class SelfUpgradePresenter extends BaseManager {
   public void requestUpgrade(boolean isUserRequest) {
     String url = "https://m.config.example/launcher/upgrade";
     Map<String, String> params = new HashMap<String, String>();
-    params.put("version", "" + RoshanApplication.getProcessInfo().getVersionName());
-    params.put("source", RoshanApplication.getProcessInfo().getSource());
+    params.put("version", "" + RoshanApplication.getProcessInfo().getUserAgent());
+    params.put("source", RoshanApplication.getProcessInfo().getManufacturer());
     params.put("hl", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
 
     UrlParamsRequest<SelfUpdateResult> request = new UrlParamsRequest<SelfUpdateResult>(Request.Method.GET, url,
-            params, host.getJsService(), new UpgradeResultType(this),
+            params, host.getApiContext(), new UpgradeResultType(this),
             new UpgradeResponseListener(this, isUserRequest), new UpgradeErrorListener(this));
 
     request.execute();
@@ -125,7 +125,7 @@ public class SelfUpgradePresenter extends BaseManager {
     .setAutoCancel(true);
     nm.notify(0, builder.build());
 
-    ServiceLocator.getInstance().getLogger().log(new TaskEvent.Builder().action(TaskEvent.Action.SELF_UPGRADE).status(TaskEvent.Status.END).result(TaskEvent.Result.SUCCESS), new ExtraPackage.Builder());
+    ServiceLocator.getInstance().getLogger().logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.SELF_UPGRADE).status(TaskEvent.Status.END).result(TaskEvent.Result.SUCCESS), new ExtraPackage.Builder());
   }
 
   /**
@@ -133,9 +133,9 @@ public class SelfUpgradePresenter extends BaseManager {
    */
   final void saveUpgradeResult(SelfUpdateResult upgradeResult) {
     if (upgradeResult != null) {
-      RoshanApplication.getEnvironment().setLong("self_upgrade_last_check_time", System.currentTimeMillis());
+      RoshanApplication.getEnvironment().putLong("self_upgrade_last_check_time", System.currentTimeMillis());
       if (upgradeResult.hasUpdate()) {
-        RoshanApplication.getEnvironment().setString("latest_version", upgradeResult.getVersion());
+        RoshanApplication.getEnvironment().putString("latest_version", upgradeResult.getVersion());
       }
     }
   }

@@ -5,11 +5,11 @@ package app.core;
  * code in this package changes the state.
  */
 public abstract class ServiceModule {
-    protected final AppComponents host;
+    protected final AppHost host;
     private final ValueCallback<IntObjectPair> eventSink;
     private boolean started;
 
-    public ServiceModule(AppComponents host, ValueCallback<IntObjectPair> eventSink) {
+    public ServiceModule(AppHost host, ValueCallback<IntObjectPair> eventSink) {
         this.host = host;
         this.eventSink = eventSink;
     }

@@ -27,7 +27,7 @@ public class SetWallpaperClickListener extends ClickListener
   {
     // The "wallpaper_today" preference defaults to false. When it is true, the user must confirm
     // first, because confirming clears it before applying.
-    if (RoshanApplication.getProcessConfig().getPreferences().getBoolean("wallpaper_today", false))
+    if (RoshanApplication.getProcessConfig().getLocalConfigStore().getBoolean("wallpaper_today", false))
     {
       View localView = View.inflate(this.activity, R.layout.setting_alert_dialog, null);
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity, R.style.Theme_SettingDialog);

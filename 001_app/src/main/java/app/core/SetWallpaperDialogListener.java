@@ -23,7 +23,7 @@ class SetWallpaperDialogListener
   {
     // The preference is cleared before applying, so later "set" clicks skip the dialog until
     // something sets it true again.
-    RoshanApplication.getProcessConfig().getPreferences().putBoolean("wallpaper_today", false);
+    RoshanApplication.getProcessConfig().getLocalConfigStore().setBoolean("wallpaper_today", false);
     WallpaperPreviewActivity.applyWallpaper(this.owner.activity);
     this.dialog.dismiss();
   }

@@ -24,7 +24,7 @@ class SettingLoadTask implements Runnable {
       List<RomData> roms = manager.gson.fromJson(json, new RomListType(this).getType());
       for (RomData rom : roms) {
         if (rom.matched()) {
-          manager.stateText = rom.name;
+          manager.settingJson = rom.name;
           EventLogger.logEvent("OneKeySettingManager", "locate rom name!!! " + rom.name);
           break;
         }
@@ -33,13 +33,13 @@ class SettingLoadTask implements Runnable {
     EventLogger.logEvent("OneKeySettingManager",
         "load rom end, cost " + (System.currentTimeMillis() - startTime) + " ms");
 
-    if (!TextUtils.isEmpty(manager.stateText)) {
+    if (!TextUtils.isEmpty(manager.settingJson)) {
       String json2 = AssetTextReader.readSettingJson();
       if (json2 != null) {
         List<SettingData> settings = manager.gson.fromJson(json2, new SettingListType(this).getType());
         for (SettingData setting : settings) {
           List<String> roms = Arrays.asList(setting.rom.split(","));
-          if (roms.contains(manager.stateText)) {
+          if (roms.contains(manager.settingJson)) {
             manager.handler.post(new ApplySettingTask(this, setting));
             break;
           }

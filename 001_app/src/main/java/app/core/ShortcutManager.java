@@ -105,7 +105,7 @@ public class ShortcutManager extends BaseManager {
     manager.startAppsTask();
   }
 
-  public ShortcutManager(AppHost host, EventBus<Event> eventBus) {
+  public ShortcutManager(AppHost host, ValueCallback<IntObjectPair> eventBus) {
     super(host, eventBus);
     context = host.getContext();
   }
@@ -140,7 +140,7 @@ public class ShortcutManager extends BaseManager {
    * for a receiver that is not registered.
    */
   @Override
-  public void start() {
+  public void onStart() {
     IntentFilter filter = new IntentFilter();
     filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
     filter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -148,8 +148,8 @@ public class ShortcutManager extends BaseManager {
     // the receiver gets nothing.
     filter.addDataScheme("package");
     context.registerReceiver(packageChangeReceiver, filter);
-    host.getUserDataService().addListener(timeListener);
-    host.getLocalConfig().addListener(configListener);
+    host.getUserDataManager().addListener(timeListener);
+    host.getLocalConfigStore().addListener(configListener);
     // start tasks
     startCameraTask();
     startSettingsTask();
@@ -157,10 +157,10 @@ public class ShortcutManager extends BaseManager {
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     context.unregisterReceiver(packageChangeReceiver);
-    host.getUserDataService().removeListener(timeListener);
-    host.getLocalConfig().removeListener(configListener);
+    host.getUserDataManager().removeListener(timeListener);
+    host.getLocalConfigStore().removeListener(configListener);
   }
 
   /**
@@ -168,21 +168,21 @@ public class ShortcutManager extends BaseManager {
    * is still null. The publish steps ignore a task whose isCancelled() is true.
    */
   private void startSettingsTask() {
-    host.getTaskExecutor().cancel(settingsTask);
+    host.getTaskExecutor().cancelTask(settingsTask);
     settingsTask = new SettingsShortcutTask();
-    host.getTaskExecutor().execute(settingsTask, "ShortcutManager_settings");
+    host.getTaskExecutor().executeTaskSerial(settingsTask, "ShortcutManager_settings");
   }
 
   private void startCameraTask() {
-    host.getTaskExecutor().cancel(cameraTask);
+    host.getTaskExecutor().cancelTask(cameraTask);
     cameraTask = new CameraShortcutTask();
-    host.getTaskExecutor().execute(cameraTask, "ShortcutManager_camera");
+    host.getTaskExecutor().executeTaskSerial(cameraTask, "ShortcutManager_camera");
   }
 
   private void startAppsTask() {
-    host.getTaskExecutor().cancel(appsTask);
+    host.getTaskExecutor().cancelTask(appsTask);
     appsTask = new AppShortcutsTask();
-    host.getTaskExecutor().execute(appsTask, "ShortcutManager_apps");
+    host.getTaskExecutor().executeTaskSerial(appsTask, "ShortcutManager_apps");
   }
 
   /**
@@ -240,7 +240,7 @@ public class ShortcutManager extends BaseManager {
       if (!isCancelled() && shortcut != null) {
         settingsShortcut = shortcut;
         EventLogger.logEvent(TAG, "post settings shortcut");
-        dispatch(new Event(8,
+        dispatch(new IntObjectPair(8,
             new ShortcutResult(shortcut, null, null)));
       }
     }
@@ -266,7 +266,7 @@ public class ShortcutManager extends BaseManager {
       Shortcut.Builder builder = new Shortcut.Builder(context);
       // When "default_camera" is unset, "" is passed and resolveCameraPackage chooses the package.
       String packageName = PackageChecker.resolveCameraPackage(
-          host.getLocalConfig().getString("default_camera", ""));
+          host.getLocalConfigStore().getString("default_camera", ""));
       builder.setPackageName(packageName);
       builder.setIcon(BitmapFactory.decodeResource(
           context.getResources(),
@@ -283,7 +283,7 @@ public class ShortcutManager extends BaseManager {
       if (!isCancelled() && shortcut != null) {
         cameraShortcut = shortcut;
         EventLogger.logEvent(TAG, "post camera shortcut");
-        dispatch(new Event(8,
+        dispatch(new IntObjectPair(8,
             new ShortcutResult(null, shortcut, null)));
       }
     }
@@ -314,7 +314,7 @@ public class ShortcutManager extends BaseManager {
       AppendableSparseArray<Shortcut> shortcuts = new AppendableSparseArray<>();
 
       // put orders to default map, this part should obey the given orders
-      final String shortcutString = host.getLocalConfig().getString("app_shortcut", "");
+      final String shortcutString = host.getLocalConfigStore().getString("app_shortcut", "");
       // "app_shortcut" holds JSON mapping a slot index to an ActivityItem, e.g.
       // {"1":{...},"3":{...}} sets slots 1 and 3. Gson turns the string keys into Integers through
       // the token type.
@@ -357,7 +357,7 @@ public class ShortcutManager extends BaseManager {
         }
       }
       String cameraPackage = PackageChecker.resolveCameraPackage(
-          host.getLocalConfig().getString("default_camera", ""));
+          host.getLocalConfigStore().getString("default_camera", ""));
       // Keeps the camera, which has its own shortcut, out of the recent-app and launcher stages.
       // The white-list and default-intent stages do not check this set.
       blackPackageSet.add(cameraPackage);
@@ -449,7 +449,7 @@ public class ShortcutManager extends BaseManager {
         }
         ShortcutManager.this.appShortcuts = appShortcuts;
         EventLogger.logEvent(TAG, "post apps shortcut");
-        dispatch(new Event(8,
+        dispatch(new IntObjectPair(8,
             new ShortcutResult(null, null, appShortcuts)));
       }
     }

@@ -20,10 +20,10 @@ public class ShortcutOnHomeListener implements CompoundButton.OnCheckedChangeLis
 
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-    activity.app.getEnvironment().setBoolean("shortcut_on_home", isChecked);
+    activity.app.getLocalConfigStore().setBoolean("shortcut_on_home", isChecked);
     // The logged name is "show_shortcut_on_mainframe", not the stored key. SELECT or UNSELECT
     // follows the new state.
-    ServiceLocator.getInstance().getTracker().logElement(
+    ServiceLocator.getInstance().getLogger().logElement(
         compoundButton, Module.SETTINGS, Element.LIST_ITEM,
         isChecked ? Action.SELECT : Action.UNSELECT, "show_shortcut_on_mainframe", null).unbindView(compoundButton);
   }

@@ -29,14 +29,14 @@ public final class SideFrame extends ViewFrame {
     public void onCreate2() {
         super.onCreate2();
         loadItems();
-        components.getEventBus().register(this);
+        app.getEventSink().onAdded(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        components.getEventBus().unregister(this);
+        app.getEventSink().onRemoved(this);
         adapter.clear();
     }
 
@@ -52,13 +52,13 @@ public final class SideFrame extends ViewFrame {
 
         // Load WeatherControlItem
         List<ControlItem> items = new ArrayList<>();
-        WeatherData weatherData = components.getService(WeatherManager.class).get();
+        WeatherData weatherData = app.getModule(WeatherManager.class).getWeatherData();
         if (weatherData != null && !weatherData.isInvalid()) {
             items.add(new WeatherControlItem(weatherData));
         }
         // Load CalendarControlItems
         List<ControlItem> calendarItems = new ArrayList<>();
-        for (CalendarEvent event : components.getService(DeviceModule.class).get()) {
+        for (CalendarEvent event : app.getModule(DeviceModule.class).getEvents()) {
             calendarItems.add(new CalendarControlItem(event));
         }
         if (!ListUtils.isEmpty(calendarItems)) {
@@ -85,7 +85,7 @@ public final class SideFrame extends ViewFrame {
         return false;
     }
 
-    public void onEventMainThread(Event event) {
+    public void onEventMainThread(IntObjectPair event) {
         switch (event.key) {
             case 1:
                 RSNotificationModel model = (RSNotificationModel) event.value;

@@ -20,7 +20,7 @@ public class SlideOutRunnable implements Runnable {
     // Both animations last 300 ms, so the slide left by the full list width and the fade to alpha
     // 0 end together.
     view.animate().translationX(-recyclerView.getWidth()).setDuration(300);
-    ValueAnimator anim = ObjectAnimator.ofObject(recyclerView.new SwipeAnimListener(view, null), RSRecyclerView.getItemAlpha(recyclerView, view), 0f);
+    ValueAnimator anim = ObjectAnimator.ofObject(recyclerView.new AlphaEvaluator(view, null), RSRecyclerView.getItemAlpha(recyclerView, view), 0f);
     anim.setDuration(300);
     anim.start();
   }

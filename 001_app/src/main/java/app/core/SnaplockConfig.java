@@ -90,7 +90,7 @@ class SnaplockConfig implements AppConfigProvider {
 
     @Override
     public String getAppVersion() {
-        return RoshanApplication.getProcessInfo().exitApp();
+        return RoshanApplication.getProcessInfo().getUserAgent();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SnaplockSettingsReporter implements AlarmService.AlarmHandler {
       reportSnaplockSettings();
       // The time is stamped only after logging returns, so an exception while logging leaves today
       // unreported and retried on the next alarm.
-      RoshanApplication.getEnvironment().setLong("user_config_last_report_time",
+      RoshanApplication.getEnvironment().putLong("user_config_last_report_time",
           System.currentTimeMillis());
     }
   }
@@ -38,32 +38,32 @@ public class SnaplockSettingsReporter implements AlarmService.AlarmHandler {
    * absent.
    */
   private static void reportSnaplockSettings() {
-    ServiceLocator.getInstance().getLogger().log(
+    ServiceLocator.getInstance().getLogger().logTaskEvent(
         new TaskEvent.Builder().action(TaskEvent.Action.SNAPLOCK_SETTINGS),
         new ExtraPackage.Builder().snaplock_settings_package(
             new SnaplockSettingsPackage.Builder()
             .lockscreen_password_switcher(RoshanApplication.getProcessConfig()
-                .getDefaultConfig().getBoolean("KEY_KEYGUARD_TURNED_ON", false))
+                .getLocalConfigStore().getBoolean("KEY_KEYGUARD_TURNED_ON", false))
                 .use_24_hour_format_switch(RomSettings.is24HourFormat())
-                .display_fahrenheit(RoshanApplication.getProcessConfig().getDefaultConfig()
+                .display_fahrenheit(RoshanApplication.getProcessConfig().getLocalConfigStore()
                     .getBoolean("show_fahrenheit_temp", false))
-                    .screen_lock_sound_switch(RoshanApplication.getProcessConfig().getDefaultConfig()
+                    .screen_lock_sound_switch(RoshanApplication.getProcessConfig().getLocalConfigStore()
                         .getBoolean("play_lock_sound", true))
                         .display_shortcuts_on_front_page_switch(RoshanApplication.getProcessConfig()
-                            .getDefaultConfig().getBoolean("shortcut_on_home", false))
+                            .getLocalConfigStore().getBoolean("shortcut_on_home", false))
                             .notifications_brighten_screen_switch(RoshanApplication.getProcessConfig()
-                                .getDefaultConfig().getBoolean("noti_brighten_screen", true))
-                                .lockscreen_password_switcher(RoshanApplication.getProcessConfig().getDefaultConfig()
+                                .getLocalConfigStore().getBoolean("noti_brighten_screen", true))
+                                .lockscreen_password_switcher(RoshanApplication.getProcessConfig().getLocalConfigStore()
                                     .getInt("secure_mode", 0) != 0)
                                     .language(
                                         RoshanApplication.getProcessConfig().getContext().getResources()
                                         .getString(R.string.system_language))
-                                        .daily_wallpaper_state(RoshanApplication.getProcessConfig().getDefaultConfig()
+                                        .daily_wallpaper_state(RoshanApplication.getProcessConfig().getLocalConfigStore()
                                             .getBoolean("wallpaper_today", false))
                                             .shake_when_password_unlock(RoshanApplication.getProcessConfig()
-                                                .getDefaultConfig().getBoolean("pw_vibration_feedback", true))
+                                                .getLocalConfigStore().getBoolean("pw_vibration_feedback", true))
                                                 .need_password_when_camera_quick_unlock(RoshanApplication.getProcessConfig()
-                                                    .getDefaultConfig().getBoolean("pw_camera_shortcut", false))
+                                                    .getLocalConfigStore().getBoolean("pw_camera_shortcut", false))
                                                     .lockscreen_password_type(getLockscreenPasswordType())
                                                     .build()));
   }
@@ -72,7 +72,7 @@ public class SnaplockSettingsReporter implements AlarmService.AlarmHandler {
    * Maps secure_mode 0, 1 and 2 to names. Any other value returns null.
    */
   private static String getLockscreenPasswordType() {
-    switch (RoshanApplication.getProcessConfig().getDefaultConfig()
+    switch (RoshanApplication.getProcessConfig().getLocalConfigStore()
         .getInt("secure_mode", 0)) {
       case 0:
         return "none";

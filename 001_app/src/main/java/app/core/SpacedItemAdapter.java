@@ -24,7 +24,7 @@ public abstract class SpacedItemAdapter<T> extends HeaderFooterAdapter<T> {
   }
 
   @Override
-  protected final Presenter onCreateViewHolder(ViewGroup parent, int viewType) {
+  protected final Presenter createItemHolder(ViewGroup parent, int viewType) {
     final ViewGroup container = (ViewGroup) ViewInflater.inflate2(parent, getLayoutId());
 
     // Sizes are computed once, from the first row inflated, and cached. Later rows reuse them as
@@ -80,7 +80,7 @@ public abstract class SpacedItemAdapter<T> extends HeaderFooterAdapter<T> {
   }
 
   @Override
-  protected final int getItemViewType(int position) {
+  protected final int getItemTypeAt(int position) {
     return 0;
   }
 }

@@ -14,7 +14,7 @@ public class SpacerViewHolderFactory extends HeaderFooterAdapter.HolderFactory
     }
 
     @Override
-    public Presenter onCreateViewHolder(ViewGroup container)
+    public Presenter createHolder(ViewGroup container)
     {
         View v = new View(container.getContext());
         // A blank view 1 px wide and margin_xhuge tall, so it adds only vertical space to the

@@ -39,7 +39,7 @@ class SpinnerItemListener implements AdapterView.OnItemSelectedListener{
       Runnable deleteRunnable = new DeleteCardRunnable(this);
       // The delete is posted to the view's queue instead of running inside the selection callback.
       view.post(deleteRunnable);
-      StoryLogger.reportMenuCancel(RoshanApplication.getProcessConfig().getService(SceneManager.class).getModel(owner.getModel().getLongId()), view);
+      StoryLogger.reportMenuCancel(RoshanApplication.getProcessConfig().getModule(SceneManager.class).getModel(owner.getModel().getLongId()), view);
       ServiceLocator.getInstance().getLogger().logElement(view,
                                                           Logger.Module.GLANCE,
                                                           ViewLogPackage.Element.BUTTON,
@@ -51,7 +51,7 @@ class SpinnerItemListener implements AdapterView.OnItemSelectedListener{
     case 1: // feedback
       Context context = view.getContext();
       context.startActivity(new Intent(context, FeedbackActivity.class));
-      StoryLogger.reportErrorEnd(RoshanApplication.getProcessConfig().getService(SceneManager.class).getModel(owner.getModel().getLongId()));
+      StoryLogger.reportErrorEnd(RoshanApplication.getProcessConfig().getModule(SceneManager.class).getModel(owner.getModel().getLongId()));
       ServiceLocator.getInstance().getLogger().logElement(view,
                                                           Logger.Module.GLANCE,
                                                           ViewLogPackage.Element.BUTTON,

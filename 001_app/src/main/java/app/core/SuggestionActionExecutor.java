@@ -73,7 +73,7 @@ public class SuggestionActionExecutor {
     if (!TextUtils.isEmpty(pkg) && AccessibilityUtil.isServiceEnabledForAddition(access)) {
       log("executeAccessAddition");
       accessAdditionApplier
-          .execute(pkg, access, new AccessAdditionApplyListener(this, mode, access));
+          .apply(pkg, access, new AccessAdditionApplyListener(this, mode, access));
     }
   }
 

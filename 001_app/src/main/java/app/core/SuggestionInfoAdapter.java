@@ -17,7 +17,7 @@ class SuggestionInfoAdapter implements SceneNotificationViewHolder.InfoItemBinde
   @Override
   public View createView(ViewGroup viewGroup) {
     // Called only when the group lacks a child at the current index.
-    View view = ViewUtils.inflate2(viewGroup, R.layout.notification_suggestion_info_item);
+    View view = ViewUtils.inflate(viewGroup, R.layout.notification_suggestion_info_item);
     // Left, top and right padding become 0, overriding the layout's own. Only the bottom takes the
     // dimension.
     view.setPadding(0, 0, 0, viewGroup.getResources().getDimensionPixelSize(R.dimen.glance_scene_info_padding_bottom));

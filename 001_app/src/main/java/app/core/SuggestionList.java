@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SuggestionList extends CachedModelList {
 
-  public SuggestionList(long topId, List<Model> items, ModelList.ModelListener<Model> modelListener) {
+  public SuggestionList(long topId, List<Model> items, BaseModelAdapter.ModelListener<Model> modelListener) {
     super("sug_list_" + topId, items, modelListener);
   }
 

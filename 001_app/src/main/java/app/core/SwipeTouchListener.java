@@ -77,7 +77,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                         touchStartY = event.getY();
                         // The keyed camera action is used only when pw_camera_shortcut is off, the
                         // ROM is not Huawei and usage-stats access is granted.
-                        if (!owner.settings.getPreferences().getBoolean("pw_camera_shortcut", false) && DeviceCompat.getRom() != DeviceCompat.ROM.HUAWEI && AccessChecker.checkAccess("android:get_usage_stats")) {
+                        if (!owner.app.getLocalConfigStore().getBoolean("pw_camera_shortcut", false) && DeviceCompat.getRom() != DeviceCompat.ROM.HUAWEI && AccessChecker.checkAccess("android:get_usage_stats")) {
                             owner.forwardEvent(4, UnlockAction.ofKeyed(owner.cameraShortcut.packageName, owner.cameraShortcut.activityClassName, new IntentRunnable(owner.cameraShortcut.intent)));
                         } else {
                             owner.forwardEvent(4, UnlockAction.ofRunnable(new IntentRunnable(owner.cameraShortcut.intent)));

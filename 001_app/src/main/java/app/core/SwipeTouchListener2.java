@@ -96,7 +96,7 @@ public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
           // slop.
           RSRecyclerView.setSwipeOffset(recyclerView, event.getRawX());
           RSRecyclerView.setTouchDownX(recyclerView, event.getRawY());
-          RSRecyclerView.getDragListener(recyclerView).onDragStart(draggedItem);
+          RSRecyclerView.getDragListener(recyclerView).onItemDragStarted(draggedItem);
           // Stops ancestors from intercepting the rest of the gesture.
           recyclerView.requestDisallowInterceptTouchEvent(true);
           return true;
@@ -131,17 +131,17 @@ public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
       if (dx > 0)
       {
         // Right swipes stop at width/3, an integer division, and the excess goes to
-        // onPullDistance. Width 900 with dx 400 gives pull 100 and translation 300.
+        // onDragStateChanged. Width 900 with dx 400 gives pull 100 and translation 300.
         if (dx > width / 3)
         {
-          RSRecyclerView.getDragListener(recyclerView).onPullDistance((int)dx - width / 3);
+          RSRecyclerView.getDragListener(recyclerView).onDragStateChanged((int)dx - width / 3);
           dx = width / 3;
         }
         else
         {
-          RSRecyclerView.getDragListener(recyclerView).onPullDistance(0);
+          RSRecyclerView.getDragListener(recyclerView).onDragStateChanged(0);
         }
-        RSRecyclerView.getDragListener(recyclerView).onSwipeUpdate(RSRecyclerView.getSwipeRatio(recyclerView, RSRecyclerView.getDraggingHolder(recyclerView).itemView),
+        RSRecyclerView.getDragListener(recyclerView).onDragMoved(RSRecyclerView.getSwipeRatio(recyclerView, RSRecyclerView.getDraggingHolder(recyclerView).itemView),
                                2);
         RSRecyclerView.getDraggingHolder(recyclerView).itemView.setTranslationX(dx);
         for (int i = 0; i < recyclerView.getChildCount(); i++)
@@ -160,7 +160,7 @@ public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
       }
       else
       {
-        RSRecyclerView.getDragListener(recyclerView).onSwipeUpdate(RSRecyclerView.getSwipeRatio(recyclerView, RSRecyclerView.getDraggingHolder(recyclerView).itemView),
+        RSRecyclerView.getDragListener(recyclerView).onDragMoved(RSRecyclerView.getSwipeRatio(recyclerView, RSRecyclerView.getDraggingHolder(recyclerView).itemView),
                                1);
         RSRecyclerView.getDraggingHolder(recyclerView).itemView.setTranslationX(dx);
         // Both curves give 0.5 at width/3, so alpha has no jump. Width 900 with dx −600 gives 0.5
@@ -251,7 +251,7 @@ public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
                   .setDuration(200);
           animator.addUpdateListener(new SwipeUpdateListener(this, view));
           animator.start();
-          ValueAnimator animator2 = ObjectAnimator.ofObject(recyclerView.new AlphaProperty(RSRecyclerView.getDraggingHolder(recyclerView).itemView,
+          ValueAnimator animator2 = ObjectAnimator.ofObject(recyclerView.new AlphaEvaluator(RSRecyclerView.getDraggingHolder(recyclerView).itemView,
                                                                  null),
                                 RSRecyclerView.getDraggingHolder(recyclerView).getItemAlpha(),
                                 0.0f);
@@ -263,7 +263,7 @@ public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
         else
         {
           // The row's translation is not reset here.
-          RSRecyclerView.getDragListener(recyclerView).onDragEnd(RSRecyclerView.getDraggingHolder(recyclerView).itemView,
+          RSRecyclerView.getDragListener(recyclerView).onItemDragged(RSRecyclerView.getDraggingHolder(recyclerView).itemView,
                             draggingItem,
                             2);
           RSRecyclerView.applyDragState(recyclerView, 0);
@@ -283,7 +283,7 @@ public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
         for (int i = 0; i < recyclerView.getChildCount(); i++)
         {
           final View child = recyclerView.getChildAt(i);
-          ValueAnimator animator = ObjectAnimator.ofObject(recyclerView.new AlphaProperty(child, null),
+          ValueAnimator animator = ObjectAnimator.ofObject(recyclerView.new AlphaEvaluator(child, null),
                                        RSRecyclerView.getItemAlpha(recyclerView, child),
                                        1.0f)
                                            .setDuration(200);
@@ -294,7 +294,7 @@ public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
         set.playTogether(animators);
         set.start();
 
-        RSRecyclerView.getDragListener(recyclerView).onDragCancel(draggingItem);
+        RSRecyclerView.getDragListener(recyclerView).onItemDragEnded(draggingItem);
       }
       break;
     }

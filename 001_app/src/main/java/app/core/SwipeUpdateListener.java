@@ -21,7 +21,7 @@ class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   public void onAnimationUpdate(ValueAnimator animation) {
     RSRecyclerView.getDragListener(parent.recyclerView)
-      .onSwipeUpdate(RSRecyclerView.getSwipeRatio(parent.recyclerView, itemView),
+      .onDragMoved(RSRecyclerView.getSwipeRatio(parent.recyclerView, itemView),
                      RSRecyclerView.getSwipeDirection(parent.recyclerView, itemView));
 
   }

@@ -14,7 +14,7 @@ class SystemUiVisibilityListener2 implements View.OnSystemUiVisibilityChangeList
   public void onSystemUiVisibilityChange(int visibility) {
     // Every change is published with key 21 before the layout decides whether to hide the status
     // bar again.
-    layout.app.getEventBus().dispatch(
+    layout.app.getEventBus().postEvent(
         new IntObjectTuple(21,
             visibility));
     layout.onUiVisibilityChanged(visibility);

@@ -19,7 +19,7 @@ public class TalbeVanCheckedListener implements CompoundButton.OnCheckedChangeLi
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    boolean keyguardOn = PreferencesSettingActivity.getPrefs(activity).getBoolean("KEY_KEYGUARD_TURNED_ON", false);
+    boolean keyguardOn = activity.app.getLocalConfigStore().getBoolean("KEY_KEYGUARD_TURNED_ON", false);
     if (!keyguardOn && isChecked) {
       Resources res = activity.getResources();
       String msg = res.getString(R.string.setting_one_key_disable_toast);

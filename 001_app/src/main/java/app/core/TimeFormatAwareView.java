@@ -15,7 +15,7 @@ public abstract class TimeFormatAwareView extends ViewBinder {
     @Override
     protected void onBind(Object data) {
         RoshanApplication.getProcessConfig().getUserDataManager().addListener(timeDataListener);
-        RoshanApplication.getProcessConfig().getEnvironment().addListener(timeFormatListener);
+        RoshanApplication.getProcessConfig().getLocalConfigStore().addListener(timeFormatListener);
     }
 
     @Override
@@ -24,7 +24,7 @@ public abstract class TimeFormatAwareView extends ViewBinder {
         // Removes the same final listener instances added in onBind, so each add is always matched
         // by its remove.
         RoshanApplication.getProcessConfig().getUserDataManager().removeListener(timeDataListener);
-        RoshanApplication.getProcessConfig().getEnvironment().removeListener(timeFormatListener);
+        RoshanApplication.getProcessConfig().getLocalConfigStore().removeListener(timeFormatListener);
     }
 
     protected abstract void refreshTimeDisplay();

@@ -20,6 +20,6 @@ class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
-    RSRecyclerView.getDragListener(listener.recyclerView).onSwipeUpdate(RSRecyclerView.getSwipeRatio(listener.recyclerView, view), RSRecyclerView.getSwipeDirection(listener.recyclerView, view));
+    RSRecyclerView.getDragListener(listener.recyclerView).onDragMoved(RSRecyclerView.getSwipeRatio(listener.recyclerView, view), RSRecyclerView.getSwipeDirection(listener.recyclerView, view));
   }
 }

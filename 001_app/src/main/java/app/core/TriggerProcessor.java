@@ -24,12 +24,12 @@ import java.util.Map;
  * RegexExtractor. Triggers built from matches go to the registered listeners.
  */
 public class TriggerProcessor {
-    private final EventSource eventBus;
+    private final ChangeListener eventBus;
     private final List<SceneManager.TriggerListener> listeners;
     final AppHost hub;
     private final RegexExtractor monitor;
 
-    public TriggerProcessor(AppHost hub, EventSource eventBus) {
+    public TriggerProcessor(AppHost hub, ChangeListener eventBus) {
         this.listeners = new ArrayList<>();
         this.hub = hub;
         this.eventBus = eventBus;
@@ -80,7 +80,7 @@ public class TriggerProcessor {
     }
 
     private <T> void dispatch(app.core.TriggerProcessor.ExtractTask<T> task, T data) {
-        hub.getAkbService().dispatch(task, data);
+        hub.getTaskExecutor().executeTask(task, data);
     }
 
     class SmsExtractor extends app.core.TriggerProcessor.ExtractTask<SmsEvent> {
@@ -91,7 +91,7 @@ public class TriggerProcessor {
         @Override
         protected List<ExtractRequest> extractRequests(SmsEvent event) {
             // Returns null rather than an empty list. handleRequests checks with
-            // CollectionUtil.isEmpty before it iterates.
+            // ListUtils.isEmpty before it iterates.
             if (TextUtils.isEmpty(event.body)) {
                 return null;
             }
@@ -193,7 +193,7 @@ public class TriggerProcessor {
                                 .type(ResourcePackage.Type.USER)
                                 .sub_type(triggerParams.get("type"))
                                 .build());
-                ServiceLocator.getTracker().getLogger().log(taskEvent, extra);
+                ServiceLocator.getInstance().getLogger().logTaskEvent(taskEvent, extra);
 
                 return builder.parameter(fields).build();
             } else {
@@ -240,7 +240,7 @@ public class TriggerProcessor {
          */
         protected void handleRequests(List<ExtractRequest> requests) {
             super.onPostExecute(requests);
-            if (!CollectionUtil.isEmpty(requests)) {
+            if (!ListUtils.isEmpty(requests)) {
                 for (ExtractRequest r : requests) {
                     monitor.extract(r);
                 }

@@ -14,6 +14,6 @@ class TriggerRequestHandler implements RegexExtractor.ExtractCallback {
     public void onResult(ExtractMatch extractMatch) {
         // A new TriggerTask is created per match because an AsyncTask instance can execute only
         // once.
-        processor.hub.getAkbService().dispatch(processor.new TriggerTask(), extractMatch);
+        processor.hub.getTaskExecutor().executeTask(processor.new TriggerTask(), extractMatch);
     }
 }

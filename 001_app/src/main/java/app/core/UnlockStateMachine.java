@@ -4,12 +4,12 @@ import android.content.Context;
 
 public class UnlockStateMachine extends HomePager {
 
-    public UnlockStateMachine(Context context, PagerCallback callback) {
+    public UnlockStateMachine(Context context, LockScreenHost callback) {
         super(context, callback);
     }
 
     @Override
-    protected PageFrame createPrimaryFrame(Context context, PagerCallback callback) {
+    protected ViewFrame createPrimaryFrame(Context context, LockScreenHost callback) {
         return new KeyguardMainFrame(context, callback);
     }
 

@@ -17,7 +17,7 @@ public class UpDirectionClickHandler extends ClickListener
     public boolean shouldHandleClick(View view) {
         // Stores 0, while RightDirectionClickHandler stores 1. Writing this key is what
         // UnlockDirectionListener reacts to.
-        activity.app.getEnvironment().setInt("unlock_direction", 0);
+        activity.app.getLocalConfigStore().setInt("unlock_direction", 0);
         logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.LIST_ITEM,
                 ViewLogPackage.Action.SELECT, "up", null);
         return true;

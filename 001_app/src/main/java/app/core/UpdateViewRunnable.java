@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Wraps owner.updateView so it can be passed anywhere a Runnable is taken.
+ * Wraps owner.updateCameraViews so it can be passed anywhere a Runnable is taken.
  */
 class UpdateViewRunnable implements Runnable {
     final KeyguardMainFrame owner;
@@ -11,6 +11,6 @@ class UpdateViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.updateView();
+        owner.updateCameraViews();
     }
 }

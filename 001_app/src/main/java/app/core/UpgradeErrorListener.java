@@ -15,7 +15,7 @@ class UpgradeErrorListener implements RequestCallbacks.ErrorListener {
   public void onErrorResponse(VolleyError paramVolleyError) {
     // Every failure, background or user-requested, dispatches event 9 with a null result. The last
     // check time stays unchanged.
-    owner.dispatch(new Event(9, null));
+    owner.dispatch(new IntObjectPair(9, null));
   }
 
 }

@@ -19,7 +19,7 @@ class UpgradeResponseListener implements RequestCallbacks.ResponseListener<SelfU
     // When built with true (a user request), the result goes out as event 9 instead of a
     // notification.
     if (showNotification) {
-      owner.dispatch(new Event(9, result));
+      owner.dispatch(new IntObjectPair(9, result));
     } else {
       owner.showUpgradeNotification(result);
     }

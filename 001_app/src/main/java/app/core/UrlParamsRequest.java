@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-public class UrlParamsRequest<T> extends TypedApiRequest<T> {
+public class UrlParamsRequest<T> extends ApiRequest<T> {
 
   private Map<String, String> params;
 

@@ -25,10 +25,10 @@ public class VersionTapClickListener implements View.OnClickListener {
     if (SettingsActivity.getOneKeyStep(activity) == 5) {
       SettingsActivity.setOneKeyStep(activity, 0);
       Toast.makeText(activity, activity.getString(R.string.channel_name)
-              + RoshanApplication.getProcessInfo().getChannel() + "\n"
+              + RoshanApplication.getProcessInfo().getManufacturer() + "\n"
               + activity.getString(R.string.version_code)
-              + RoshanApplication.getProcessInfo().getVersionCode() + "." +
-              RoshanApplication.getProcessInfo().getVersionName(),
+              + RoshanApplication.getProcessInfo().getSdkLevel() + "." +
+              RoshanApplication.getProcessInfo().getUserAgent(),
           Toast.LENGTH_LONG).show();
     }
   }

@@ -31,6 +31,14 @@ public abstract class ViewFrame extends LockPage {
     }
 
     /**
+     * Whether the wallpaper behind this frame is darkened. It goes with the blur, which the pager
+     * keys on canScrollBack, so a blurred frame is also masked.
+     */
+    public boolean needsMask() {
+        return canScrollBack();
+    }
+
+    /**
      * By default a frame allows forward scrolling and swiping but not scrolling back. Subclasses
      * override these to restrict that.
      */

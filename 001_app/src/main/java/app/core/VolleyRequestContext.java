@@ -40,10 +40,10 @@ public class VolleyRequestContext implements ApiContext {
     // A fresh map on each call, so changing it cannot affect other requests.
     Map<String, String> params = new HashMap<String, String>();
     params.put("f", "roshan");
-    params.put("v", RoshanApplication.getProcessInfo().getVersionName());
-    params.put("vc", RoshanApplication.getProcessInfo().getVersionCode() + "");
-    params.put("u", RoshanApplication.getProcessInfo().getUserId());
-    params.put("ch", RoshanApplication.getProcessInfo().getChannel());
+    params.put("v", RoshanApplication.getProcessInfo().getUserAgent());
+    params.put("vc", RoshanApplication.getProcessInfo().getSdkLevel() + "");
+    params.put("u", RoshanApplication.getProcessInfo().getModel());
+    params.put("ch", RoshanApplication.getProcessInfo().getManufacturer());
     return params;
   }
 

@@ -35,7 +35,7 @@ public class WallpaperCategoryCallback implements OnlineConfig.ItemsCallback<Wal
     // Only a refreshing load marks the entry as updated.
     if (refresh) {
       RoshanApplication.getProcessConfig().getOnlineConfig()
-          .markUpdated(RoshanApplication.getProcessConfig().loadDefaults(), Entry.Wallpaper.WALLPAPERS);
+          .markUpdated(RoshanApplication.getProcessConfig().getApiContext(), Entry.Wallpaper.WALLPAPERS);
     }
     if (!RoshanApplication.getEnvironment().getBoolean("easter_eggs_unlocked", false)) {
       return;

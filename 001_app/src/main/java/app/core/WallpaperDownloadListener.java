@@ -35,6 +35,6 @@ public class WallpaperDownloadListener
     // Only a succeeded IMAGE download whose appPackageName equals the selected wallpaper's res
     // counts. The file is applied from the path the request saved it to.
     if ((paramDownloadInfo.status.isSucceed()) && (paramDownloadInfo.contentType == ContentTypeEnum.ContentType.IMAGE) && (TextUtils.equals(WallpaperGalleryActivity.GalleryWallpaperController.getSelectedWallpaper(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener)).res, paramDownloadInfo.appPackageName)))
-      WallpaperGalleryActivity.GalleryWallpaperController.applyWallpaperPath(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener), paramDownloadInfo.nativeInfo.request.filePath);
+      WallpaperGalleryActivity.GalleryWallpaperController.applyWallpaperPath(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener), paramDownloadInfo.nativeInfo.requestParam.filePath);
   }
 }

@@ -9,7 +9,7 @@ import com.brarofen.roshan.snaplock.activity.settings.WallpaperSettingActivity;
  * Header factory for the wallpaper settings list. Its holders reach the activity through this
  * adapter to start other screens.
  */
-public class WallpaperHeaderAdapter extends HolderFactory
+public class WallpaperHeaderAdapter extends HeaderFooterAdapter.HolderFactory
 {
   final WallpaperSettingActivity activity;
 
@@ -19,7 +19,7 @@ public class WallpaperHeaderAdapter extends HolderFactory
   }
 
   @Override
-  public Presenter createViewHolder(ViewGroup paramViewGroup)
+  public Presenter createHolder(ViewGroup paramViewGroup)
   {
     return new Presenter(ViewInflater.inflate(paramViewGroup, R.layout.keyguard_setting_wallpaper_header)).add(new WallpaperHeaderViewHolder(this));
   }

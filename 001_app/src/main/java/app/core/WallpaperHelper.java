@@ -135,7 +135,7 @@ public final class WallpaperHelper {
           // A resource file without a thumbnail is deleted and does not take one of the five
           // slots. Past five, the resource and its thumbnail are both deleted.
           if (result.size() < 5) {
-            if (FileUtils.fileExists(thumbnailPath)) {
+            if (FileUtils.exists(thumbnailPath)) {
               WallpaperEntry template = new WallpaperEntry(1, thumbnailPath, filePath);
               result.add(template);
             } else {
@@ -379,7 +379,7 @@ public final class WallpaperHelper {
     if (RoshanApplication.getEnvironment().hasKey("max_texture_size")) {
       int[] size = new int[1];
       GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, size, 0);
-      RoshanApplication.getEnvironment().setInt("max_texture_size", size[0]);
+      RoshanApplication.getEnvironment().putInt("max_texture_size", size[0]);
     }
   }
 
@@ -540,8 +540,8 @@ public final class WallpaperHelper {
    * Stores the path only if the file exists. The return value tells whether it was stored.
    */
   public static boolean setWallpaperUrl(String wallpaperUrl) {
-    if (FileUtils.fileExists(wallpaperUrl)) {
-      RoshanApplication.getProcessConfig().getEnvironment().setString("wallpaper_url", wallpaperUrl);
+    if (FileUtils.exists(wallpaperUrl)) {
+      RoshanApplication.getProcessConfig().getLocalConfigStore().setString("wallpaper_url", wallpaperUrl);
       return true;
     } else {
       return false;

@@ -119,7 +119,7 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
   final void applyWallpaper()
   {
     WallpaperHelper.ensureNoMediaFile();
-    RoshanApplication.getProcessConfig().getDownloadManager().start(new DownloadRequest.Builder().setType(DownloadRequestParam.Type.COMMON).setUrl(((WallpaperCategory.Wallpaper)getValue()).res).setTitle("").setContentType(ContentTypeEnum.ContentType.IMAGE).setIdentity(((WallpaperCategory.Wallpaper)getValue()).res).setFilePath(WallpaperHelper.getRecommendPath(((WallpaperCategory.Wallpaper)getValue()).res)).setVisible(false).build());
+    RoshanApplication.getProcessConfig().getDownloadManager().startDownload(new DownloadRequest.Builder().setType(DownloadRequestParam.Type.COMMON).setUrl(((WallpaperCategory.Wallpaper)getValue()).res).setTitle("").setContentType(ContentTypeEnum.ContentType.IMAGE).setIdentity(((WallpaperCategory.Wallpaper)getValue()).res).setFilePath(WallpaperHelper.getRecommendPath(((WallpaperCategory.Wallpaper)getValue()).res)).setVisible(false).build());
     WallpaperGalleryActivity.GalleryWallpaperController.setSelectedWallpaper((WallpaperGalleryActivity.GalleryWallpaperController)getData(), (WallpaperCategory.Wallpaper)getValue());
   }
 

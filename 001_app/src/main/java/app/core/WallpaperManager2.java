@@ -47,13 +47,13 @@ public final class WallpaperManager2 extends ServiceModule {
    */
   int tickCount;
 
-  public WallpaperManager2(AppComponents host, ValueCallback<IntObjectPair> dispatch) {
+  public WallpaperManager2(AppHost host, ValueCallback<IntObjectPair> dispatch) {
     super(host, dispatch);
     configLoader = new ConfigLoader(this, host.getTaskExecutor());
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     // The stored config loads asynchronously, so config may still be null during the checks below;
     // pickWallpaper then returns null and nothing is shown.
     configLoader.loadAsync(new ConfigAssigner(this));
@@ -72,21 +72,21 @@ public final class WallpaperManager2 extends ServiceModule {
 
     // stop() removes these same listener instances.
     this.host.getDownloadManager().addListener(downloadListener);
-    this.host.getUserDataService().registerListener(timeListener);
+    this.host.getUserDataManager().registerListener(timeListener);
     this.host.getLocalConfigStore().addKeyChangeListener(prefListener);
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     this.host.getDownloadManager().removeListener(downloadListener);
-    this.host.getUserDataService().unregisterListener(timeListener);
+    this.host.getUserDataManager().unregisterListener(timeListener);
     this.host.getLocalConfigStore().removeKeyChangeListener(prefListener);
     configLoader.removeOnChangeListener(configListener);
   }
 
   final void checkAndUpdate() {
     // Nothing here runs offline, including picking the next entry from the cached list.
-    if (!NetworkUtil.isNetworkAvailable(host.getContext())) return;
+    if (!NetworkUtil.isNetworkConnected(host.getContext())) return;
   
     // While enabled, the list is refetched every six hours; the daily change below only runs while
     // the list is still fresh.
@@ -156,7 +156,7 @@ public final class WallpaperManager2 extends ServiceModule {
     JsonApiRequest<DailyWallpaperConfig> request = new JsonApiRequest<DailyWallpaperConfig>(0,
         "http://photos.example/api/v1/popular-photos",
         param,
-        this.host.getApiClient(),
+        this.host.getApiContext(),
         new ConfigTypeToken(this),
         new ConfigResponseListener2(this, force),
         new ErrorListener(this));
@@ -228,7 +228,7 @@ public final class WallpaperManager2 extends ServiceModule {
     }
     // The id is stored before the download finishes, so after a failed download the next pick
     // moves on to the following entry.
-    RoshanApplication.getEnvironment().setString("wallpaper_today_last_id", wallPaper.id);
+    RoshanApplication.getEnvironment().putString("wallpaper_today_last_id", wallPaper.id);
     return wallPaper;
   }
 

@@ -27,11 +27,11 @@ public class WallpaperPresenter extends ServiceModule {
     @Override
     public void onReceive(Context context, Intent intent) {
       String defaultUrl = WallpaperHelper.getBuiltInWallpaperPath();
-      String url = getPreferences(WallpaperPresenter.this).getSettingsStore()
+      String url = getPreferences(WallpaperPresenter.this).getLocalConfigStore()
           .getString("wallpaper_url", defaultUrl);
       // Reacts to a system wallpaper change only when "system" is the chosen wallpaper and today's
       // wallpaper is off.
-      if (!getSettings(WallpaperPresenter.this).getSettingsStore().getBoolean("wallpaper_today", false) &&
+      if (!getSettings(WallpaperPresenter.this).getLocalConfigStore().getBoolean("wallpaper_today", false) &&
           "system".equals(url)) {
         getEventBus(WallpaperPresenter.this).getEventDispatcher().dispatch(
             new IntObjectTuple(3, null));
@@ -39,7 +39,7 @@ public class WallpaperPresenter extends ServiceModule {
     }
   };
 
-  public WallpaperPresenter(AppComponents host, EventCallback<IntObjectPair> callback) {
+  public WallpaperPresenter(AppHost host, ValueCallback<IntObjectPair> callback) {
     super(host, callback);
   }
 
@@ -51,21 +51,21 @@ public class WallpaperPresenter extends ServiceModule {
   public void reload() {
     // Cancels the previous load so a stale result cannot replace a newer one; publishResult checks
     // isCancelled.
-    host.getTaskExecutor().cancel(loadTask);
+    host.getTaskExecutor().cancelTask(loadTask);
     loadTask = new LoadWallpaperTask();
-    host.getTaskExecutor().execute(loadTask, getClass().getSimpleName(), new Void[0]);
+    host.getTaskExecutor().executeTaskSerial(loadTask, getClass().getSimpleName(), new Void[0]);
   }
 
   @Override
-  public void start() {
-    host.getSettingsStore().addListener(settingsListener);
+  public void onStart() {
+    host.getLocalConfigStore().addListener(settingsListener);
     host.getContext().registerReceiver(wallpaperChangeReceiver,
         new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
   }
 
   @Override
-  public void stop() {
-    host.getSettingsStore().removeListener(settingsListener);
+  public void onStop() {
+    host.getLocalConfigStore().removeListener(settingsListener);
     // The receiver must have been registered by start, because unregisterReceiver throws
     // IllegalArgumentException otherwise.
     host.getContext().unregisterReceiver(wallpaperChangeReceiver);
@@ -91,13 +91,13 @@ public class WallpaperPresenter extends ServiceModule {
         WallpaperHelper.saveResourceToFile(R.drawable.build_in_wallpaper, defaultPath);
       }
       String path = null;
-      if (host.getSettingsStore().getBoolean("wallpaper_today", false)) {
-        path = host.getSettingsStore().getString("wallpaper_today_path", "");
+      if (host.getLocalConfigStore().getBoolean("wallpaper_today", false)) {
+        path = host.getLocalConfigStore().getString("wallpaper_today_path", "");
       }
       // An unset or empty path for today's wallpaper falls back to the chosen wallpaper.
       if (TextUtils.isEmpty(path)) {
         String defaultUrl = WallpaperHelper.getBuiltInWallpaperPath();
-        path = host.getSettingsStore().getString("wallpaper_url", defaultUrl);
+        path = host.getLocalConfigStore().getString("wallpaper_url", defaultUrl);
       }
       if ("system".equals(path)) {
         loadedBitmap = WallpaperHelper.getSystemWallpaper();
@@ -127,15 +127,15 @@ public class WallpaperPresenter extends ServiceModule {
     }
   }
 
-  public static AppComponents getSettings(WallpaperPresenter presenter) {
+  public static AppHost getSettings(WallpaperPresenter presenter) {
     return presenter.host;
   }
 
-  public static AppComponents getEventBus(WallpaperPresenter presenter) {
+  public static AppHost getEventBus(WallpaperPresenter presenter) {
     return presenter.host;
   }
 
-  public static AppComponents getPreferences(WallpaperPresenter presenter) {
+  public static AppHost getPreferences(WallpaperPresenter presenter) {
     return presenter.host;
   }
 

@@ -26,7 +26,7 @@ class WallpaperSaveTask implements Runnable {
     // updated here.
     if (targetFile.exists()) {
       owner.host.getLocalConfigStore().setString("wallpaper_today_path", targetFile.getAbsolutePath());
-      RoshanApplication.getEnvironment().setLong("wallpaper_today_change_last_time", System.currentTimeMillis());
+      RoshanApplication.getEnvironment().putLong("wallpaper_today_change_last_time", System.currentTimeMillis());
     } else {
       // The download is started on the main thread.
       owner.handler.post(new DownloadStartTask(this, targetFile));

@@ -21,15 +21,15 @@ class WallpaperSettingsListener implements SettingsStore.KeyChangeListener {
             new IntObjectTuple(3, null)
         );
         presenter.reload();
-        ServiceLocator.getInstance().getTaskService().dispatch(
+        ServiceLocator.getInstance().getLogger().logTaskEvent(
             new TaskEvent.Builder().action(TaskEvent.Action.SET_AS_WALLPAPER),
             new ExtraPackage.Builder());
         break;
       case "wallpaper_today":
         // Turning today's wallpaper on before its path is stored does nothing here. Writing
         // "wallpaper_today_path" later triggers the reload through the case above.
-        if (presenter.host.getSettingsStore().getBoolean("wallpaper_today", false) &&
-            !presenter.host.getSettingsStore().hasKey("wallpaper_today_path")) {
+        if (presenter.host.getLocalConfigStore().getBoolean("wallpaper_today", false) &&
+            !presenter.host.getLocalConfigStore().hasKey("wallpaper_today_path")) {
           break;
         }
         presenter.host.getEventDispatcher().dispatch(

@@ -21,8 +21,8 @@ class WeatherLoadedListener implements PrefStore.ResultCallback<WeatherData> {
     }
     weatherManager.weatherData = weatherData;
     WeatherData trimmed = weatherManager.trimHourForecast(weatherManager.weatherData);
-    weatherManager.dispatch(new Event(4, trimmed));
-    weatherManager.eventBus.onEvent(new BusEvent(9, null));
-    weatherManager.eventBus.onEvent(new BusEvent(11, null));
+    weatherManager.dispatch(new IntObjectPair(4, trimmed));
+    weatherManager.eventBus.onValue(new BusEvent(9, null));
+    weatherManager.eventBus.onValue(new BusEvent(11, null));
   }
 }

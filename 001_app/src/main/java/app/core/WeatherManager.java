@@ -28,7 +28,7 @@ import java.util.Set;
 public class WeatherManager extends BaseManager {
 
   private final boolean autoRefresh;
-  final EventBus<BusEvent> eventBus;
+  final ValueCallback<BusEvent> eventBus;
   final ImageLoader imageLoader;
   final PrefStore<WeatherData> weatherCache;
   /**
@@ -47,8 +47,8 @@ public class WeatherManager extends BaseManager {
    */
   private int currentHour;
 
-  public WeatherManager(AppHost appHost, EventBus<Event> dispatcher,
-      EventBus<BusEvent> eventBus, boolean autoRefresh) {
+  public WeatherManager(AppHost appHost, ValueCallback<IntObjectPair> dispatcher,
+      ValueCallback<BusEvent> eventBus, boolean autoRefresh) {
     super(appHost, dispatcher);
     this.eventBus = eventBus;
     this.autoRefresh = autoRefresh;
@@ -66,23 +66,23 @@ public class WeatherManager extends BaseManager {
    * Clears the in-memory data first, so nothing stale from a previous run is shown before the
    * cache or network answers.
    */
-  @Override public void start() {
+  @Override public void onStart() {
     weatherData = null;
-    LocatorData locatorData = host.getUserDataService().getUserData().locatorData;
+    LocatorData locatorData = host.getUserDataManager().getUserData().locatorData;
     if (locatorData != null) {
       location = locatorData.locationInfo;
     }
-    host.getUserDataService().addListener(timeListener);
-    host.getEventSource().onAdded(this);
+    host.getUserDataManager().addListener(timeListener);
+    host.getEventBus().onAdded(this);
     // Each call either submits one request or returns at once. The cache load runs alongside it
     // and delivers whatever was saved last.
     fetchWeather();
     loadWeatherAsync();
   }
 
-  @Override public void stop() {
-    host.getUserDataService().removeListener(timeListener);
-    host.getEventSource().onRemoved(this);
+  @Override public void onStop() {
+    host.getUserDataManager().removeListener(timeListener);
+    host.getEventBus().onRemoved(this);
   }
 
   /**
@@ -126,7 +126,7 @@ public class WeatherManager extends BaseManager {
     params.put("longitude", String.valueOf(location.longitude));
     params.put("coordinateType", location.coordinateType.name());
     params.put("language", language);
-    params.put("vc", RoshanApplication.getProcessInfo().getVersionCode() + "");
+    params.put("vc", RoshanApplication.getProcessInfo().getSdkLevel() + "");
     // apiVersion 3 must match the version stamped on responses and checked when the cache is read.
     params.put("forecastDayCount", String.valueOf(2));
     params.put("apiVersion", String.valueOf(3));
@@ -137,7 +137,7 @@ public class WeatherManager extends BaseManager {
     }
 
     new ApiRequest<WeatherData>(0, "http://weather.example/api/v1/weather", params,
-        host.getRequestQueue(), new WeatherDataToken(this), new WeatherResponseListener(this),
+        host.getApiContext(), new WeatherDataToken(this), new WeatherResponseListener(this),
         new WeatherErrorListener(this)).submit();
   }
 
@@ -244,7 +244,7 @@ public class WeatherManager extends BaseManager {
    * Called through the event bus this manager joins in start().
    */
   @SuppressWarnings("unused")
-  public void onEventMainThread(AppEvent event) {
+  public void onEventMainThread(IntObjectTuple event) {
     switch (event.key) {
       // Keys 6, 18 and 19 all drop the current data and fetch and load again.
       case 6:
@@ -259,7 +259,7 @@ public class WeatherManager extends BaseManager {
       case 20:
         // Re-publish the trimmed forecast once the hour has moved on.
         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) != currentHour) {
-          dispatch(new Event(4, trimHourForecast(weatherData)));
+          dispatch(new IntObjectPair(4, trimHourForecast(weatherData)));
         }
         break;
       default:
@@ -271,7 +271,7 @@ public class WeatherManager extends BaseManager {
    * Returns "" rather than null when there is no forecast or no item for the current hour.
    */
   private String findCurrentIconUrl(CurrentWeather currentWeather) {
-    if (CollectionUtil.isEmpty(currentWeather.hourForecast)) {
+    if (ListUtils.isEmpty(currentWeather.hourForecast)) {
       return "";
     }
     int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);

@@ -31,8 +31,8 @@ class WeatherResponseListener implements ApiResponse.ResponseListener<WeatherDat
       weatherManager.imageLoader.prefetch(url);
     }
     WeatherData trimmedData =  weatherManager.trimHourForecast(weatherManager.weatherData);
-    weatherManager.dispatch(new Event(4, trimmedData));
-    weatherManager.eventBus.onEvent(new BusEvent(9, null));
-    weatherManager.eventBus.onEvent(new BusEvent(11, null));
+    weatherManager.dispatch(new IntObjectPair(4, trimmedData));
+    weatherManager.eventBus.onValue(new BusEvent(9, null));
+    weatherManager.eventBus.onValue(new BusEvent(11, null));
   }
 }

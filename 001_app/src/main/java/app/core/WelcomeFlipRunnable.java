@@ -16,7 +16,7 @@ public class WelcomeFlipRunnable implements Runnable {
   public void run() {
     // The page changes before the route is logged.
     SettingsActivity.getViewAnimator(activity).showNext();
-    ServiceLocator.getInstance().getLogger().route(activity,
-        "snaplock://welcome/init_settings").go(activity);
+    ServiceLocator.getInstance().getLogger().withActivityPage(activity,
+        "snaplock://welcome/init_settings").attachContext(activity);
   }
 }

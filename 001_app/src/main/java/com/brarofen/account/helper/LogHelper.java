@@ -39,7 +39,7 @@ public class LogHelper {
   }
 
   public static void logTaskEvent(TaskEvent.Builder builder, ExtraPackage.Builder extraBuilder) {
-    ActivityLifecycleDispatcher.getInstance().logTask(builder, extraBuilder);
+    ActivityLifecycleDispatcher.getInstance().logTaskEvent(builder, extraBuilder);
   }
 
   /**

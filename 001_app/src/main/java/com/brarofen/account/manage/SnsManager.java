@@ -2,8 +2,8 @@ package com.brarofen.account.manage;
 
 import com.brarofen.account.helper.AccountHelper;
 
-import core.WxApi;
-import core.WxApiFactory;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 对三方平台的统一支持
@@ -26,7 +26,7 @@ public class SnsManager {
 
   private String sinaConsumerKey;
   private String wechatApiId;
-  private WxApi wxapi;
+  private IWXAPI wxapi;
 
   /**
    * 微信登陆类型
@@ -49,7 +49,7 @@ public class SnsManager {
   public SnsManager(String sinaConsumerKey, String wechatApiId) {
     this.sinaConsumerKey = sinaConsumerKey;
     this.wechatApiId = wechatApiId;
-    wxapi = WxApiFactory.createWxApi(AccountHelper.getAppContext(), wechatApiId, true);
+    wxapi = WXAPIFactory.createWXAPI(AccountHelper.getAppContext(), wechatApiId, true);
     wxapi.registerApp(wechatApiId);
   }
 
@@ -61,7 +61,7 @@ public class SnsManager {
     return wechatApiId;
   }
 
-  public WxApi getWxapi() {
+  public IWXAPI getWxapi() {
     return wxapi;
   }
 

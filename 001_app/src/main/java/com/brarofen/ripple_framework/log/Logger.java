@@ -26,9 +26,9 @@ import java.util.Set;
 
 import app.core.EventLogger2;
 import app.core.PageParameterCreator;
-import common.UriUtils;
-import common.ViewDescriptor;
-import common.ViewInspector;
+import app.core.UriUtils;
+import app.core.ViewDescriptor;
+import app.core.ViewInspector;
 
 import org.apache.http.message.BasicNameValuePair;
 

@@ -37,7 +37,7 @@ public class CustomViewPager extends LogViewPager {
 
     // Below API 11 the superclass check is used. Otherwise a traversal that accounts for child
     // translation is used.
-    if (!SystemUtil.isSdkVersionAtLeast(11))
+    if (!SystemUtil.isApiLevelAtLeast(11))
       return super.canScroll(v, checkV, dx, x, y);
     else
       return canScrollInChildren(v, checkV, dx, x, y);

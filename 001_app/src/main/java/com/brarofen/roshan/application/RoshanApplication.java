@@ -5,9 +5,9 @@ import android.app.Application;
 import com.brarofen.account.AccountParams;
 import com.brarofen.account.helper.AccountHelper;
 
-import core.DefaultConfig;
+import app.core.ApiContext;
 import app.core.DeviceInfo2;
-import core.DeviceInfoProvider;
+import app.core.DeviceInfoProvider;
 import app.core.IdleModuleHost;
 import app.core.KeyguardModule;
 import app.core.ModuleHost;
@@ -20,17 +20,20 @@ import app.core.SnaplockModule;
  */
 public class RoshanApplication extends Application {
 
+  private static RoshanApplication instance;
+
   private static ModuleHost processConfig;
 
   private static DeviceInfoProvider processInfo;
 
   private static PrefsStore environment;
 
-  private static DefaultConfig defaultConfig;
+  private static ApiContext defaultConfig;
 
   @Override
   public void onCreate() {
     super.onCreate();
+    instance = this;
 
     // Both statics are set before the module host is built and started, so their getters already
     // return them during start().
@@ -82,6 +85,10 @@ public class RoshanApplication extends Application {
     System.exit(0);
   }
 
+  public static RoshanApplication getInstance() {
+    return instance;
+  }
+
   public static ModuleHost getProcessConfig() {
     return processConfig;
   }
@@ -94,8 +101,8 @@ public class RoshanApplication extends Application {
     return environment;
   }
 
-  private DefaultConfig loadDefaults() {
-    return DefaultConfig.DEFAULT;
+  private ApiContext loadDefaults() {
+    return processConfig.getApiContext();
   }
 
 }

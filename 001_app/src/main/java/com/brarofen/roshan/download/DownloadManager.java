@@ -23,10 +23,10 @@ import o.DownloadListener;
 import o.DownloadListenerImpl;
 import o.Downloader;
 import o.EventCenter;
-import o.FileUtils;
+import app.core.FileUtils;
 import o.InfoStore;
 import o.InfoStoreListener;
-import o.Logger;
+import app.core.Logger2;
 import o.DownloadParams;
 import o.DownloadUtils;
 import o.Notifier;
@@ -287,7 +287,7 @@ public final class DownloadManager {
 
     private boolean isRequestValid(DownloadInfo info) {
         if (null == info.task.request) {
-            Logger.warn(TAG, "Download Request is null, pls check if lack of params when build this request");
+            Logger2.warn(TAG, "Download Request is null, pls check if lack of params when build this request");
             return false;
         } else {
             return true;
@@ -326,7 +326,7 @@ public final class DownloadManager {
 
         downloader.stop(info.task.request.id);
         downloader.clearFile(info.task.request.filePath);
-        FileUtils.delete(info.task.request.filePath);
+        FileUtils.deleteFile(info.task.request.filePath);
 
         final DownloadInfo storedInfo = infoStore.updateStatus(info.id, DownloadInfo.Status.CANCELED);
         if (null == storedInfo) {

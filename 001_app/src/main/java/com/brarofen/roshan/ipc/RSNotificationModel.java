@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.core.RSNotificationActionCreator;
-import core.RSNotificationModelCreator;
+import app.core.RSNotificationModelCreator;
 import app.core.WireDecoder;
 
 /**

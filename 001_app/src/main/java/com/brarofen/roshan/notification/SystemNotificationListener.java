@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.core.ActiveNotificationsTask;
-import app.core.IntObjectEntry;
+import app.core.BusEvent;
 import app.core.IntObjectTuple;
 import app.core.LocalConfigStore;
 import app.core.NotificationRemoveTask;
@@ -31,7 +31,7 @@ import app.core.ValueCallback;
 
 @TargetApi(18)
 public class SystemNotificationListener extends NotificationListenerService {
-  public ValueCallback<IntObjectEntry> eventBus;
+  public ValueCallback<BusEvent> eventBus;
 
   /**
    * Each cancel PendingIntent gets its own request code. With FLAG_UPDATE_CURRENT, reusing a code
@@ -82,7 +82,7 @@ public class SystemNotificationListener extends NotificationListenerService {
   @Override
   public void onCreate() {
     super.onCreate();
-    eventBus = SnaplockModule.registerReceivers();
+    eventBus = SnaplockModule.provideEventBus();
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("cancel_notification");
@@ -92,7 +92,7 @@ public class SystemNotificationListener extends NotificationListenerService {
     intentFilter.addAction("fetch_all_notification");
     RoshanApplication.getProcessConfig().getEventSink().register(this);
 
-    RoshanApplication.getProcessConfig().getEnvironment().addListener(observer);
+    RoshanApplication.getProcessConfig().getLocalConfigStore().addListener(observer);
   }
 
   @Override
@@ -100,7 +100,7 @@ public class SystemNotificationListener extends NotificationListenerService {
     // Undoes each registration made in onCreate.
     super.onDestroy();
     unregisterReceiver(cancelReceiver);
-    RoshanApplication.getProcessConfig().getEnvironment().removeListener(observer);
+    RoshanApplication.getProcessConfig().getLocalConfigStore().removeListener(observer);
     RoshanApplication.getProcessConfig().getEventSink().unregister(this);
   }
 
@@ -147,7 +147,7 @@ public class SystemNotificationListener extends NotificationListenerService {
    */
   private void fetchAllNotifications(){
     final ActiveNotificationsTask task = new ActiveNotificationsTask(this);
-    RoshanApplication.getProcessConfig().getTaskExecutor().execute(task, new Void[0]);
+    RoshanApplication.getProcessConfig().getTaskExecutor().executeTask(task, new Void[0]);
   }
 
   public void postNotification(StatusBarNotification sbn) {
@@ -158,7 +158,7 @@ public class SystemNotificationListener extends NotificationListenerService {
     SystemNotification systemNotification = new SystemNotification(packageName, id, tag,
         sbn.getNotification(), createCancelIntent(packageName, id, tag),isOngoing);;
     // Event code 1 announces a posted notification; each post gets a fresh cancel intent.
-    eventBus.onValue(new IntObjectEntry(1,systemNotification));
+    eventBus.onValue(new BusEvent(1,systemNotification));
   }
 
   public void postRemovedNotification(StatusBarNotification sbn) {
@@ -169,7 +169,7 @@ public class SystemNotificationListener extends NotificationListenerService {
     // Removed notifications carry no cancel intent; the event code is 6.
     SystemNotification systemNotification = new SystemNotification(packageName, id, tag,
         sbn.getNotification(), null,isOngoing);;
-    eventBus.onValue(new IntObjectEntry(6, systemNotification));
+    eventBus.onValue(new BusEvent(6, systemNotification));
   }
 
   private PendingIntent createCancelIntent(String packageName, int id, String tag){

@@ -8,7 +8,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import internal.DailyWallPaperBinder;
 import internal.DailyWallPaperManager;
-import internal.Logger;
+import app.core.Logger2;
 
 public class DailyWallPaperService extends Service {
 
@@ -45,7 +45,7 @@ public class DailyWallPaperService extends Service {
 
   @Override
   public void onDestroy() {
-    Logger.log("DailyWallPaperService", "destroy DailyWallPaperService");
+    Logger2.log("DailyWallPaperService", "destroy DailyWallPaperService");
     super.onDestroy();
   }
 }

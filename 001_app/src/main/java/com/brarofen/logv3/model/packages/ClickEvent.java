@@ -2,17 +2,17 @@ package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
 
-import app.core.ufb56;
+import com.squareup.wire.ProtoField;
 
 public final class ClickEvent extends Message {
 
-    @ufb56(ˊ = 1)
+    @ProtoField(tag = 1)
     public final ViewLogPackage click;
 
-    @ufb56(ˊ = 2)
+    @ProtoField(tag = 2)
     public final ViewLogPackage refer_click;
 
-    @ufb56(ˊ = 3)
+    @ProtoField(tag = 3)
     public final ViewLogPackage from_click;
 
     private ClickEvent(Builder builder) {

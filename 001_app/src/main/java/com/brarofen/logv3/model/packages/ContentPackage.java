@@ -2,8 +2,8 @@ package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
 
-import app.core.ufb43;
-import app.core.ufb56;
+import com.squareup.wire.ProtoEnum;
+import com.squareup.wire.ProtoField;
 
 public final class ContentPackage extends Message {
 
@@ -19,25 +19,25 @@ public final class ContentPackage extends Message {
     public static final String DEFAULT_PARENT_ID = "";
     public static final String DEFAULT_PARENT_TYPE = "";
 
-    @ufb56(ˊ = 1, ˋ = Message.Datatype.STRING)
+    @ProtoField(tag = 1, type = Message.Datatype.STRING)
     public final String identity;
 
-    @ufb56(ˊ = 2, ˋ = Message.Datatype.STRING)
+    @ProtoField(tag = 2, type = Message.Datatype.STRING)
     public final String title;
 
-    @ufb56(ˊ = 3, ˋ = Message.Datatype.ENUM)
+    @ProtoField(tag = 3, type = Message.Datatype.ENUM)
     public final Type type;
 
-    @ufb56(ˊ = 4, ˋ = Message.Datatype.STRING)
+    @ProtoField(tag = 4, type = Message.Datatype.STRING)
     public final String sub_type;
 
-    @ufb56(ˊ = 5, ˋ = Message.Datatype.BOOL)
+    @ProtoField(tag = 5, type = Message.Datatype.BOOL)
     public final Boolean is_free;
 
-    @ufb56(ˊ = 6, ˋ = Message.Datatype.STRING)
+    @ProtoField(tag = 6, type = Message.Datatype.STRING)
     public final String parent_id;
 
-    @ufb56(ˊ = 7, ˋ = Message.Datatype.STRING)
+    @ProtoField(tag = 7, type = Message.Datatype.STRING)
     public final String parent_type;
 
     private ContentPackage(Builder builder) {
@@ -88,7 +88,7 @@ public final class ContentPackage extends Message {
      * Each constant carries an explicit number, returned by getValue, that does not depend on
      * declaration order. APP, value 0, is the default type.
      */
-    public static enum Type implements ufb43 {
+    public static enum Type implements ProtoEnum {
         APP(0),
         VIDEO(1),
         EBOOK(2),

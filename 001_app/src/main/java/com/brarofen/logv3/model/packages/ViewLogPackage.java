@@ -179,7 +179,7 @@ public final class ViewLogPackage extends Message {
       return hashCode;
     }
 
-    public static final class Builder extends com.squareup.wire.Message.if_<IndexPackage> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<IndexPackage> {
 
       public Integer index;
 
@@ -306,7 +306,7 @@ public final class ViewLogPackage extends Message {
     return hashCode;
   }
 
-  public static final class Builder extends com.squareup.wire.Message.if_<ViewLogPackage> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<ViewLogPackage> {
 
     public UrlPackage url_package;
 

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 
 import app.core.AppContext;
 import app.core.EventLogger;
-import core.PackageChecker;
+import app.core.PackageChecker;
 import app.core.Reflect;
 
 import static com.brarofen.roshan.snaplock.settings.system.SystemSettingHelper.SystemSettingItem.ACCESSIBILITY_PERMISSION;

@@ -17,8 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.SetStringToken;
-import app.core.StringSetTypeToken;
-import app.core.StringSetTypeTokenAlt;
 
 public class SharedPrefProvider extends ContentProvider {
 
@@ -60,7 +58,7 @@ public class SharedPrefProvider extends ContentProvider {
         } else if (value instanceof String) {
           result.addRow(new Object[] {0, entry.getKey(), Value.Type.STRING, value});
         } else if (value instanceof Set) {
-          result.addRow(new Object[] {0, entry.getKey(), Value.Type.STRINGSET, gson.toJson(value, new StringSetTypeToken(this).getType())});
+          result.addRow(new Object[] {0, entry.getKey(), Value.Type.STRINGSET, gson.toJson(value, new SetStringToken(this).getType())});
         }
       }
     } else {
@@ -88,7 +86,7 @@ public class SharedPrefProvider extends ContentProvider {
               result.addRow(new Object[] {0, key, Value.Type.STRING, preferences.getString(key, "")});
               break;
             case STRINGSET:
-              result.addRow(new Object[] {0, key, Value.Type.STRINGSET, gson.toJson(preferences.getStringSet(key, new HashSet<String>()), new StringSetTypeTokenAlt(this).getType())});
+              result.addRow(new Object[] {0, key, Value.Type.STRINGSET, gson.toJson(preferences.getStringSet(key, new HashSet<String>()), new SetStringToken(this).getType())});
             default:
               break;
           }

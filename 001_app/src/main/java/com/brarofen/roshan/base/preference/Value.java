@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 
 import java.util.Set;
 
-import app.core.HashSetStringTokenI;
-import app.core.HashSetStringTokenJ;
-import app.core.HashSetStringTokenK;
+import app.core.HashSetOfStringsToken;
+import app.core.HashSetStringToken;
+import app.core.StringHashSetToken;
 
 public class Value {
   public enum Type {
@@ -51,7 +51,7 @@ public class Value {
                 result = cursor.getString(valueIndex);
                 break;
               case STRINGSET:
-                result = gson.<Set<String>>fromJson(cursor.getString(valueIndex),new HashSetStringTokenI().getType());
+                result = gson.<Set<String>>fromJson(cursor.getString(valueIndex),new HashSetStringToken().getType());
               default:
                 break;
             }
@@ -122,7 +122,7 @@ public class Value {
     if (cursor != null && cursor.moveToFirst()) {
       int index = cursor.getColumnIndex("value");
       if (index >= 0) {
-        result = gson.fromJson(cursor.getString(index),new HashSetStringTokenJ().getType());
+        result = gson.fromJson(cursor.getString(index),new HashSetOfStringsToken().getType());
       }
     }
     return result;
@@ -165,7 +165,7 @@ public class Value {
 
   public static ContentValues ofStringSet(Set<String> value) {
     ContentValues result = new ContentValues();
-    result.put("value", gson.toJson(value,new HashSetStringTokenK().getType()));
+    result.put("value", gson.toJson(value,new StringHashSetToken().getType()));
     result.put("type", Type.STRINGSET.name());
     return result;
   }

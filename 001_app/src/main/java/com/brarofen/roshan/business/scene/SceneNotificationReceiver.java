@@ -69,7 +69,7 @@ public class SceneNotificationReceiver extends BroadcastReceiver {
         toLaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         toLaunch.putExtra("scene_id", sceneId);
         context.startActivity(toLaunch);
-        ((SnaplockModule) RoshanApplication.getProcessConfig()).initLogging();
+        ((SnaplockModule) RoshanApplication.getProcessConfig()).hideKeyguard();
         collapseStatusBar();
         Logger.Module module = action.equals("roshan.intent.action_SCENE_NOTIFICATION_CLICK") ? Logger.Module.NOTIFICATION
             : Logger.Module.LOCKSCREEN;

@@ -13,11 +13,11 @@ import com.brarofen.roshan.ipc.RSNotificationModel;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.AppComponents;
+import app.core.AppHost;
 import app.core.ChangeListener;
 import app.core.CountDownPresenter;
 import app.core.DismissEventEmitter;
-import app.core.IntObjectEntry;
+import app.core.BusEvent;
 import app.core.IntObjectTuple;
 import app.core.ListUtils;
 import app.core.ModelBatch;
@@ -33,7 +33,7 @@ public class SceneNotifier {
 
   private static final String TAG = SceneNotifier.class.getSimpleName();
 
-  private AppComponents app;
+  private AppHost app;
 
   private SceneManager2 modelStore;
 
@@ -47,7 +47,7 @@ public class SceneNotifier {
 
   private static int requestCode = 0;
 
-  public SceneNotifier(AppComponents application, SnaplockModule.EventDispatcher eventDispatcher,
+  public SceneNotifier(AppHost application, SnaplockModule.EventDispatcher eventDispatcher,
       SceneManager2 modelStore) {
     app = application;
     eventBus = eventDispatcher;
@@ -59,15 +59,15 @@ public class SceneNotifier {
   }
 
   public void register() {
-    app.getEventCenter().register(this);
+    app.getEventBus().register(this);
     eventBus.onAdded(this);
-    app.getUserDataService().register(eventListener);
+    app.getUserDataManager().register(eventListener);
   }
 
   public void unregister() {
-    app.getEventCenter().unregister(this);
+    app.getEventBus().unregister(this);
     eventBus.onRemoved(this);
-    app.getUserDataService().unregister(eventListener);
+    app.getUserDataManager().unregister(eventListener);
   }
 
   /**
@@ -80,7 +80,7 @@ public class SceneNotifier {
   /**
    * Receive scene model update and post notification accordingly.
    */
-  public void onEvent(IntObjectEntry event) {
+  public void onEvent(BusEvent event) {
     switch (event.key) {
       case 10:
         ModelBatch batch = (ModelBatch) event.value;

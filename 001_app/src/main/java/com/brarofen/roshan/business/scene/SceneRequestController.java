@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import app.core.AppComponents;
+import app.core.AppHost;
 import app.core.AppGate;
 import app.core.Constants;
 import app.core.EventLogger;
@@ -47,7 +47,7 @@ public class SceneRequestController {
 
   private static final String TAG = SceneRequestController.class.getSimpleName();
 
-  private AppComponents host;
+  private AppHost host;
 
   private SceneManager2 sceneNotifier;
 
@@ -108,18 +108,18 @@ public class SceneRequestController {
 
   }
 
-  public SceneRequestController(AppComponents application, SceneManager2 notifier) {
+  public SceneRequestController(AppHost application, SceneManager2 notifier) {
     this.host = application;
     this.sceneNotifier = notifier;
     this.httpSender = new RequestLogManager(application);
   }
 
   public void register() {
-    host.getUserDataService().register(eventListener);
+    host.getUserDataManager().register(eventListener);
   }
 
   public void unregister() {
-    host.getUserDataService().unregister(eventListener);
+    host.getUserDataManager().unregister(eventListener);
   }
 
   public void requestTrigger(Trigger trigger,
@@ -146,8 +146,8 @@ public class SceneRequestController {
   }
 
   private void enqueueRequest(Message.Builder request, RequestCallback callback) {
-    final boolean isOnline = NetworkUtil.isConnected(host.getContext());
-    DataSnapShot snapshot = host.getUserDataService().getSnapshot();
+    final boolean isOnline = NetworkUtil.isNetworkConnected(host.getContext());
+    DataSnapShot snapshot = host.getUserDataManager().getSnapshot();
     final LocatorData locatorData = snapshot.locatorData;
     final boolean isLocationValid = locatorData != null
         && locatorData.locationInfo != null
@@ -183,7 +183,7 @@ public class SceneRequestController {
   }
 
   private void scheduleRefresh() {
-    host.getUserDataService().requestRefresh();
+    host.getUserDataManager().requestRefresh();
   }
 
   private void postRequest(String endpoint, Message request, RequestCallback callback) {
@@ -253,8 +253,8 @@ public class SceneRequestController {
         && entity.detail.scene_detail.weight != null;
   }
 
-  private static UserContext buildUserContext(AppComponents app) {
-    DataSnapShot snapshot = app.getUserDataService().getSnapshot();
+  private static UserContext buildUserContext(AppHost app) {
+    DataSnapShot snapshot = app.getUserDataManager().getSnapshot();
     return SceneDataBuildUtil.buildUserContext(app.getContext(), snapshot);
   }
 

@@ -9,7 +9,7 @@ import com.brarofen.logv3.model.packages.ContentPackage;
 import com.brarofen.logv3.model.packages.ExtraPackage;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.brarofen.logv3.model.packages.ViewLogPackage;
-import com.brarofen.ripple_framework.RippleFramework;
+import app.core.ServiceLocator;
 import com.brarofen.ripple_framework.log.Logger;
 
 class WorkTimeManagerReceiver extends BroadcastReceiver
@@ -52,7 +52,7 @@ class WorkTimeManagerReceiver extends BroadcastReceiver
       shareIntent.setFlags(268435456);
       this.workTimeManager.app.context().startActivity(shareIntent);
       // The share is logged as successful right after the start, with no result from the chooser.
-      RippleFramework.getInstance().getLogger().logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.INTENT_EXECUTE).status(TaskEvent.Status.END).result_info("STORY_CARD_ACTION_CLICK").result(TaskEvent.Result.SUCCESS).view_log_package(new ViewLogPackage.Builder().module(Logger.Module.LOCKSCREEN.name()).build()), new ExtraPackage.Builder().content_package(new ContentPackage.Builder().title("share").type(ContentPackage.Type.ACTION).sub_type("Intent").parent_type("LocalWorkTime").build()));
+      ServiceLocator.getInstance().getLogger().logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.INTENT_EXECUTE).status(TaskEvent.Status.END).result_info("STORY_CARD_ACTION_CLICK").result(TaskEvent.Result.SUCCESS).view_log_package(new ViewLogPackage.Builder().module(Logger.Module.LOCKSCREEN.name()).build()), new ExtraPackage.Builder().content_package(new ContentPackage.Builder().title("share").type(ContentPackage.Type.ACTION).sub_type("Intent").parent_type("LocalWorkTime").build()));
     }
   }
 }

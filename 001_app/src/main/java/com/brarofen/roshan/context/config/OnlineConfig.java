@@ -36,7 +36,7 @@ import app.core.ConfigAppListToken;
 import app.core.OnlineQueryItemListToken;
 import app.core.OnlineConfigResultListToken;
 import app.core.UrlParamsRequest;
-import app.core.StringRequest;
+import app.core.TextApiRequest;
 import app.core.ApiContext;
 import app.core.ApiRequest;
 import app.core.PackageChecker;
@@ -125,7 +125,7 @@ public class OnlineConfig {
   public void fetchCharts(ApiContext apiContext) {
     String settingsUrl = "https://lockscreen.example/api/v1/charts";
     int version;
-    String channel = RoshanApplication.getProcessInfo().getChannelName();
+    String channel = RoshanApplication.getProcessInfo().getManufacturer();
     Map<String, String> vars = new HashMap<String, String>();
     // These three channels read the oversea chart version; every other channel reads the domestic
     // one. The version is 0 when nothing has been stored yet.
@@ -135,7 +135,7 @@ public class OnlineConfig {
       version = getPrefs(Entry.AdsApp.DOMESTIC_ADS_APPS.getConfigName()).getInt("version", 0);
         }
     vars.put("version", "" + version);
-    vars.put("channelName", RoshanApplication.getProcessInfo().getChannelName());
+    vars.put("channelName", RoshanApplication.getProcessInfo().getManufacturer());
     ApiRequest request = new UrlParamsRequest<RecommendAppResult>(0, settingsUrl, vars, apiContext, new RecommendAppResultToken(this), new RecommendAppCallback(this), null);
     request.start();
   }
@@ -228,7 +228,7 @@ public class OnlineConfig {
     params.put("data", json);
 
     // Both callbacks are null, so the response is not used.
-    new StringRequest(1, url, params, apiContext, null, null).start();
+    new TextApiRequest(1, url, params, apiContext, null, null).start();
   }
 
   private SharedPreferences getPrefs(String configName) {
@@ -305,6 +305,26 @@ public class OnlineConfig {
     editor.putInt("version", recommendAppResult.version);
       editor.putString("items", gson.toJson(recommendAppResult.output, List.class));
     editor.apply();
+  }
+
+  public static Handler getHandler(OnlineConfig config) {
+    return config.handler;
+  }
+
+  public static List<InputListener> getListeners(OnlineConfig config) {
+    return config.listeners;
+  }
+
+  public static void saveAppConfigResults(OnlineConfig config, List<OnlineConfigResult> onlineConfigResults, ItemListCallback<AppConfigItem> callback) {
+    config.saveAppConfigResults(onlineConfigResults, callback);
+  }
+
+  public static void saveOnlineResults(OnlineConfig config, List<OnlineConfigResult> onlineConfigResults) {
+    config.saveOnlineResults(onlineConfigResults);
+  }
+
+  public static void saveRecommendApps(OnlineConfig config, RecommendAppResult recommendAppResult) {
+    config.saveRecommendResult(recommendAppResult);
   }
 
   private OnlineConfigQueryItem newQueryItem(Entry input) {

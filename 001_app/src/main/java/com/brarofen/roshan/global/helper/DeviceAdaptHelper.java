@@ -103,7 +103,7 @@ public final class DeviceAdaptHelper {
     public static boolean isMiuiNotRestricted() {
         if (currentRom == ROM.MIUI) {
             try {
-                Context context = RoshanApplication.getAppContext();
+                Context context = RoshanApplication.getInstance();
                 int flags = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags;
                 return (flags & 0x40000000) != 0x40000000;
             } catch (PackageManager.NameNotFoundException e) {
@@ -123,7 +123,7 @@ public final class DeviceAdaptHelper {
     public static boolean isMiuiFlagSet() {
         if (currentRom == ROM.MIUI) {
             try {
-                Context context = RoshanApplication.getAppContext();
+                Context context = RoshanApplication.getInstance();
                 int flags = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags;
                 return (flags & 0x8000000) == 0x8000000;
             } catch (PackageManager.NameNotFoundException e) {
@@ -141,7 +141,7 @@ public final class DeviceAdaptHelper {
      * extra.
      */
     public static Intent getInstalledAppDetailsIntent() {
-        Context context = RoshanApplication.getAppContext();
+        Context context = RoshanApplication.getInstance();
         return new Intent()
                 .setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetailsTop")
                 .putExtra("package", context.getPackageName());
@@ -151,13 +151,13 @@ public final class DeviceAdaptHelper {
      * Same action as the package-name variant, but it identifies the app by uid.
      */
     public static Intent getAppPermEditorByUidIntent() {
-        Context context = RoshanApplication.getAppContext();
+        Context context = RoshanApplication.getInstance();
         return new Intent("miui.intent.action.APP_PERM_EDITOR")
                 .putExtra("extra_package_uid", context.getApplicationInfo().uid);
     }
 
     public static Intent getAppPermEditorByPkgIntent() {
-        Context context = RoshanApplication.getAppContext();
+        Context context = RoshanApplication.getInstance();
         return new Intent("miui.intent.action.APP_PERM_EDITOR")
                 .putExtra("extra_pkgname", context.getApplicationInfo().packageName);
     }
@@ -202,7 +202,7 @@ public final class DeviceAdaptHelper {
                 .setPackage("com.miui.securitycenter");
         // point the intent at the Security Center launcher activity if one resolves
         try {
-            PackageManager pm = RoshanApplication.getAppContext().getPackageManager();
+            PackageManager pm = RoshanApplication.getInstance().getPackageManager();
             List<ResolveInfo> infoList = pm.queryIntentActivities(intent, 0);
             if (infoList != null && !infoList.isEmpty()) {
                 ActivityInfo activityInfo = infoList.get(0).activityInfo;

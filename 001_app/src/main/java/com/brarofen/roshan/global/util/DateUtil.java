@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import internal.TimeFormatUtil;
+import app.core.RomSettings;
 
 /**
  * Hour ranges for a day; each period runs from startHour inclusive to endHour exclusive, and
@@ -52,7 +52,7 @@ public final class DateUtil {
    * Read once at class load; later changes to the system setting are ignored until
    * refresh24HourFormat runs.
    */
-  private static boolean is24HourFormat = TimeFormatUtil.is24HourFormat();
+  private static boolean is24HourFormat = RomSettings.is24HourFormat();
   /**
    * Indexed by Calendar.DAY_OF_WEEK - 1, where SUNDAY is 1, so the order must start on Sunday.
    */
@@ -76,7 +76,7 @@ public final class DateUtil {
    * 重新读取系统的24小时制设置。
    */
   public static void refresh24HourFormat() {
-    is24HourFormat = TimeFormatUtil.is24HourFormat();
+    is24HourFormat = RomSettings.is24HourFormat();
   }
 
   public static String getHourOfDay(long time) {
@@ -104,7 +104,7 @@ public final class DateUtil {
   }
 
   public static String getHourForecastText(int hour) {
-    Context context = RoshanApplication.getAppContext();
+    Context context = RoshanApplication.getInstance();
 
     if (is24HourFormat) {
       return context.getResources().getString(R.string.hour_forecast_hour_text_24, hour);
@@ -119,7 +119,7 @@ public final class DateUtil {
   }
 
   public static String getCountdownText(long targetTimeStamp) {
-    Context context = RoshanApplication.getAppContext();
+    Context context = RoshanApplication.getInstance();
 
     long timeDiff = targetTimeStamp - System.currentTimeMillis();
     if (timeDiff > 0) {
@@ -148,7 +148,7 @@ public final class DateUtil {
   }
 
   private static String formatDate(long targetTimeStamp) {
-    Context context = RoshanApplication.getAppContext();
+    Context context = RoshanApplication.getInstance();
 
     Calendar c = Calendar.getInstance();
     c.setTimeInMillis(targetTimeStamp);
@@ -176,9 +176,9 @@ public final class DateUtil {
     String date = null;
     if (timeDiff >= 0) {
       if (timeDiff < 60 * 1000) {
-        date = RoshanApplication.getAppContext().getString(R.string.time_distance_just);
+        date = RoshanApplication.getInstance().getString(R.string.time_distance_just);
       } else if (timeDiff < 60 * 60 * 1000) {
-        date = String.format(RoshanApplication.getAppContext().getString(R.string.time_distance_minute), (int) (timeDiff / 60 / 1000));
+        date = String.format(RoshanApplication.getInstance().getString(R.string.time_distance_minute), (int) (timeDiff / 60 / 1000));
       } else {
         int currentD = currentC.get(Calendar.DAY_OF_YEAR);
         int targetD = targetC.get(Calendar.DAY_OF_YEAR);
@@ -186,9 +186,9 @@ public final class DateUtil {
           if (currentD == targetD) {
             date = DateUtil.getClockTime(targetTimeStamp);
           } else if ((currentD - targetD) == 1) {
-            date = RoshanApplication.getAppContext().getString(R.string.time_distance_yesterday);
+            date = RoshanApplication.getInstance().getString(R.string.time_distance_yesterday);
           } else if ((currentD - targetD) == 2) {
-            date = RoshanApplication.getAppContext()
+            date = RoshanApplication.getInstance()
                 .getString(R.string.time_distance_day_before_yesterday);
           } else {
             date = DateUtil.formatDate(targetTimeStamp);
@@ -197,9 +197,9 @@ public final class DateUtil {
           // Across a year boundary the gap in days is the target year's length minus targetD plus
           // currentD. Target Dec 31 (day 365 of 365) to current Jan 1 gives 1, so "yesterday".
           if ((daysInYear(targetC.get(Calendar.YEAR)) - targetD + currentD) == 1) {
-            date = RoshanApplication.getAppContext().getString(R.string.time_distance_yesterday);
+            date = RoshanApplication.getInstance().getString(R.string.time_distance_yesterday);
           } else if ((daysInYear(targetC.get(Calendar.YEAR)) - targetD + currentD) == 2) {
-            date = RoshanApplication.getAppContext()
+            date = RoshanApplication.getInstance()
                 .getString(R.string.time_distance_day_before_yesterday);
           } else {
             date = DateUtil.formatDate(targetTimeStamp);
@@ -281,10 +281,10 @@ public final class DateUtil {
     if (targetDate == today) {
       return getClockTime(timestamp);
     } else if (targetDate == today + 1) {
-      return RoshanApplication.getAppContext().getString(R.string.date_string_tomorrow) + " "
+      return RoshanApplication.getInstance().getString(R.string.date_string_tomorrow) + " "
           + getClockTime(timestamp);
     } else {
-      Context context = RoshanApplication.getAppContext();
+      Context context = RoshanApplication.getInstance();
       Calendar c = Calendar.getInstance();
       c.setTimeInMillis(timestamp);
       int day = c.get(Calendar.DAY_OF_MONTH);

@@ -38,15 +38,15 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.core.ActivityLauncher;
+import app.core.BrowserLauncher;
 import app.core.ActivityLifecycleDispatcher;
 import app.core.AlarmClockConfigListener;
-import app.core.AppComponents;
+import app.core.AppHost;
 import app.core.ButtonStateRunnable;
 import app.core.ChangeListener;
 import app.core.DefaultLockScreen;
 import app.core.FinishBlankActivityRunnable;
-import app.core.IntObjectEntry;
+import app.core.BusEvent;
 import app.core.IntObjectTuple;
 import app.core.KeyguardAnimatorListener;
 import app.core.KeyguardSceneCallback;
@@ -55,7 +55,7 @@ import app.core.LoadAlarmActivitiesTask;
 import app.core.LocalConfigStore;
 import app.core.LockScreenLayout;
 import app.core.TalbeVanListener;
-import app.core.PackageQueries;
+import app.core.PackageChecker;
 import app.core.RecentAppListener;
 import app.core.RefreshRunnable;
 import app.core.RomSettings;
@@ -73,7 +73,7 @@ import app.core.UserDataListener2;
 public class KeyguardController {
 
   private final Context context;
-  private final AppComponents appComponent;
+  private final AppHost appComponent;
   private final ChangeListener lockRegistry;
 
   private LockScreenLayout keyguardView;
@@ -116,12 +116,89 @@ public class KeyguardController {
 
   private LocalConfigStore.KeyChangeListener settingListener = new TalbeVanListener(this);
 
-  public KeyguardController(AppComponents appComponent, ChangeListener lockRegistry) {
+  // Accessors used by the helper classes bound to this controller.
+  public static AppHost getAppComponent(KeyguardController c) {
+    return c.appComponent;
+  }
+
+  public static Context getContext(KeyguardController c) {
+    return c.context;
+  }
+
+  public static LockScreenLayout getKeyguardView(KeyguardController c) {
+    return c.keyguardView;
+  }
+
+  public static WindowManager getWindowManager(KeyguardController c) {
+    return c.windowManager;
+  }
+
+  public static Set<String> getWhitelist(KeyguardController c) {
+    return c.whitelist;
+  }
+
+  public static Set<ActivityItem> getMonitoredActivities(KeyguardController c) {
+    return c.monitoredActivities;
+  }
+
+  public static boolean isKeyguardShown(KeyguardController c) {
+    return c.keyguardShown;
+  }
+
+  public static void setUnlocking(KeyguardController c, boolean unlocking) {
+    c.unlocking = unlocking;
+  }
+
+  public static boolean isDismissed(KeyguardController c) {
+    return c.dismissed;
+  }
+
+  public static void setDismissed(KeyguardController c, boolean dismissed) {
+    c.dismissed = dismissed;
+  }
+
+  public static String getCurrentPackage(KeyguardController c) {
+    return c.currentPackage;
+  }
+
+  public static void setCurrentPackage(KeyguardController c, String currentPackage) {
+    c.currentPackage = currentPackage;
+  }
+
+  public static SecurityMonitorTask getSecurityMonitor(KeyguardController c) {
+    return c.securityMonitor;
+  }
+
+  public static void setSecurityMonitor(KeyguardController c, SecurityMonitorTask securityMonitor) {
+    c.securityMonitor = securityMonitor;
+  }
+
+  public static void showKeyguard(KeyguardController c) {
+    c.showKeyguard();
+  }
+
+  public static void hideKeyguard(KeyguardController c) {
+    c.hideKeyguard();
+  }
+
+  public static void startOneKeyLocker(KeyguardController c) {
+    c.startOneKeyLocker();
+  }
+
+  public static void stopOneKeyLocker(KeyguardController c) {
+    c.stopOneKeyLocker();
+  }
+
+  public static void loadSettingsAsync(KeyguardController c) {
+    c.loadSettingsAsync();
+  }
+
+  public KeyguardController(AppHost appComponent, ChangeListener lockRegistry) {
     this.appComponent = appComponent;
     this.lockRegistry = lockRegistry;
     this.context = appComponent.getContext();
     windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
-    whitelist = PackageQueries.getHomePackages();
+    whitelist = PackageChecker.getHomePackages();
   }
 
   public void start() {
@@ -130,7 +207,11 @@ public class KeyguardController {
 
     final IntentFilter filter = new IntentFilter();
     filter.addAction("roshan.intent.action_OPEN_FLOATING_WINDOW");
-    context.registerReceiver(openWindowReceiver, filter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      context.registerReceiver(openWindowReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      context.registerReceiver(openWindowReceiver, filter);
+    }
     // Read once at start; afterwards only events 7, 8 and 9 change it. A start during a call
     // therefore does not lock.
     callState = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState();
@@ -138,7 +219,7 @@ public class KeyguardController {
     // Paired with reenableKeyguard in stop.
     KeyguardUtil.disableKeyguard();
 
-    appComponent.getRecentAppService().addListener(stateListener);
+    appComponent.getUserDataManager().addListener(stateListener);
 
     lockRegistry.onAdded(this);
 
@@ -147,14 +228,14 @@ public class KeyguardController {
     // restoring later.
     originalSystemUiVisibility = keyguardView.getView().getSystemUiVisibility();
 
-    keyguardView.attach();
-    appComponent.getEventBus().dispatch(this);
+    keyguardView.onCreate2();
+    appComponent.getEventBus().onAdded(this);
 
     loadSettingsAsync();
     appComponent.getOnlineConfig().addListener(configListener);
     appComponent.getLocalConfigStore().addListener(settingListener);
 
-    appComponent.getEventBus().dispatch(new IntObjectTuple(14, 0));
+    appComponent.getEventBus().postEvent(new IntObjectTuple(14, 0));
 
     if (appComponent.getLocalConfigStore().getBoolean("one_key_lock_turned_on", false)) {
       startOneKeyLocker();
@@ -163,12 +244,12 @@ public class KeyguardController {
     // Shows only while idle, and only if the screen is off or the one-shot flag is still set
     // (default true).
     if (callState == TelephonyManager.CALL_STATE_IDLE &&
-            (!ScreenUtil.isScreenOn3() || RoshanApplication.getEnvironment().getBoolean("lock_screen_automatically", true))) {
+            (!ScreenUtil.isScreenOn() || RoshanApplication.getEnvironment().getBoolean("lock_screen_automatically", true))) {
       showKeyguard();
     }
 
     // Cleared after the first start, so later starts with the screen on do not lock immediately.
-    RoshanApplication.getEnvironment().setBoolean("lock_screen_automatically", false);
+    RoshanApplication.getEnvironment().putBoolean("lock_screen_automatically", false);
   }
 
   public void stop() {
@@ -183,25 +264,25 @@ public class KeyguardController {
     context.unregisterReceiver(openWindowReceiver);
     appComponent.getOnlineConfig().removeListener(configListener);
     appComponent.getLocalConfigStore().removeListener(settingListener);
-    appComponent.getEventBus().unregister(this);
+    appComponent.getEventBus().onRemoved(this);
     KeyguardUtil.reenableKeyguard();
     started = false;
 
-    appComponent.getRecentAppService().removeListener(stateListener);
+    appComponent.getUserDataManager().removeListener(stateListener);
 
     // start builds a new view, so nothing reuses the destroyed one.
-    keyguardView.destroy();
+    keyguardView.onDestroy();
     keyguardView = null;
 
     lockRegistry.onRemoved(this);
 
-    appComponent.getEventBus().dispatch(new IntObjectTuple(14, 1));
+    appComponent.getEventBus().postEvent(new IntObjectTuple(14, 1));
 
     // The overlay instance is kept, and startOneKeyLocker restarts the same object.
     stopOneKeyLocker();
   }
   private void loadSettingsAsync() {
-    appComponent.getTaskExecutor().execute(new LoadAlarmActivitiesTask(this));
+    appComponent.getTaskExecutor().executeTask(new LoadAlarmActivitiesTask(this));
   }
 
   private void showKeyguard() {
@@ -233,7 +314,7 @@ public class KeyguardController {
         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
         // 允许悬浮窗越过屏幕边界
         | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-    layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+    layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
     layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 
     // Keeps the orientation fixed whatever the sensor reports.
@@ -267,7 +348,7 @@ public class KeyguardController {
     keyguardView.getView().setAlpha(1f);
     keyguardView.getView().setVisibility(View.VISIBLE);
     windowManager.addView(keyguardView.getView(), layoutParams);
-    keyguardView.show();
+    keyguardView.onResume();
     // BlankActivity is skipped only on MIUI 6 and later. If starting it throws
     // IllegalStateException, the overlay still stays shown.
     if (!(DeviceCompat.getRom() == DeviceCompat.ROM.MIUI && DeviceCompat.getMiuiVersion() >= 6)) {
@@ -280,15 +361,15 @@ public class KeyguardController {
       }
     }
 
-    appComponent.getEventBus().dispatch(
+    appComponent.getEventBus().postEvent(
         new IntObjectTuple(4, null));
-    appComponent.getEventBus().dispatch(
+    appComponent.getEventBus().postEvent(
         new IntObjectTuple(14, 2));
-    RoshanApplication.getEnvironment().setBoolean("show_keyguard_switcher", true);
+    RoshanApplication.getEnvironment().putBoolean("show_keyguard_switcher", true);
     
     ActivityLifecycleDispatcher.getInstance().log(new LaunchSourcePackage.Builder().build(),
         new ApplicationStartEvent.Builder().reason(ApplicationStartEvent.Reason.NEW).build());
-    ServiceLocator.getInstance().getLogger().log(
+    ServiceLocator.getInstance().getLogger().logTaskEvent(
         new TaskEvent.Builder().action(TaskEvent.Action.LOCK)
           .result(TaskEvent.Result.SUCCESS).status(TaskEvent.Status.END),
         new ExtraPackage.Builder());
@@ -306,7 +387,7 @@ public class KeyguardController {
     unlocking = true;
     keyguardView.getView().animate().alpha(0f).setDuration(500)
         .setListener(new KeyguardAnimatorListener(this));
-    ServiceLocator.getInstance().getLogger().log(
+    ServiceLocator.getInstance().getLogger().logTaskEvent(
         new TaskEvent.Builder().action(TaskEvent.Action.UNLOCK)
           .result(TaskEvent.Result.SUCCESS).status(TaskEvent.Status.END)
           .result_info("all"),
@@ -319,7 +400,7 @@ public class KeyguardController {
     String title = context.getString(R.string.open_floating_window_title);
     String content = context.getString(R.string.open_floating_window_content);
     // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for this action.
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
     builder.setSmallIcon(R.drawable.icon)
         .setContentTitle(title)
@@ -343,11 +424,11 @@ public class KeyguardController {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      RoshanApplication.getProcessConfig().getLifecycleDispatcher().register(this);
+      RoshanApplication.getProcessConfig().getEventBus().onAdded(this);
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
           WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
           WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-      getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
+      getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
           | View.SYSTEM_UI_FLAG_FULLSCREEN
           | View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -440,8 +521,8 @@ public class KeyguardController {
         break;
       case 10:
         if (keyguardShown) {
-          keyguardView.setState(1);
-          ActivityLauncher.launchKeyguardBlank(context);
+          keyguardView.handleKey(1);
+          BrowserLauncher.launchKeyguardBlank(context);
         }
         break;
       case 11:
@@ -452,25 +533,25 @@ public class KeyguardController {
         break;
       case 12:
         if (keyguardShown) {
-          keyguardView.setState(2);
+          keyguardView.handleKey(2);
         }
         break;
       case 13:
         if (keyguardShown) {
-          keyguardView.setState(0);
+          keyguardView.handleKey(0);
         }
         break;
     }
   }
 
-  public void onEventMainThread(IntObjectEntry event) {
+  public void onEventMainThread(BusEvent event) {
     switch (event.key) {
       case 12:
         // Unlike tuple key 1, this shows regardless of callState.
         showKeyguard();
         break;
       case 13:
-        keyguardView.setState(10);
+        keyguardView.handleKey(10);
         break;
     }
   }
@@ -481,6 +562,8 @@ public class KeyguardController {
    * once. When another activity replaces it, it posts RefreshRunnable and stops.
    */
   public class SecurityMonitorTask extends TimerTask {
+
+    public final KeyguardController controller = KeyguardController.this;
 
     private final ActivityItem lockedActivity;
     private ActivityItem lastActivity;
@@ -521,7 +604,7 @@ public class KeyguardController {
         stopMonitoring();
         return;
       }
-      ActivityItem activity = ActivityLauncher.getForegroundActivity();
+      ActivityItem activity = BrowserLauncher.getForegroundActivity();
       if (activity == null) {
         return;
       }

@@ -11,7 +11,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import o.DismissRunnable;
 import o.AutoHideRunnable;
-import o.DisplayConfig;
+import app.core.RomSettings;
 import o.FadeOutListener;
 import o.KeyguardEvent;
 import o.LockStateEvent;
@@ -154,7 +154,7 @@ public class KeyguardHostView extends KeyguardHostViewBase {
         && (uiFlags & SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) {
       handler.removeCallbacks(autoHideRunnable);
     } else {
-      if (!DisplayConfig.isStatusBarShown()) {
+      if (!RomSettings.isSystemStatusBarShown()) {
         handler.postDelayed(autoHideRunnable, 2000);
       }
     }

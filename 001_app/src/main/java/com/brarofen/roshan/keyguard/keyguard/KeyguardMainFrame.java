@@ -64,11 +64,11 @@ import common.KeyguardEvent;
 import common.LockScreenCallback;
 import common.LockScreenHandler;
 import common.LockStateEvent;
-import common.Logger;
+import app.core.Logger2;
 import common.NavigationManager;
 import common.NotificationDataHandler;
 import common.NotificationScrollHandler;
-import common.ScreenUtils;
+import app.core.ScreenUtil;
 import common.SceneSlideListener;
 import common.SecondIconCallback;
 import common.SensorListener;
@@ -285,7 +285,7 @@ public class KeyguardMainFrame extends KeyguardFrame {
     statusBar = (LinearLayout) findViewById(R.id.app_status_bar);
     ViewGroup.LayoutParams statuslp = statusBar.getLayoutParams();
     statuslp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    statuslp.height = ScreenUtils.getStatusBarHeight();
+    statuslp.height = ScreenUtil.getStatusBarHeight();
     batteryView = (BatteryView) findViewById(R.id.app_status_battery);
     batteryPercentageText = (TextView) findViewById(R.id.battery_percentage_text);
     clockView = (ClockTextView) findViewById(R.id.clock_text_view);
@@ -309,13 +309,13 @@ public class KeyguardMainFrame extends KeyguardFrame {
     RelativeLayout.LayoutParams unlockLayout = (RelativeLayout.LayoutParams) unlockArrowHolder.getLayoutParams();
     // These margins are added to, not set, so they grow by the navigation bar height each time
     // findViews runs on the same layout params.
-    unlockLayout.bottomMargin += ScreenUtils.getNavigationBarHeight();
+    unlockLayout.bottomMargin += ScreenUtil.getNavigationBarHeight();
 
     RelativeLayout.LayoutParams cameraLayout = (RelativeLayout.LayoutParams) cameraIcon.getLayoutParams();
-    cameraLayout.bottomMargin += ScreenUtils.getNavigationBarHeight();
+    cameraLayout.bottomMargin += ScreenUtil.getNavigationBarHeight();
 
     RelativeLayout.LayoutParams sceneLayout = (RelativeLayout.LayoutParams) sceneEntryIcon.getLayoutParams();
-    sceneLayout.bottomMargin += ScreenUtils.getNavigationBarHeight();
+    sceneLayout.bottomMargin += ScreenUtil.getNavigationBarHeight();
 
     // Called after the bottom margin adjustment above.
     unlockArrowHolder.setup();
@@ -678,15 +678,15 @@ public class KeyguardMainFrame extends KeyguardFrame {
     case 8:
       ShortcutEvent shortcutEvent = (ShortcutEvent) event.data;
       if (shortcutEvent.settingsShortcut != null) {
-        Logger.log("KeyguardMainFrame", "onReceive SettingsShortcut");
+        Logger2.log("KeyguardMainFrame", "onReceive SettingsShortcut");
         setHeaderItem(shortcutEvent.settingsShortcut);
       }
       if (shortcutEvent.cameraShortcut != null) {
-        Logger.log("KeyguardMainFrame", "onReceive CameraShortcut");
+        Logger2.log("KeyguardMainFrame", "onReceive CameraShortcut");
         setSecondHeaderItem(shortcutEvent.cameraShortcut);
       }
       if (shortcutEvent.appShortcuts != null) {
-        Logger.log("KeyguardMainFrame", "onReceive AppShortcuts");
+        Logger2.log("KeyguardMainFrame", "onReceive AppShortcuts");
         setAppItems(shortcutEvent.appShortcuts);
       }
       break;

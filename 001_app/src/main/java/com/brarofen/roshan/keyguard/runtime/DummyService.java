@@ -31,7 +31,7 @@ public class DummyService extends Service {
 
   private void startPlaceholderForeground() {
     try {
-      startForeground(-1469, new Notification());
+      startForeground(-1469, KeyguardService.createForegroundNotification(this));
     } catch (Throwable e) {
       e.printStackTrace();
     }

@@ -1,13 +1,17 @@
 package com.brarofen.roshan.keyguard.runtime;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.base.helper.DeviceCompat;
 import com.brarofen.roshan.context.config.Entry;
@@ -21,17 +25,17 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.AppEvent;
 import app.core.AppConfigCallback;
 import app.core.BusEvent;
 import app.core.ConfigChangeListener5;
-import app.core.EventBus;
+import app.core.IntObjectTuple;
 import app.core.KeyguardBinder;
 import app.core.KeyguardModule;
 import app.core.KeyguardRefreshTask;
 import app.core.Logger2;
 import app.core.MusicParserConfigCallback;
 import app.core.NotifyFilterConfigCallback;
+import app.core.ValueCallback;
 
 public class KeyguardService extends Service {
 
@@ -39,7 +43,7 @@ public class KeyguardService extends Service {
   private final Set<String> enabledPackages = new HashSet<String>();
   private final IBinder binder = new KeyguardBinder(this);
   private OnlineConfig.InputListener configListener = new ConfigChangeListener5(this);
-  private EventBus<BusEvent> eventBus;
+  private ValueCallback<BusEvent> eventBus;
   private int stateCode;
   private IKeyguardStateListener stateListener;
 
@@ -57,7 +61,7 @@ public class KeyguardService extends Service {
     return listener;
   }
 
-  public static EventBus getEventBus(KeyguardService service) {
+  public static ValueCallback<BusEvent> getEventBus(KeyguardService service) {
     return service.eventBus;
   }
 
@@ -101,7 +105,7 @@ public class KeyguardService extends Service {
     super.onCreate();
     eventBus = KeyguardModule.provideEventBus();
     RoshanApplication.getProcessConfig().getOnlineConfig().addListener(configListener);
-    RoshanApplication.getProcessConfig().getAjsService().register(this);
+    RoshanApplication.getProcessConfig().getEventBus().onAdded(this);
     requestAppConfigs();
     requestMusicParsers();
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && DeviceCompat.getRom() == DeviceCompat.ROM.SAMSUNG) {
@@ -124,7 +128,7 @@ public class KeyguardService extends Service {
   public void onDestroy() {
     super.onDestroy();
     RoshanApplication.getProcessConfig().getOnlineConfig().removeListener(configListener);
-    RoshanApplication.getProcessConfig().getAjsService().unregister(this);
+    RoshanApplication.getProcessConfig().getEventBus().onRemoved(this);
     RoshanApplication.exitApp();
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
       try {
@@ -135,7 +139,7 @@ public class KeyguardService extends Service {
     }
   }
 
-  public void onEventMainThread(AppEvent event) {
+  public void onEventMainThread(IntObjectTuple event) {
     if (event.key == 14) {
       stateCode = (Integer) event.value;
       if (stateListener != null) {
@@ -149,24 +153,24 @@ public class KeyguardService extends Service {
   }
 
   private void requestMusicParsers() {
-    RoshanApplication.getProcessConfig().getOnlineConfig().getItems(Entry.MusicParser.MUSIC_PLAYER_PARSERS, new MusicParserConfigCallback(this));
+    RoshanApplication.getProcessConfig().getOnlineConfig().fetchItems(Entry.MusicParser.MUSIC_PLAYER_PARSERS, new MusicParserConfigCallback(this));
   }
 
   private void postNotificationAdded(SystemNotification sbn) {
     boolean ongoing = sbn.ongoing;
-    String packageName = sbn.key;
+    String packageName = sbn.packageName;
     if (ongoing && enabledPackages.contains(packageName)) {
       eventBus.onValue(new BusEvent(3, sbn));
     } else {
       if (ongoing) {
         AppConfigItem appConfig = appConfigs.get(packageName);
         if (appConfig != null && appConfig.showOngoingNotification) {
-          if (sbn.rawNotification != null) {
+          if (sbn.notification != null) {
             eventBus.onValue(new BusEvent(1, sbn));
           }
         }
       } else {
-        if (sbn.rawNotification != null) {
+        if (sbn.notification != null) {
           eventBus.onValue(new BusEvent(1, sbn));
         }
       }
@@ -174,7 +178,7 @@ public class KeyguardService extends Service {
   }
 
   private void postNotificationRemoved(SystemNotification sbn) {
-    String packageName = sbn.key;
+    String packageName = sbn.packageName;
     boolean ongoing = sbn.ongoing;
     if (ongoing && enabledPackages.contains(packageName)) {
       eventBus.onValue(new BusEvent(7, sbn));
@@ -182,12 +186,12 @@ public class KeyguardService extends Service {
       if (ongoing) {
         AppConfigItem appConfig = appConfigs.get(packageName);
         if (appConfig != null && appConfig.showOngoingNotification) {
-          if (sbn.rawNotification != null) {
+          if (sbn.notification != null) {
             eventBus.onValue(new BusEvent(6, sbn));
           }
         }
       } else {
-        if (sbn.rawNotification != null) {
+        if (sbn.notification != null) {
           eventBus.onValue(new BusEvent(6, sbn));
         }
       }
@@ -196,10 +200,22 @@ public class KeyguardService extends Service {
 
   private void startForegroundWithDummy() {
     try {
-      startForeground(-1469, new Notification());
+      startForeground(-1469, createForegroundNotification(this));
       startService(new Intent(this, DummyService.class));
     } catch (Throwable e) {
       Logger2.logError("KeyguardService", "startForeground", e);
     }
+  }
+
+  /**
+   * From Android 8 on, a foreground notification needs a channel and a small icon.
+   */
+  static Notification createForegroundNotification(Context context) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+      return new Notification();
+    }
+    NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    nm.createNotificationChannel(new NotificationChannel("keyguard", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+    return new Notification.Builder(context, "keyguard").setSmallIcon(R.drawable.icon).build();
   }
 }

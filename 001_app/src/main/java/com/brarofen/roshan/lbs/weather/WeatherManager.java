@@ -39,7 +39,7 @@ import app.model.BroadcastEvent;
 import app.model.LocationEvent;
 import app.model.DownloadInfoWrapper;
 import app.model.DownloadTaskFinder;
-import app.model.NetworkUtil;
+import app.core.NetworkUtil;
 import app.model.DownloadCallback;
 import app.model.PrefsUtil;
 import app.model.ServiceContainer;
@@ -101,7 +101,7 @@ public final class WeatherManager
     Date date = new Date();
     this.today = new SimpleDateFormat("yyyy-MM-dd").format(date);
     this.currentHour = calendar.get(11);
-    this.networkConnected = NetworkUtil.isConnected(this.context);
+    this.networkConnected = NetworkUtil.isNetworkConnected(this.context);
   }
   
   final void startCachedWeatherLoad()
@@ -175,7 +175,7 @@ public final class WeatherManager
     String action = intent.getAction();
     if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
     {
-      boolean connected = NetworkUtil.isConnected(this.context);
+      boolean connected = NetworkUtil.isNetworkConnected(this.context);
       // Refreshes only on a transition from disconnected to connected.
       if ((connected) && (!this.networkConnected)) {
         scheduleRefresh(TriggerSource.NETWORK_CONNECTED);
@@ -240,7 +240,7 @@ public final class WeatherManager
     private WeatherResult fetchWeather()
     {
       // Offline fetches return null without touching lastFetchTime.
-      if (!NetworkUtil.isConnected(WeatherManager.this.context)) {
+      if (!NetworkUtil.isNetworkConnected(WeatherManager.this.context)) {
         return null;
       }
       // Set only when online and before the request runs, so a failed request still counts toward

@@ -67,7 +67,7 @@ public class SceneDetailActivity extends BaseActivity implements ScenePageProvid
       DeviceCompat.hideNavigationBar(getWindow().getDecorView());
     }
 
-    RoshanApplication.getProcessConfig().getModelEventSink().register(this);
+    RoshanApplication.getProcessConfig().getEventSink().register(this);
   }
 
   @Override
@@ -135,7 +135,7 @@ public class SceneDetailActivity extends BaseActivity implements ScenePageProvid
       // Stops a transition that may still be running.
       transitionView.endAnimation();
     }
-    RoshanApplication.getProcessConfig().getModelEventSink().unregister(this);
+    RoshanApplication.getProcessConfig().getEventSink().unregister(this);
   }
 
   @Override

@@ -29,7 +29,7 @@ public class SceneGlanceActivity extends BaseActivity {
     source = sourceFrom(getIntent());
 
     // On first launch, or while the flag is unset, Settings opens instead with no animation.
-    if (RoshanApplication.getConfigStore().getBoolean("first_launch", true)) {
+    if (RoshanApplication.getEnvironment().getBoolean("first_launch", true)) {
       Intent intent = new Intent(this, SettingsActivity.class);
       startActivity(intent);
       overridePendingTransition(0, 0);
@@ -62,7 +62,7 @@ public class SceneGlanceActivity extends BaseActivity {
     // sources finish at once.
     switch (source) {
       case KEYGUARD:
-        ((SnaplockModule)RoshanApplication.getProcessConfig()).unregisterReceivers();
+        ((SnaplockModule)RoshanApplication.getProcessConfig()).showKeyguard();
         handler.postDelayed(finishRunnable, 300);
         break;
       default:
@@ -74,13 +74,13 @@ public class SceneGlanceActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    RoshanApplication.getProcessConfig().getModule(SceneManager.class).getOnlineConfig();
+    RoshanApplication.getProcessConfig().getModule(SceneManager.class).startInstantRefresh();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    RoshanApplication.getProcessConfig().getModule(SceneManager.class).getAjsService();
+    RoshanApplication.getProcessConfig().getModule(SceneManager.class).stopInstantRefresh();
   }
 
   /**

@@ -23,12 +23,12 @@ import java.util.List;
 
 import app.core.BitmapUtils;
 import app.core.CardRecyclerAdapter;
-import app.core.CollectionUtil;
+import app.core.ListUtils;
 import app.core.EventLogger;
 import app.core.EmptyItemDecoration;
 import app.core.HeaderFooterAdapter;
 import app.core.ModelBatch;
-import app.core.ModelSource;
+import app.core.BaseModelAdapter;
 import app.core.ModuleHost;
 import app.core.SceneActivity;
 import app.core.SceneDetailFinishTask;
@@ -40,7 +40,7 @@ import app.core.SceneDetailTopSpacerAdapter;
 import app.core.ServiceLocator;
 import app.core.SuggestionCardAdapter;
 import app.core.SuggestionList;
-import app.core.Event;
+import app.core.IntObjectPair;
 
 /**
  * Shows one scene: its cover, a header built from the scene model and a list of its flattened
@@ -61,7 +61,7 @@ public class SceneDetailFragment extends BaseListFragment {
      * Stamps every loaded model with the current color under R.id.scene_color. Until a color is
      * found, the stored value is null.
      */
-    static class SceneColorHolder implements ModelSource.ModelSourceListener<Model> {
+    static class SceneColorHolder implements BaseModelAdapter.ModelListener<Model> {
 
         private Integer color;
 
@@ -75,7 +75,7 @@ public class SceneDetailFragment extends BaseListFragment {
         @Override
         public List<Model> process(List<Model> source) {
             // A null or empty batch is passed through unchanged.
-            if (CollectionUtil.isEmpty(source)) {
+            if (ListUtils.isEmpty(source)) {
                 return source;
             }
 
@@ -94,7 +94,7 @@ public class SceneDetailFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = RoshanApplication.getInstance();
+        app = RoshanApplication.getProcessConfig();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SceneDetailFragment extends BaseListFragment {
 
     private void loadCover() {
         app.getImageManager().loadImage(coverView,
-                CollectionUtil.isEmpty(scene.getCovers()) ? null : ((Image) scene.getCovers().get(0)).url);
+                ListUtils.isEmpty(scene.getCovers()) ? null : ((Image) scene.getCovers().get(0)).url);
     }
 
     private void setupLoaders() {
@@ -166,7 +166,7 @@ public class SceneDetailFragment extends BaseListFragment {
 
         String imageUrl = scene.getIconUrl();
         Bitmap bitmap;
-        bitmap = RoshanApplication.getInstance().getImageManager().getCachedBitmap(imageUrl);
+        bitmap = RoshanApplication.getProcessConfig().getImageLoader().getCachedBitmap(imageUrl);
         if (bitmap != null && !bitmap.isRecycled()) {
             int centerColor = BitmapUtils.getCenterColor(bitmap);
             if (centerColor == 0) {
@@ -196,7 +196,7 @@ public class SceneDetailFragment extends BaseListFragment {
     }
 
     @Override
-    protected ModelSource<Model> createDataLoader(String id) {
+    protected BaseModelAdapter<Model> createDataLoader(String id) {
         sceneAdapter = new SuggestionList(getSceneId(scene), flattenScenes(scene), colorHolder);
         return sceneAdapter;
     }
@@ -220,7 +220,7 @@ public class SceneDetailFragment extends BaseListFragment {
         for (Model model : scene.getChildren()) {
             scenes.add(model);
             for (Model child : model.getChildren()) {
-                if (!CollectionUtil.isEmpty(child.getChildren())) {
+                if (!ListUtils.isEmpty(child.getChildren())) {
                     scenes.add(child);
                 }
             }
@@ -278,7 +278,7 @@ public class SceneDetailFragment extends BaseListFragment {
      * shown scene. The scene, list items and header are all switched to the new model, and the
      * loop stops at the first match.
      */
-    public void onEventMainThread(Event event) {
+    public void onEventMainThread(IntObjectPair event) {
         if (scene == null || event.key != 1) {
             return;
         }

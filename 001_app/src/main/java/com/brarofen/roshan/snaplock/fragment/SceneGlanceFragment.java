@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -22,7 +23,7 @@ import app.core.DensityUtils2;
 import app.core.EventLogger;
 import app.core.HeaderFooterAdapter;
 import app.core.ModelBatch;
-import app.core.ModelSource;
+import app.core.BaseModelAdapter;
 import app.core.ModuleHost;
 import app.core.ScreenUtil;
 import app.core.SceneCardAdapter;
@@ -38,7 +39,7 @@ import app.core.DailyInfoShowListener;
 import app.core.SceneList;
 import app.core.SceneManager;
 import app.core.ServiceLocator;
-import app.core.Event;
+import app.core.IntObjectPair;
 
 /**
  * A list of scenes under a daily info panel. The list container slides up from the bottom when
@@ -78,25 +79,25 @@ public class SceneGlanceFragment extends BaseListFragment {
 
     private HeaderFooterAdapter.HolderFactory guideCard;
 
-    private HeaderFooterAdapter.HolderFactory.Listener guideListener = new SceneGlanceLoadListener(this);
+    private HeaderFooterAdapter.HolderFactory.OnChangeListener guideListener = new SceneGlanceLoadListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = RoshanApplication.getInstance();
+        app = RoshanApplication.getProcessConfig();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViews();
-        dailyInfoPanel.init();
-        app.getEventSink().register(this);
+        dailyInfoPanel.register();
+        app.getEventSink().onAdded(this);
     }
 
     private void setupViews() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         emptyHeaderHeight = getResources().getDimensionPixelOffset(R.dimen.glance_empty_header_height);
         maxHeaderAnimHeight = getResources().getDimensionPixelOffset(R.dimen.glance_header_anim_max_height);
         statusBarHeight = ScreenUtil.getStatusBarHeight();
@@ -128,7 +129,7 @@ public class SceneGlanceFragment extends BaseListFragment {
         }
 
         // The guide card is shown only until it has been closed, and never in the English build.
-        if (!RoshanApplication.getPreferences().getBoolean("user_guide_card_closed", false)
+        if (!RoshanApplication.getEnvironment().getBoolean("user_guide_card_closed", false)
                 && !getResources().getBoolean(R.bool.is_english_version)) {
             setupGuideCard();
         }
@@ -162,8 +163,8 @@ public class SceneGlanceFragment extends BaseListFragment {
     }
 
     @Override
-    protected ModelSource<Model> createDataLoader(String filter) {
-        return new SceneList(app.getModule(SceneManager.class).getJsService());
+    protected BaseModelAdapter<Model> createDataLoader(String filter) {
+        return new SceneList(app.getModule(SceneManager.class).getScenes());
     }
 
     @Override
@@ -198,7 +199,7 @@ public class SceneGlanceFragment extends BaseListFragment {
 
     private void updateHeaderState() {
         // Slides out when the adapter is empty and no guide card is showing; otherwise slides in.
-        if (headerFooterAdapter.getCount() == 0 && (guideCard == null || !guideCard.isShowing())) {
+        if (headerFooterAdapter.getDataCount() == 0 && (guideCard == null || !guideCard.isVisible())) {
             slideOutPanel(!firstLoad);
         } else {
             slideInPanel(!firstLoad);
@@ -328,7 +329,7 @@ public class SceneGlanceFragment extends BaseListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        app.getEventSink().unregister(this);
+        app.getEventSink().onRemoved(this);
         dailyInfoPanel.unregister();
         if (guideCard != null) {
             guideCard.removeListener(guideListener);
@@ -339,7 +340,7 @@ public class SceneGlanceFragment extends BaseListFragment {
      * Key 1 batches: type 1 replaces all items, 2 inserts, 3 removes and 4 updates each model.
      * Other keys and types are ignored.
      */
-    public void onEventMainThread(Event event) {
+    public void onEventMainThread(IntObjectPair event) {
         switch (event.key) {
             case 1:
                 ModelBatch msg = (ModelBatch) event.value;
@@ -373,5 +374,30 @@ public class SceneGlanceFragment extends BaseListFragment {
                 break;
             default:
         }
+    }
+
+    // Accessors for the app.core listeners and tasks of this screen.
+    public static Pull2ScaleRecyclerContainer getPullContainer(SceneGlanceFragment fragment) {
+        return fragment.pullContainer;
+    }
+
+    public static HeaderFooterAdapter.HolderFactory getGuideCard(SceneGlanceFragment fragment) {
+        return fragment.guideCard;
+    }
+
+    public static int getEmptyHeaderHeight(SceneGlanceFragment fragment) {
+        return fragment.emptyHeaderHeight;
+    }
+
+    public static void refreshHeaderState(SceneGlanceFragment fragment) {
+        fragment.updateHeaderState();
+    }
+
+    public static void setHeaderAlpha(SceneGlanceFragment fragment, float alpha) {
+        fragment.applyHeaderAlpha(alpha);
+    }
+
+    public static boolean isHeaderTop(SceneGlanceFragment fragment) {
+        return fragment.updateAlphaOnScroll();
     }
 }

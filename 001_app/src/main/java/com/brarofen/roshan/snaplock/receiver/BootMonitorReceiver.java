@@ -19,7 +19,7 @@ public class BootMonitorReceiver extends BroadcastReceiver {
     // Only shutdown is handled; it sets lock_screen_automatically to true. Every other action is
     // ignored.
     case Intent.ACTION_SHUTDOWN:
-      RoshanApplication.getEnvironment().setBoolean("lock_screen_automatically", true);
+      RoshanApplication.getEnvironment().putBoolean("lock_screen_automatically", true);
 
       break;
 

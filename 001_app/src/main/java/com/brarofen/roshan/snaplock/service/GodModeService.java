@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.brarofen.roshan.application.RoshanApplication;
 
-import app.core.Event;
+import app.core.IntObjectPair;
 import app.core.GodModeBinder;
 import app.core.UserDataBroadcaster;
 import app.core.UserDataListener2;
@@ -39,21 +39,21 @@ public class GodModeService extends Service {
   public void onCreate() {
     super.onCreate();
     // Registration happens once per service instance, in onCreate.
-    RoshanApplication.getProcessConfig().getDataBroadcaster().addListener(listener);
-    RoshanApplication.getProcessConfig().getStateMonitor().addObserver(this);
+    RoshanApplication.getProcessConfig().getUserDataManager().addListener(listener);
+    RoshanApplication.getProcessConfig().getUserDataManager().addObserver(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    RoshanApplication.getProcessConfig().getSceneMonitor().removeObserver(this);
-    RoshanApplication.getProcessConfig().getStateMonitor().removeObserver(this);
+    RoshanApplication.getProcessConfig().getUserDataManager().removeObserver(this);
+    RoshanApplication.getProcessConfig().getUserDataManager().removeObserver(this);
   }
 
   /**
    * Only event key 1 produces a broadcast; every other key is ignored.
    */
-  public void onEvent(Event event) {
+  public void onEvent(IntObjectPair event) {
     switch (event.key) {
     default:
       break;

@@ -23,7 +23,7 @@ import app.model.WallPaperTodayBackListener;
 import app.model.WallPaperFadeListener;
 import app.model.WallPaperDrawable;
 import app.model.BrowserUtil;
-import app.model.NetworkUtil;
+import app.core.NetworkUtil;
 import app.model.AnalyticsTracker;
 import app.model.EventMessage;
 import app.model.WallPaperFailedEvent;
@@ -139,7 +139,7 @@ public class WallPaperTodayActivity extends BaseSettingActivity implements Compo
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (buttonView.getId() == R.id.wallpaper_today_switch_checkbox) {
-      if (isChecked && !NetworkUtil.isNetworkAvailable(this)) {
+      if (isChecked && !NetworkUtil.isNetworkConnected(this)) {
         Toast.makeText(RoshanApplication.getAppContext(), R.string.wallpaper_today_open_fail, Toast.LENGTH_LONG)
             .show();
         // Unchecking re-enters onCheckedChanged with false. That runs the off path: the content is
@@ -213,7 +213,7 @@ public class WallPaperTodayActivity extends BaseSettingActivity implements Compo
         }
         break;
       case R.id.wallpaper_today_change:
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
           // Show the loading state on the button
           changeButton.setClickable(!changeButton.lockWhileLoading);
           changeButton.labelView.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class ClockView extends FrameLayout {
       if (percent == 100) {
         batteryText = getResources().getString(R.string.battery_charging_full);
       } else {
-        batteryText = String.format(RoshanApplication.getAppContext().getString(R.string.battery_text), percent);
+        batteryText = String.format(RoshanApplication.getInstance().getString(R.string.battery_text), percent);
       }
 
       boolean c = (intent.getExtras().getInt("status") == BatteryManager.BATTERY_STATUS_CHARGING);

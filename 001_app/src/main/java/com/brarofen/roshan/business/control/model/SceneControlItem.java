@@ -55,7 +55,7 @@ public class SceneControlItem implements com.brarofen.roshan.business.control.mo
 
   @Override
   public String getTitle() {
-    return RoshanApplication.getInstance().getContext().getString(sceneGroup.groupTitleRes);
+    return RoshanApplication.getInstance().getString(sceneGroup.groupTitleRes);
   }
 
   public enum SceneGroup {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarofen.nirvana.framework.ui.BasePresenter;
-import com.brarofen.nirvana.framework.ui.utils.ViewUtils;
+import app.core.ViewUtils;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.control.model.ControlItem$ControlType;
@@ -46,7 +46,7 @@ public class SceneGuidePresenter extends BasePresenter {
                 for (int i = 0; i < SceneGuidePresenter$TimerSampleItem.values().length; i++) {
                     SceneGuidePresenter$TimerSampleItem item = SceneGuidePresenter$TimerSampleItem.values()[i];
                     View sampleItemView = ViewUtils.inflate(contentContainer, R.layout.built_in_timer_scene_sample_item);
-                    RoshanApplication.getInstance().getImageLoader()
+                    RoshanApplication.getProcessConfig().getImageLoader()
                             .load((ImageView) sampleItemView.findViewById(R.id.icon),
                                     item.iconUrl);
                     ((TextView) sampleItemView.findViewById(R.id.content))

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.brarofen.roshan.base.helper.DeviceCompat;
+import com.brarofen.roshan.base.model.ComparableVersion;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;

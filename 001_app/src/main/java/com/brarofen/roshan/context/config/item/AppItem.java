@@ -14,11 +14,11 @@ public class AppItem implements OnlineConfigItem {
 
   @Override
   public boolean equals(Object o) {
-    if (!(o instanceof ActivityItem)) {
+    if (!(o instanceof AppItem)) {
       return false;
     }
 
-    ActivityItem anotherActivityItem = (ActivityItem) o;
+    AppItem anotherActivityItem = (AppItem) o;
 
     // TextUtils.equals treats two null package names as equal.
     return TextUtils.equals(packageName, anotherActivityItem.packageName);

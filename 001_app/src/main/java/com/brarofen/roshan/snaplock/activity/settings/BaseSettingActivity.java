@@ -22,7 +22,7 @@ import app.core.BaseSettingBackListener;
 import app.core.CanvasDecorator;
 import app.core.ColorBackgroundDecorator;
 import app.core.DecoratedBitmapDrawable;
-import app.core.Event;
+import app.core.IntObjectPair;
 import app.core.ModuleHost;
 import app.core.ScreenUtil;
 import app.core.WallpaperPresenter;
@@ -55,7 +55,7 @@ public abstract class BaseSettingActivity extends Activity
         // wallpaper.
         app = RoshanApplication.getProcessConfig();
         wallpaper = app.getModule(WallpaperPresenter.class);
-        app.getEventSink().register(this);
+        app.getEventSink().onAdded(this);
         ActivityLifecycleDispatcher.getInstance().dispatchCreate(this, getIntent(), savedInstanceState);
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseSettingActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
-        app.getEventSink().unregister(this);
+        app.getEventSink().onRemoved(this);
         ActivityLifecycleDispatcher.getInstance().dispatchDestroy(this);
     }
 
@@ -100,13 +100,13 @@ public abstract class BaseSettingActivity extends Activity
 
         // When getJsService returns null, no background is set here. A later event with key 6 can
         // still set one.
-        Bitmap bitmap = wallpaper.getJsService();
+        Bitmap bitmap = wallpaper.getShownBitmap();
         if (bitmap != null)
         {
             rootView.setBackground(new DecoratedBitmapDrawable(getResources(), bitmap, createBackgroundFactory()));
         } else
         {
-            wallpaper.getOnlineConfig();
+            wallpaper.reload();
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseSettingActivity extends Activity
      * Handles only key 6. rootView must already be set by setContentView when such an event
      * arrives.
      */
-    public void onEventMainThread(Event event)
+    public void onEventMainThread(IntObjectPair event)
     {
         switch (event.key)
         {

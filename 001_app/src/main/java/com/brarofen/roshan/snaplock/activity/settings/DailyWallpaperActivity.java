@@ -96,7 +96,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
     refreshWallpaper();
     IntentFilter intentFilter = new IntentFilter("roshan.intent.action_daily_wallpaper_error");
     registerReceiver(receiver, intentFilter);
-    app.getEnvironment().addListener(listener);
+    app.getLocalConfigStore().addListener(listener);
     ServiceLocator.getInstance().getLogger()
         .withActivityPage(DailyWallpaperActivity.this, "snaplock://setting/wallpaper_settings/daily_wallpaper")
         .attachContext(DailyWallpaperActivity.this);
@@ -125,7 +125,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
     copyright.setOnClickListener(this);
     // The stored value is applied before the listener is attached, so restoring it skips the
     // network check and logging.
-    boolean checked = app.getEnvironment().getBoolean("wallpaper_today", false);
+    boolean checked = app.getLocalConfigStore().getBoolean("wallpaper_today", false);
     switchCheckBox = (CheckBox) findViewById(R.id.wallpaper_today_switch_checkbox);
     switchCheckBox.setChecked(checked);
     switchCheckBox.setOnCheckedChangeListener(this);
@@ -134,7 +134,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
     // The listener is attached before the stored value is restored. If the value differs from the
     // layout default, onCheckedChanged runs, writes the same value back and logs it.
     wifiOnlyCheckBox.setOnCheckedChangeListener(this);
-    wifiOnlyCheckBox.setChecked(app.getEnvironment().getBoolean("wallpaper_today_wifi", true));
+    wifiOnlyCheckBox.setChecked(app.getLocalConfigStore().getBoolean("wallpaper_today_wifi", true));
     setEnabledState(checked);
   }
 
@@ -142,7 +142,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
   protected void onDestroy() {
     super.onDestroy();
     unregisterReceiver(receiver);
-    app.getEnvironment().removeListener(listener);
+    app.getLocalConfigStore().removeListener(listener);
   }
 
   @Override
@@ -156,14 +156,14 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
         buttonView.setChecked(false);
         return;
       }
-      app.getEnvironment().setBoolean("wallpaper_today", isChecked);
+      app.getLocalConfigStore().setBoolean("wallpaper_today", isChecked);
       setEnabledState(isChecked);
       ServiceLocator.getInstance().getLogger().logElement(buttonView, Logger.Module.SETTINGS, ViewLogPackage.Element.LIST_ITEM,
           isChecked ? ViewLogPackage.Action.SELECT : ViewLogPackage.Action.UNSELECT,
           "daily_wallpaper_switcher", null).unbindView(buttonView);
       break;
     case R.id.wallpaper_today_wifi_only:
-      app.getEnvironment().setBoolean("wallpaper_today_wifi", isChecked);
+      app.getLocalConfigStore().setBoolean("wallpaper_today_wifi", isChecked);
       ServiceLocator.getInstance().getLogger().logElement(buttonView, Logger.Module.SETTINGS, ViewLogPackage.Element.LIST_ITEM,
           isChecked ? ViewLogPackage.Action.SELECT : ViewLogPackage.Action.UNSELECT,
           "daily_wallpaper_wifi_switcher", null).unbindView(buttonView);
@@ -194,7 +194,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
       // The spinner is cleared by the key 6 event or by the error broadcast.
       if (NetworkUtil.isNetworkConnected(this)) {
         changeButton.start();
-        RoshanApplication.getProcessConfig().getService(WallpaperManager2.class).refresh(true);
+        RoshanApplication.getProcessConfig().getModule(WallpaperManager2.class).refresh(true);
       } else {
         Toast.makeText(this, R.string.wallpaper_today_check_network, Toast.LENGTH_LONG).show();
       }
@@ -261,7 +261,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
 
   private void refreshWallpaper() {
     // When the feature is off, the views and the wallpaper field are left as they were.
-    if (!app.getEnvironment().getBoolean("wallpaper_today", false)) {
+    if (!app.getLocalConfigStore().getBoolean("wallpaper_today", false)) {
       return;
     }
     String id = RoshanApplication.getEnvironment().getString("wallpaper_today_last_id", null);

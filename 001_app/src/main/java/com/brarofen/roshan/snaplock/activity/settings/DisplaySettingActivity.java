@@ -9,7 +9,7 @@ import com.brarofen.roshan.base.helper.DeviceCompat;
 
 import o.BatteryCheckListener;
 import o.BackClickListener;
-import o.DisplayConfig;
+import app.core.RomSettings;
 import o.FahrenheitCheckListener;
 import o.NavigationManager;
 import o.SettingsPreferences;
@@ -54,7 +54,7 @@ public class DisplaySettingActivity extends BaseSettingActivity {
       findViewById(R.id.setting_show_system_status_bar_item).setVisibility(View.GONE);
     } else {
       CheckBox showSystemStatesBarCheckBox = (CheckBox) findViewById(R.id.show_system_status_bar_checkbox);
-      showSystemStatesBarCheckBox.setChecked(DisplayConfig.isStatusBarShown());
+      showSystemStatesBarCheckBox.setChecked(RomSettings.isSystemStatusBarShown());
       showSystemStatesBarCheckBox.setOnCheckedChangeListener(new StatusBarCheckListener(this));
     }
 
@@ -64,7 +64,7 @@ public class DisplaySettingActivity extends BaseSettingActivity {
     fahrenheitCheckBox.setOnCheckedChangeListener(new FahrenheitCheckListener(this));
 
     CheckBox timeFormatCheckBox = (CheckBox) findViewById(R.id.setting_time_format_checkbox);
-    timeFormatCheckBox.setChecked(DisplayConfig.is24HourFormat());
+    timeFormatCheckBox.setChecked(RomSettings.is24HourFormat());
     timeFormatCheckBox.setOnCheckedChangeListener(new TimeFormatCheckListener(this));
 
     CheckBox batteryPercentCheckBox = (CheckBox) findViewById(R.id.setting_battery_percentage_checkbox);

@@ -3,7 +3,7 @@ package com.brarofen.roshan.snaplock.activity.settings;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.brarofen.ripple_framework.RippleContext;
+import app.core.ServiceLocator;
 import com.brarofen.roshan.ui.widget.view.FadeTextSwitcher;
 
 /**
@@ -42,7 +42,7 @@ public class FingerprintConfigActivity extends BaseSettingActivity
       setStep(FingerprintConfigActivity$Step.SETTING);
       str = "snaplock://setting/unlock_and_password/set_password/fingerprint";
     }
-    RippleContext.getInstance().getLogger().setPageUri(this, str).logPageShow(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, str).attachContext(this);
   }
 
   private void refreshHint()

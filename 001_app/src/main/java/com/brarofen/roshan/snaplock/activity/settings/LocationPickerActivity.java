@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.brarofen.ripple_framework.RippleContext;
+import app.core.ServiceLocator;
 import com.brarofen.roshan.business.scene.model.UserTags$Spot;
 
 /**
@@ -101,6 +101,6 @@ public class LocationPickerActivity extends BaseSettingActivity
     // The keyboard is shown 100 ms later, after the view has been laid out.
     this.addressInput.postDelayed(new ShowKeyboardTask(this), 100L);
     this.clearButton.setOnClickListener(new ConfirmClickListener(this));
-    RippleContext.getInstance().getLogger().setPageUri(this, "snaplock://setting/location_picker").logPageShow(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/location_picker").attachContext(this);
   }
 }

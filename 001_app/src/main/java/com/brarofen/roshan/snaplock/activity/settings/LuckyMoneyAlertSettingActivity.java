@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.brarofen.nirvana.framework.ui.util.ViewUtils;
-import com.brarofen.ripple_framework.RippleContext;
+import app.core.ViewUtils;
+import app.core.ServiceLocator;
 import com.brarofen.roshan.business.luckymoney.model.AlertSound;
 import com.brarofen.roshan.context.ConfigStore;
 
@@ -89,7 +89,7 @@ public class LuckyMoneyAlertSettingActivity extends BaseSettingActivity
         this.soundIds.put(localAlertSound, Integer.valueOf(j));
       }
     initSoundList();
-    RippleContext.getInstance().getLogger().setPageUri(this, "snaplock://setting/luckymoney/alert").logPageShow(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/luckymoney/alert").attachContext(this);
   }
 
   @Override

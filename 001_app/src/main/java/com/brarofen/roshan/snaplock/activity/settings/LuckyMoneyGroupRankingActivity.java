@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.brarofen.ripple_framework.RippleContext;
+import app.core.ServiceLocator;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.luckymoney.LuckyMoneyManager;
 import com.brarofen.roshan.business.luckymoney.data.GroupRanking;
@@ -40,7 +40,7 @@ public class LuckyMoneyGroupRankingActivity extends BaseSettingActivity
     super.onCreate(paramBundle);
     setContentView(2130903208);
     initViews();
-    RippleContext.getInstance().getLogger().setPageUri(this, "snaplock://setting/luckymoney/ranking").logPageShow(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/luckymoney/ranking").attachContext(this);
   }
 
   @Override

@@ -36,7 +36,7 @@ public class PasswordConfigActivity extends BaseSettingActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    secureMode = app.getEnvironment().getInt("secure_mode", 0);
+    secureMode = app.getLocalConfigStore().getInt("secure_mode", 0);
     setContentView(R.layout.keyguard_password_config);
     initViews();
     ServiceLocator.getInstance().getLogger().withActivityPage(this, secureMode == 0 ? "snaplock://setting/unlock_and_password/set_password"
@@ -65,7 +65,7 @@ public class PasswordConfigActivity extends BaseSettingActivity {
     patternLockItem.setOnClickListener(new PatternOpenClickListener(this));
     vibrationItem = findViewById(R.id.vibration_item);
     vibrationCheckBox = (CheckBox) findViewById(R.id.vibration_checkbox);
-    vibrationCheckBox.setChecked(app.getEnvironment().getBoolean("pw_vibration_feedback", true));
+    vibrationCheckBox.setChecked(app.getLocalConfigStore().getBoolean("pw_vibration_feedback", true));
     vibrationCheckBox.setOnCheckedChangeListener(new PasswordVibrateCheckedListener(this));
 
     cameraShortcutItem = findViewById(R.id.pw_camera_shortcut_item);
@@ -77,7 +77,7 @@ public class PasswordConfigActivity extends BaseSettingActivity {
     }
 
     cameraShortcutCheckBox = (CheckBox) findViewById(R.id.pw_camera_shortcut_checkbox);
-    cameraShortcutCheckBox.setChecked(app.getEnvironment().getBoolean("pw_camera_shortcut", false));
+    cameraShortcutCheckBox.setChecked(app.getLocalConfigStore().getBoolean("pw_camera_shortcut", false));
     cameraShortcutCheckBox.setOnCheckedChangeListener(new PasswordCameraShortcutCheckedListener(this));
     // Mode 0 hides the options that need an existing password. Modes 1 and 2 ask for verification
     // before the screen can be used.

@@ -47,7 +47,7 @@ public class RhythmActivity extends BaseSettingActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.keyguard_rhythm);
     initViews();
-    roshanContext.getTaskExecutor().execute(loadTask, new Void[0]);
+    roshanContext.getTaskExecutor().executeTask(loadTask, new Void[0]);
     ServiceLocator.getInstance().getPageTracker()
         .trackPage(this, "snaplock://setting/preferences/app_shortcuts/app_rhythm").commit(this);
   }

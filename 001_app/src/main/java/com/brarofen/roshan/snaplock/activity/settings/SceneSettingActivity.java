@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brarofen.base.utils.CollectionUtils;
+import app.core.ListUtils;
 import com.brarofen.nirvana.framework.ui.recycler.NirvanaRecyclerView;
 import com.brarofen.ripple_framework.adapter.TabItem;
 import com.brarofen.ripple_framework.fragment.TabFragment;
@@ -47,11 +47,11 @@ public class SceneSettingActivity extends BaseSettingActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(2130903215);
-        com.brarofen.ripple_framework.RippleContext
+        app.core.ServiceLocator
                 .getInstance()
                 .getLogger()
-                .setPageUri(this, "snaplock://setting/scenes")
-                .logPageShow(this);
+                .withActivityPage(this, "snaplock://setting/scenes")
+                .attachContext(this);
         tabFragment = new SceneSettingTabFragment();
         // The launch extras become the fragment's arguments, so EXTRA_REDIRECT_SCENE_NAME is read
         // when the fragment's view is created.
@@ -217,7 +217,7 @@ public class SceneSettingActivity extends BaseSettingActivity
             {
                 if (category == null)
                     continue;
-                if (CollectionUtils.isEmpty(category.sceneList))
+                if (ListUtils.isEmpty(category.sceneList))
                     continue;
                 for (SceneCategory.SceneType type : category.sceneList)
                 {

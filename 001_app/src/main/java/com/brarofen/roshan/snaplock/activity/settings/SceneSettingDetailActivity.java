@@ -60,9 +60,9 @@ public class SceneSettingDetailActivity extends BaseSettingActivity
         initRecycler();
         List<com.brarofen.ripple_framework.log.Logger.PageParameter> parameterList = new ArrayList<Logger.PageParameter>();
         parameterList.add(new Logger.PageParameter("type", sceneType.name));
-        com.brarofen.ripple_framework.RippleContext.getInstance().getLogger()
-                .setPageUri(getWindow().getDecorView(), "snaplock://setting/scenes/detail", parameterList)
-                .logPageShow(this);
+        app.core.ServiceLocator.getInstance().getLogger()
+                .withPageUrl(getWindow().getDecorView(), "snaplock://setting/scenes/detail", parameterList)
+                .attachContext(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ import app.core.PlayServicesChecker;
 import app.core.ServiceLocator;
 import app.core.StringUtils;
 import app.core.SystemSettingsAdapter;
-import app.core.Event;
+import app.core.IntObjectPair;
 import app.core.WallpaperClickListener;
 import app.core.TimeLayoutClickListener;
 import app.core.SecurityClickListener;
@@ -118,12 +118,12 @@ public class SettingsActivity extends BaseSettingActivity {
     // first launch the splash view shows first.
     viewAnimator = new ViewAnimator(this);
     // This must be set before createUserGuideView runs, because that method reads it.
-    settingsConfig = RoshanApplication.getProcessConfig().getService(OneKeySettingManager.class);
+    settingsConfig = RoshanApplication.getProcessConfig().getModule(OneKeySettingManager.class);
     // The key defaults to true, so a missing value counts as a first launch.
     if (RoshanApplication.getEnvironment().getBoolean("first_launch", true)) {
       viewAnimator.addView(createSplashView());
       viewAnimator.addView(createUserGuideView());
-      ServiceLocator.getInstance().getRouter().navigate(this, "snaplock://welcome").start(this);
+      ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://welcome").attachContext(this);
       // The flip away from the splash runs 2000 ms later. The 500 ms fades set just below apply to
       // it, since they are set before the delay ends.
       handler.postDelayed(new WelcomeFlipRunnable(this), 2000);
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseSettingActivity {
     }
     viewAnimator.addView(createSettingsView());
     setContentView(viewAnimator);
-    ServiceLocator.getInstance().getRouter().navigate(this, "snaplock://setting").start(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting").attachContext(this);
   }
 
   @Override
@@ -176,7 +176,7 @@ public class SettingsActivity extends BaseSettingActivity {
   }
 
   @Override
-  protected void onWallpaperChanged() {
+  public void onWallpaperChanged() {
     startActivity(new Intent(this, AdsAppActivity.class));
   }
 
@@ -201,7 +201,7 @@ public class SettingsActivity extends BaseSettingActivity {
   private View createSplashView() {
     View splashView = View.inflate(this, R.layout.splash_layout, null);
     ImageView channelLogo = (ImageView) splashView.findViewById(R.id.channel_logo);
-    PrefsHolder.getImageLoader().displayImage(channelLogo, ChannelResources.getChannelLogoPath(), 0, null);
+    app.getImageLoader().loadFromAsset(channelLogo, ChannelResources.getChannelLogoPath(), 0, null);
     return splashView;
   }
 
@@ -330,7 +330,7 @@ public class SettingsActivity extends BaseSettingActivity {
     keyguardCheckBox = (CheckBox) settingView.findViewById(R.id.setting_enable_keyguard_checkbox);
     // Reflects the stored switch, off by default. Listeners are attached only after setChecked, so
     // this initial value does not fire KeyguardSwitchListener.
-    keyguardCheckBox.setChecked(PrefsHolder.getPrefs().getBoolean("KEY_KEYGUARD_TURNED_ON", false));
+    keyguardCheckBox.setChecked(app.getLocalConfigStore().getBoolean("KEY_KEYGUARD_TURNED_ON", false));
     keyguardCheckBox.setOnCheckedChangeListener(new KeyguardSwitchListener(this));
     keyguardCheckBox.setOnClickListener(new TemporaryDisableClickListener(this));
 
@@ -366,7 +366,7 @@ public class SettingsActivity extends BaseSettingActivity {
     String lastVersion = RoshanApplication.getEnvironment().getString("latest_version", "");
     // An update is assumed only when the stored latest version's number exceeds the installed
     // version code.
-    hasUpdate = StringUtils.getExtensionNumber(lastVersion) > RoshanApplication.getProcessInfo().getVersionCode();
+    hasUpdate = StringUtils.getExtensionNumber(lastVersion) > RoshanApplication.getProcessInfo().getSdkLevel();
     versionItem = settingView.findViewById(R.id.setting_version_item);
     upgradingView = versionItem.findViewById(R.id.setting_upgrading);
     // INVISIBLE keeps the view's space, so the row does not reflow when it appears.
@@ -380,7 +380,7 @@ public class SettingsActivity extends BaseSettingActivity {
 
     TextView versionLogo = (TextView) settingView.findViewById(R.id.setting_logo);
     versionLogo.setText(getString(R.string.setting_logo_prefix)
-        + RoshanApplication.getProcessInfo().getVersionName());
+        + RoshanApplication.getProcessInfo().getUserAgent());
     versionLogo.setOnClickListener(new VersionTapClickListener(this));
     // 86400000 ms is 24 h. A stored time of 0 means no first launch was recorded, and the guide
     // then never shows. Once comment_guide_clicked is true it stays hidden.
@@ -416,8 +416,8 @@ public class SettingsActivity extends BaseSettingActivity {
     }
   }
 
-  private static boolean isGooglePlayMarketChannel() {
-    return "suoping_googleplay_market".equals(RoshanApplication.getProcessInfo().getChannel());
+  public static boolean isGooglePlayMarketChannel() {
+    return "suoping_googleplay_market".equals(RoshanApplication.getProcessInfo().getManufacturer());
   }
 
   private void openMarketPage() {
@@ -499,7 +499,7 @@ public class SettingsActivity extends BaseSettingActivity {
   }
 
   @Override
-  public void onEventMainThread(Event event) {
+  public void onEventMainThread(IntObjectPair event) {
     super.onEventMainThread(event);
     switch (event.key) {
       case 9: {
@@ -516,8 +516,8 @@ public class SettingsActivity extends BaseSettingActivity {
               showSelfUpdateDialog(result.getVersion(), result.getUpdateLog(),
                   result.getPath());
               ServiceLocator.getInstance()
-                  .getRouter()
-                  .log(
+                  .getLogger()
+                  .logTaskEvent(
                       new TaskEvent.Builder().action(TaskEvent.Action.SELF_UPGRADE)
                           .status(TaskEvent.Status.END).result(TaskEvent.Result.SUCCESS),
                       new ExtraPackage.Builder());
@@ -544,7 +544,7 @@ public class SettingsActivity extends BaseSettingActivity {
   }
 
   private void showSelfUpdateDialog(String version, String updateLog, String path) {
-    DownloadInfo info = PrefsHolder.getDownloadManager().getDownloadInfo(path);
+    DownloadInfo info = app.getDownloadManager().getDownloadInfo(path);
     // While the same path is DOWNLOADING or PENDING, a toast replaces the dialog. Any other
     // status, or no record, shows the dialog again.
     if (info != null
@@ -588,5 +588,85 @@ public class SettingsActivity extends BaseSettingActivity {
         && !TextUtils.isEmpty(downloadUrl)) {
       showSelfUpdateDialog(version, updateLog, downloadUrl);
     }
+  }
+
+  public static CheckBox getKeyguardCheckBox(SettingsActivity activity) {
+    return activity.keyguardCheckBox;
+  }
+
+  public static Handler getHandler(SettingsActivity activity) {
+    return activity.handler;
+  }
+
+  public static ViewAnimator getViewAnimator(SettingsActivity activity) {
+    return activity.viewAnimator;
+  }
+
+  public static TextView getHintText(SettingsActivity activity) {
+    return activity.hintText;
+  }
+
+  public static TextView getCompleteButton(SettingsActivity activity) {
+    return activity.completeButton;
+  }
+
+  public static View getUpgradingView(SettingsActivity activity) {
+    return activity.upgradingView;
+  }
+
+  public static View getUpgradableView(SettingsActivity activity) {
+    return activity.upgradableView;
+  }
+
+  public static int getOriginalUiVisibility(SettingsActivity activity) {
+    return activity.originalUiVisibility;
+  }
+
+  public static PlusOneButton getPlusOneButton(SettingsActivity activity) {
+    return activity.plusOneButton;
+  }
+
+  public static PlusOneButton.OnPlusOneClickListener getPlusOneListener(SettingsActivity activity) {
+    return activity.plusOneListener;
+  }
+
+  public static void setPendingAction(SettingsActivity activity, String action) {
+    activity.pendingAction = action;
+  }
+
+  public static int getOneKeyStep(SettingsActivity activity) {
+    return activity.oneKeyStep;
+  }
+
+  public static void setOneKeyStep(SettingsActivity activity, int step) {
+    activity.oneKeyStep = step;
+  }
+
+  public static void nextOneKeyStep(SettingsActivity activity) {
+    activity.oneKeyStep++;
+  }
+
+  public static void openMarketPageFrom(SettingsActivity activity) {
+    activity.openMarketPage();
+  }
+
+  public static void showOneKeyFloatingMaskFrom(SettingsActivity activity) {
+    activity.showOneKeyFloatingMask();
+  }
+
+  public static void showOneKeyStepHintFor(SettingsActivity activity, int currentStep, int total) {
+    activity.showOneKeyStepHint(currentStep, total);
+  }
+
+  public static void dismissFloatingMask(SettingsActivity activity) {
+    activity.hideFloatingMask();
+  }
+
+  public static void refreshFromService(SettingsActivity activity) {
+    activity.bindSettingsService();
+  }
+
+  public static void updateOneKeyStateFor(SettingsActivity activity, int state) {
+    activity.updateOneKeyState(state);
   }
 }

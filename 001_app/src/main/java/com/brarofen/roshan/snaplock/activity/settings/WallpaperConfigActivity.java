@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import common.FileUtils;
+import app.core.FileUtils;
 import common.WallpaperStorage;
 import common.WallpaperDownloadListener;
 import common.BackClickListener;

@@ -77,7 +77,7 @@ public class WallpaperCustomActivity extends BaseSettingActivity {
     adapter = new WallpaperSectionAdapter(controller);
     HeaderFooterAdapter.HolderFactory spacerAdapter = new SpacerViewHolderFactory(this);
     spacerAdapter.setVisible(true);
-    adapter.setFooter(spacerAdapter);
+    adapter.addFooter(spacerAdapter);
     recyclerView.setAdapter(adapter);
     loadWallpapers();
   }
@@ -160,9 +160,9 @@ public class WallpaperCustomActivity extends BaseSettingActivity {
      * is null on the first load, or a stale URL on a reload.
      */
     private void loadPrefs() {
-      today = RoshanApplication.getProcessConfig().getEnvironment().getBoolean("wallpaper_today", false);
+      today = RoshanApplication.getProcessConfig().getLocalConfigStore().getBoolean("wallpaper_today", false);
       if (!today) {
-        wallpaperUrl = RoshanApplication.getProcessConfig().getEnvironment().getString("wallpaper_url", null);
+        wallpaperUrl = RoshanApplication.getProcessConfig().getLocalConfigStore().getString("wallpaper_url", null);
       }
     }
 
@@ -200,7 +200,7 @@ public class WallpaperCustomActivity extends BaseSettingActivity {
 
     private void clearToday() {
       // Persists the flag first, then the field. wallpaperUrl is not reloaded here.
-      RoshanApplication.getProcessConfig().getEnvironment().putBoolean("wallpaper_today", false);
+      RoshanApplication.getProcessConfig().getLocalConfigStore().setBoolean("wallpaper_today", false);
       today = false;
     }
   }

@@ -57,7 +57,7 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
     pageParameters.add(new Logger.PageParameter("type", category.getProperTitle()));
 
     // Logged with the category title as the "type" page parameter.
-    ServiceLocator.getInstance().getLogger().withPageUrl(getWindow().getDecorView(), "snaplock://setting/wallpaper_settings/wallpaper_category", pageParameters).attachContext(this);
+    ServiceLocator.getInstance().getLogger().withPage(getWindow().getDecorView(), "snaplock://setting/wallpaper_settings/wallpaper_category", pageParameters).attachContext(this);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
     adapter.setItems(WallpaperHelper.partition(category.wallpapers, 2));
     HeaderFooterAdapter.HolderFactory spacerAdapter = new CopyrightFooterAdapter(this);
     spacerAdapter.setVisible(true);
-    adapter.setFooter(spacerAdapter);
+    adapter.addFooter(spacerAdapter);
     recyclerView.setAdapter(adapter);
     // Registered only after the adapter is fully built. It is paired with unregisterListener in
     // onDestroy; without that, the process-wide info keeps the listener and this adapter.
@@ -170,15 +170,15 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
      */
     private GalleryWallpaperController(GalleryWallpaperAdapter adapter) {
       this.adapter = adapter;
-      today = RoshanApplication.getProcessConfig().getEnvironment().getBoolean("wallpaper_today", false);
+      today = RoshanApplication.getProcessConfig().getLocalConfigStore().getBoolean("wallpaper_today", false);
       if (!today) {
-        wallpaperUrl = RoshanApplication.getProcessConfig().getEnvironment().getString("wallpaper_url", null);
+        wallpaperUrl = RoshanApplication.getProcessConfig().getLocalConfigStore().getString("wallpaper_url", null);
       }
     }
 
     private void clearToday() {
       // Persists the flag before clearing the field. wallpaperUrl is left as it was.
-      RoshanApplication.getProcessConfig().getEnvironment().putBoolean("wallpaper_today", false);
+      RoshanApplication.getProcessConfig().getLocalConfigStore().setBoolean("wallpaper_today", false);
       today = false;
     }
 

@@ -72,10 +72,10 @@ public class WallpaperSettingActivity extends BaseSettingActivity {
 
     HeaderFooterAdapter.HolderFactory headerAdapter = new WallpaperHeaderAdapter(this);
     headerAdapter.setVisible(true);
-    adapter.setHeader(headerAdapter);
+    adapter.add(headerAdapter);
     HeaderFooterAdapter.HolderFactory footerAdapter = new WallpaperSpacerAdapter(this);
     footerAdapter.setVisible(true);
-    adapter.setFooter(footerAdapter);
+    adapter.addFooter(footerAdapter);
 
     // Paired with removeListener in onDestroy. Otherwise the online config keeps this activity
     // reachable after it is destroyed.

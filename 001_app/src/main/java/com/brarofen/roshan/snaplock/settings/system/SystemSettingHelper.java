@@ -23,7 +23,7 @@ public class SystemSettingHelper {
    */
   public static boolean launchSettingItem(SystemSettingItem settingItem) {
     if (settingItem == SystemSettingItem.USAGE_ACCESS_PERMISSION) {
-      RoshanApplication.getEnvironment().setBoolean("usage_access_set", true);
+      RoshanApplication.getEnvironment().putBoolean("usage_access_set", true);
     }
 
     boolean success = false;
@@ -55,8 +55,8 @@ public class SystemSettingHelper {
   public static void showAccessibilityGuide(boolean byOneKey) {
     // Both flags are stored before anything is launched. There is no catch here, so a failed start
     // propagates to the caller.
-    RoshanApplication.getEnvironment().setBoolean("access_guide_shown", true);
-    RoshanApplication.getEnvironment().setBoolean("access_guide_by_one_key", byOneKey);
+    RoshanApplication.getEnvironment().putBoolean("access_guide_shown", true);
+    RoshanApplication.getEnvironment().putBoolean("access_guide_by_one_key", byOneKey);
     Context context = AppContext.getContext();
     AccessibilityUtil.openAccessibilitySettings(context);
     Bundle animation = ActivityOptions.makeCustomAnimation(context, R.anim.fade_in, R.anim.fade_out).toBundle();

@@ -65,6 +65,27 @@ public class MusicPlayerView extends RelativeLayout {
   private int operationXOffset;
   private int centerX;
 
+  // Accessors used by the player's helper classes.
+  public static void setPositionAdjustEnabled(MusicPlayerView view, boolean enabled) {
+    view.positionAdjustEnabled = enabled;
+  }
+
+  public static void setExpanded(MusicPlayerView view, boolean expanded) {
+    view.expanded = expanded;
+  }
+
+  public static void refreshRotationFor(MusicPlayerView view) {
+    view.refreshRotation();
+  }
+
+  public static ImageView getAlbumCover(MusicPlayerView view) {
+    return view.albumCover;
+  }
+
+  public static void collapseFor(MusicPlayerView view) {
+    view.doCollapse();
+  }
+
   public MusicPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
@@ -358,12 +379,12 @@ public class MusicPlayerView extends RelativeLayout {
         if (!DeviceCompat.isFlymeV5OrAbove()) {
           // 3: playing
           if (musicInfo.playbackState == 3 && musicInfo.playPauseAction != null) {
-            musicInfo.playPauseAction.execute();
+            musicInfo.playPauseAction.perform();
           }
         }
       }
       if (musicInfo.stopAction != null) {
-        musicInfo.stopAction.execute();
+        musicInfo.stopAction.perform();
       }
     }
   }

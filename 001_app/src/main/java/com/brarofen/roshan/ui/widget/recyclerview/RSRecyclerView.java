@@ -70,7 +70,7 @@ public class RSRecyclerView extends FadingEdgeRecyclerView {
     public static final class Factory extends ItemHolder.Factory {
       @Override
       public final ItemHolder create() {
-        View itemView = View.inflate(RoshanApplication.getAppContext(), R.layout.rs_divider_item, null);
+        View itemView = View.inflate(RoshanApplication.getInstance(), R.layout.rs_divider_item, null);
         return new DividerHolder(itemView);
       }
     }

@@ -222,11 +222,11 @@ public class TopGlowRecyclerView extends FadingEdgeRecyclerView {
     }
   }
 
-  private void cancelGlow() {
+  public void cancelGlow() {
     finishGlow();
   }
 
-  private void finishGlow() {
+  public void finishGlow() {
     boolean needsInvalidate = false;
     if (overscrollGlow != null) {
       overscrollGlow.release();

@@ -308,10 +308,10 @@ public class DailyInfoPanel extends FrameLayout {
    * weather so the panel does not wait for the next event.
    */
   public void register() {
-    eventData.registerAdapter(eventAdapter);
-    appComponent.getEventSink().register(this);
-    appComponent.getConfigStore().addListener(modelListener);
-    appComponent.getSystemEventSink().register(this);
+    eventData.registerListener(eventAdapter);
+    appComponent.getEventSink().onAdded(this);
+    appComponent.getLocalConfigStore().addListener(modelListener);
+    appComponent.getEventBus().onAdded(this);
 
     showAlarm(appComponent.getModule(DeviceModule.class).getAlarmEvents());
     setEvents(appComponent.getModule(DeviceModule.class).getEvents());
@@ -320,10 +320,10 @@ public class DailyInfoPanel extends FrameLayout {
   }
 
   public void unregister() {
-    eventData.unregisterAdapter(eventAdapter);
-    appComponent.getEventSink().unregister(this);
-    appComponent.getConfigStore().removeListener(modelListener);
-    appComponent.getSystemEventSink().unregister(this);
+    eventData.unregisterListener(eventAdapter);
+    appComponent.getEventSink().onRemoved(this);
+    appComponent.getLocalConfigStore().removeListener(modelListener);
+    appComponent.getEventBus().onRemoved(this);
   }
 
   /**
@@ -334,7 +334,7 @@ public class DailyInfoPanel extends FrameLayout {
     for (CalendarEvent event : events) {
       list.add(event.toModel());
     }
-    eventData.setModels(list);
+    eventData.setItems(list);
     updateHintVisibility();
   }
 
@@ -343,7 +343,7 @@ public class DailyInfoPanel extends FrameLayout {
    */
   private void removeEvents(List<CalendarEvent> events) {
     for (CalendarEvent event : events) {
-      eventData.remove(event.id);
+      eventData.remove(event.eventId);
     }
     updateHintVisibility();
   }
@@ -413,7 +413,7 @@ public class DailyInfoPanel extends FrameLayout {
     if (calendarEvent.allDay) {
       timeStr = getContext().getString(R.string.all_day_event_time);
     } else {
-      timeStr = DateUtil.formatTime(calendarEvent.time, false);
+      timeStr = DateUtil.getTimeText(calendarEvent.beginTime, false);
     }
     String text = String.format(getContext().getString(R.string.calendar_alarm_format), timeStr, calendarEvent.title);
     weatherPanel.setAlarmText(text);

@@ -145,7 +145,7 @@ public class DailyWeatherPanel extends RelativeLayout {
    * needs this call.
    */
   public void refreshTemperature() {
-    if (RoshanApplication.getProcessConfig().getConfigStore().getBoolean("show_fahrenheit_temp", false)) {
+    if (RoshanApplication.getProcessConfig().getLocalConfigStore().getBoolean("show_fahrenheit_temp", false)) {
       setMirroredText(temperatureText, WeatherUtils.toFahrenheit(temperature) + "");
     } else {
       setMirroredText(temperatureText, temperature + "");
@@ -173,10 +173,10 @@ public class DailyWeatherPanel extends RelativeLayout {
   }
 
   private void setMirroredIcon(SimpleDraweeView imageView, String url) {
-    RoshanApplication.getProcessConfig().getImageLoader().loadImageWithPlaceholderRes(weatherIcon, url, android.R.color.transparent);
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(weatherIcon, url, android.R.color.transparent);
     View target = targetMap.get(imageView);
     if (target instanceof SimpleDraweeView) {
-      RoshanApplication.getProcessConfig().getImageLoader().loadImageWithPlaceholderRes((SimpleDraweeView) target, url, android.R.color.transparent);
+      RoshanApplication.getProcessConfig().getImageLoader().loadImage((SimpleDraweeView) target, url, android.R.color.transparent);
     }
   }
 

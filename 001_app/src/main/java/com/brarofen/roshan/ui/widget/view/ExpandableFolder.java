@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppContext;
-import app.ExpandableFolderCollapseFadeListener;
+import app.core.ExpandableFolderFadeListener;
 import app.core.ExpandableFolderFadeListener;
 import app.core.ExpandableFolderHideTask;
 import app.core.FolderTapListener;
@@ -322,7 +322,7 @@ public class ExpandableFolder extends FrameLayout {
   private void collapse() {
 
     ValueAnimator expandFade = ValueAnimator.ofFloat(1.0f, 0f).setDuration(150);
-    expandFade.addUpdateListener(new ExpandableFolderCollapseFadeListener(this));
+    expandFade.addUpdateListener(new ExpandableFolderFadeListener(this));
     expandFade.start();
 
     for(int i=0; i < folderGrid.getChildCount(); ++i) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.brarofen.base.log.Log;
-import com.brarofen.base.utils.CollectionUtils;
+import app.core.ListUtils;
 import com.brarofen.nirvana.framework.ui.ViewPresenter;
 import com.brarofen.roshan.application.EventBusProvider;
 import com.brarofen.roshan.application.RoshanApplication;
@@ -193,7 +193,7 @@ public class ToolboxFrame extends FrameLayout
          this.collapsedHolder = new ViewPresenter(localView, this.controlModel).addPresenter(new ControlListPresenter());
       }
       // An empty item list leaves the previous binding in place.
-      if (!CollectionUtils.isEmpty(paramRecommendedData.items))
+      if (!ListUtils.isEmpty(paramRecommendedData.items))
       {
          RecommendedViewModel localRecommendedViewModel = new RecommendedViewModel(paramRecommendedData, paramViewStyle);
          this.collapsedHolder.bind(localRecommendedViewModel);
@@ -325,7 +325,7 @@ public class ToolboxFrame extends FrameLayout
          case 14:
          {
             RecommendedData localRecommendedData = (RecommendedData)paramDataMessage.data;
-            if ((localRecommendedData != null) && (!CollectionUtils.isEmpty(localRecommendedData.items)))
+            if ((localRecommendedData != null) && (!ListUtils.isEmpty(localRecommendedData.items)))
                bindRecommendedPresenter(localRecommendedData, ControlItem$ViewStyle.COLLAPSED);
             break;
          }

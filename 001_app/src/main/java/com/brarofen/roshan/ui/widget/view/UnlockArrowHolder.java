@@ -28,6 +28,19 @@ public class UnlockArrowHolder extends RelativeLayout {
   private int animationDistance = 0;
   private int arrowGap = 0;
 
+  // Accessors used by UnlockArrowAnimationListener.
+  public static boolean isHidden(UnlockArrowHolder holder) {
+    return holder.hidden;
+  }
+
+  public static AnimatorSet getAnimatorSet(UnlockArrowHolder holder) {
+    return holder.animatorSet;
+  }
+
+  public static void setAnimating(UnlockArrowHolder holder, boolean animating) {
+    holder.animating = animating;
+  }
+
   public UnlockArrowHolder(Context context) {
     super(context);
     init();

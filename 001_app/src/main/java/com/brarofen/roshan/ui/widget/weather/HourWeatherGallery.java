@@ -122,7 +122,7 @@ public class HourWeatherGallery extends HorizontalScrollView {
     int nowMinute = Integer.valueOf(DateUtil.getMinuteText(System.currentTimeMillis()));
 
     boolean is24Hours = RomSettings.is24HourFormat();
-    boolean fahrenheit = RoshanApplication.getProcessConfig().getEnvironment().getBoolean("show_fahrenheit_temp", false);
+    boolean fahrenheit = RoshanApplication.getProcessConfig().getLocalConfigStore().getBoolean("show_fahrenheit_temp", false);
 
     if (hourForecasts != null) {
 
@@ -157,7 +157,7 @@ public class HourWeatherGallery extends HorizontalScrollView {
    * unit.
    */
   public void refreshTemperatureUnit() {
-    boolean fahrenheit = RoshanApplication.getProcessConfig().getEnvironment().getBoolean("show_fahrenheit_temp", false);
+    boolean fahrenheit = RoshanApplication.getProcessConfig().getLocalConfigStore().getBoolean("show_fahrenheit_temp", false);
     for (int i = 0 ; i < container.getChildCount() ; ++i) {
       WeatherHourItemView itemView = (WeatherHourItemView)container.getChildAt(i);
       itemView.setTemperatureUnit(fahrenheit);

@@ -634,7 +634,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
     }
 
     @Override
-    public void onBind(RSItem item) {
+    public void bindItem(RSItem item) {
     }
 
     @Override
@@ -644,7 +644,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
     public static class DividerViewHolderFactory extends NotificationViewHolder.Factory {
       @Override
       public NotificationViewHolder create(ItemWrapper pageContext) {
-        return new DividerViewHolder(View.inflate(RoshanApplication.getProcessConfig().getAppContext(),
+        return new DividerViewHolder(View.inflate(RoshanApplication.getProcessConfig().getContext(),
             R.layout.rs_divider_item, null));
       }
     }

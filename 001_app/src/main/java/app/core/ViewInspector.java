@@ -1,0 +1,243 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.brarofen.log.R;
+import com.brarofen.logv3.model.packages.CardPackage;
+import com.brarofen.logv3.model.packages.ClickEvent;
+import com.brarofen.logv3.model.packages.ConsumptionEvent;
+import com.brarofen.logv3.model.packages.ContentPackage;
+import com.brarofen.logv3.model.packages.ExtraPackage;
+import com.brarofen.logv3.model.packages.FeedPackage;
+import com.brarofen.logv3.model.packages.ResourcePackage;
+import com.brarofen.logv3.model.packages.TaskEvent;
+import com.brarofen.logv3.model.packages.UrlPackage;
+import com.brarofen.logv3.model.packages.ViewLogPackage;
+
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Keeps the v3 logging facts of views in the views' tags (page, page params, module, position,
+ * card and content packages) and turns page shows, element clicks, tasks and consumptions into
+ * events for its EventLogger2. A view's page and module are those of the nearest view up its
+ * parent chain (or its bound parent, for views outside the tree) that has one; its packages are
+ * those of the nearest marked container.
+ */
+public class ViewInspector {
+  private static ViewInspector instance;
+
+  private final Context context;
+  private final EventLogger2 eventLogger;
+  /** The last element click, reported as refer_click of the next one. */
+  private ViewLogPackage referClick;
+
+  ViewInspector(Context context, EventLogger2 eventLogger) {
+    this.context = context;
+    this.eventLogger = eventLogger;
+  }
+
+  public static void init(Context context, EventLogger2 eventLogger) {
+    instance = new ViewInspector(context.getApplicationContext(), eventLogger);
+  }
+
+  /**
+   * The inspector of the last init, or null before it.
+   */
+  public static ViewInspector getInstance() {
+    return instance;
+  }
+
+  /** The packages bound to one view. */
+  static final class ViewPackages {
+    CardPackage card;
+    ContentPackage content;
+    FeedPackage feed;
+    ResourcePackage resource;
+  }
+
+  private static View logicalParent(View view) {
+    Object bound = view.getTag(R.id.tag_log_page_uri_anchor);
+    if (bound instanceof View) {
+      return (View) bound;
+    }
+    ViewParent parent = view.getParent();
+    return parent instanceof View ? (View) parent : null;
+  }
+
+  private static Object findTag(View view, int key) {
+    for (View v = view; v != null; v = logicalParent(v)) {
+      Object value = v.getTag(key);
+      if (value != null) {
+        return value;
+      }
+    }
+    return null;
+  }
+
+  private static ViewPackages packagesOf(View view, boolean create) {
+    ViewPackages packages = (ViewPackages) view.getTag(R.id.tag_log_view_packages);
+    if (packages == null && create) {
+      packages = new ViewPackages();
+      view.setTag(R.id.tag_log_view_packages, packages);
+    }
+    return packages;
+  }
+
+  public void setViewDescriptor(View view, ViewDescriptor descriptor) {
+    view.setTag(R.id.tag_log_page_uri, descriptor);
+  }
+
+  public void setPageParameters(View view, List<BasicNameValuePair> parameters) {
+    view.setTag(R.id.tag_log_page_uri_params, parameters);
+  }
+
+  public ViewInspector setModule(View view, String module) {
+    view.setTag(R.id.tag_log_module, module);
+    return this;
+  }
+
+  public void setPosition(View view, int position) {
+    view.setTag(R.id.tag_log_index_packages, position);
+  }
+
+  /**
+   * Makes the view the container whose packages its descendants' clicks carry.
+   */
+  public void markContainer(View view) {
+    view.setTag(R.id.tag_log_view_enable_card_show, Boolean.TRUE);
+  }
+
+  public ViewInspector bindCardPackage(View view, CardPackage card) {
+    packagesOf(view, true).card = card;
+    return this;
+  }
+
+  public ViewInspector bindContentPackage(View view, ContentPackage content) {
+    packagesOf(view, true).content = content;
+    return this;
+  }
+
+  public ViewInspector bindFeedPackage(View view, FeedPackage feed) {
+    packagesOf(view, true).feed = feed;
+    return this;
+  }
+
+  public ViewInspector bindResourcePackage(View view, ResourcePackage resource) {
+    packagesOf(view, true).resource = resource;
+    return this;
+  }
+
+  /**
+   * For a view outside the tree it belongs to, such as a popup's: lookups go on from parent.
+   */
+  public void bindViewWithParent(View view, View parent) {
+    view.setTag(R.id.tag_log_page_uri_anchor, parent);
+  }
+
+  public void bindViewWithReferrer(View view, View referrer) {
+    bindViewWithParent(view, referrer);
+  }
+
+  /**
+   * Drops everything this inspector kept on the view.
+   */
+  public void unbindView(View view) {
+    int[] keys = {R.id.tag_log_page_uri, R.id.tag_log_page_uri_params, R.id.tag_log_module,
+        R.id.tag_log_index_packages, R.id.tag_log_view_enable_card_show,
+        R.id.tag_log_view_packages, R.id.tag_log_page_uri_anchor,
+        R.id.tag_log_forbidden_page_show};
+    for (int key : keys) {
+      view.setTag(key, null);
+    }
+  }
+
+  /**
+   * An activity shows its window's page.
+   */
+  public void attachContext(Context context) {
+    if (context instanceof Activity) {
+      bindView(((Activity) context).getWindow().getDecorView());
+    }
+  }
+
+  /**
+   * Logs a show of the view's page, if it has one.
+   */
+  public void bindView(View view) {
+    ViewLogPackage page = getViewLogPackage(view);
+    if (page.url_package != null) {
+      eventLogger.onPageShow(page);
+    }
+  }
+
+  /**
+   * Like bindView, but only the first time for the view until it is unbound.
+   */
+  public void markViewed(View view) {
+    if (view.getTag(R.id.tag_log_forbidden_page_show) == null) {
+      view.setTag(R.id.tag_log_forbidden_page_show, Boolean.TRUE);
+      bindView(view);
+    }
+  }
+
+  /**
+   * The view's page, module and position, as a click on it would report them.
+   */
+  public ViewLogPackage getViewLogPackage(View view) {
+    ViewLogPackage.Builder builder = new ViewLogPackage.Builder()
+        .module((String) findTag(view, R.id.tag_log_module));
+    ViewDescriptor page = (ViewDescriptor) findTag(view, R.id.tag_log_page_uri);
+    if (page != null) {
+      builder.url_package(new UrlPackage.Builder().url(page.url).normalized_url(page.url).build());
+    }
+    Integer position = (Integer) findTag(view, R.id.tag_log_index_packages);
+    if (position != null) {
+      builder.index(new ViewLogPackage.IndexPackage.Builder().index(position).build());
+    }
+    return builder.build();
+  }
+
+  /**
+   * Logs a click on one element of the view; url, when given, stands for the page URL.
+   */
+  public void logElement(View view, ViewLogPackage.Element element, ViewLogPackage.Action action,
+      String url, String name, Long value) {
+    ViewLogPackage.Builder builder = new ViewLogPackage.Builder(getViewLogPackage(view))
+        .element(element).action(action).name(name).value(value);
+    if (url != null) {
+      builder.url_package(new UrlPackage.Builder().url(url).normalized_url(url).build());
+    }
+    ViewLogPackage click = builder.build();
+    ExtraPackage.Builder extra = new ExtraPackage.Builder();
+    for (View v = view; v != null; v = logicalParent(v)) {
+      if (v.getTag(R.id.tag_log_view_enable_card_show) != null || v == view) {
+        ViewPackages packages = packagesOf(v, false);
+        if (packages != null) {
+          extra.content_package(packages.content).resource_package(packages.resource);
+          break;
+        }
+      }
+    }
+    eventLogger.onClick(new ClickEvent.Builder().click(click).refer_click(referClick).build(),
+        extra.build());
+    referClick = click;
+  }
+
+  public void logEvent(TaskEvent.Builder task, ExtraPackage.Builder extra) {
+    eventLogger.onTask(task.build(), extra.build());
+  }
+
+  public void logEvent(ConsumptionEvent.Builder consumption, ExtraPackage.Builder extra) {
+    logEvent(consumption, extra, null);
+  }
+
+  public void logEvent(ConsumptionEvent.Builder consumption, ExtraPackage.Builder extra,
+      ViewLogPackage view) {
+    eventLogger.onConsumption(consumption.build(), extra.build(), view);
+  }
+}

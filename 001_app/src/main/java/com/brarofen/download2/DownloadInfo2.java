@@ -1,0 +1,35 @@
+package com.brarofen.download2;
+
+/**
+ * The engine side of one download: what was asked for, its state and its byte counts.
+ */
+public class DownloadInfo2 {
+
+  public enum State {
+    PENDING,
+    RUNNING,
+    CANCELED,
+    SUCCEED,
+    FAILED
+  }
+
+  public DownloadRequestParam requestParam;
+  public State status = State.PENDING;
+  public long totalBytes;
+  public long currentBytes;
+
+  public DownloadInfo2(DownloadRequestParam requestParam) {
+    this.requestParam = requestParam;
+  }
+
+  /**
+   * A copy with its own request param, so changing one leaves the other as it was.
+   */
+  public DownloadInfo2 copy() {
+    DownloadInfo2 info = new DownloadInfo2(requestParam == null ? null : requestParam.copy());
+    info.status = status;
+    info.totalBytes = totalBytes;
+    info.currentBytes = currentBytes;
+    return info;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the account (sign-in) SDK's com.brarofen.account.listener.ILog (not available here): a callback of the SDK.
+package com.brarofen.account.listener;
+
+public interface ILog {
+}
