@@ -34,7 +34,7 @@ public class AdsAppDownloadListener implements DownloadManager.Listener {
                     .getChildViewHolder(child);
             // Rows are matched by download URL. The first matching row is updated and the loop
             // stops.
-            if (TextUtils.equals(downloadInfo.nativeInfo.content.url, AdsAppActivity.AdsAppViewHolder.getItem(holder).downloadUrl)) {
+            if (TextUtils.equals(downloadInfo.nativeInfo.requestParam.url, AdsAppActivity.AdsAppViewHolder.getItem(holder).downloadUrl)) {
                 holder.updateDownloadState(downloadInfo);
                 return;
             }

@@ -55,7 +55,7 @@ public final class AppDownloader extends BaseManager {
                     .show();
             return;
         }
-        AsyncTaskExecutor.getInstance().executeTask(new SelfUpdateTask(this, url), new Object[0]);
+        host.getTaskExecutor().executeTask(new SelfUpdateTask(this, url), new Object[0]);
     }
 
     public void openOrDownloadApp(AdsAppItem app) {

@@ -3,9 +3,9 @@ package app.core;
 import android.text.TextUtils;
 
 import com.brarofen.roshan.snaplock.activity.settings.AppPickerActivity;
-import com.brarofen.roshan.ui.widget.view.IndexView;
+import com.brarofen.roshan.ui.widget.IndexView;
 
-public class AppIndexScrollListener implements IndexView.OnIndexChangedListener {
+public class AppIndexScrollListener implements IndexView.IndexChangedListener {
 
   final AppPickerActivity activity;
 
@@ -14,13 +14,13 @@ public class AppIndexScrollListener implements IndexView.OnIndexChangedListener 
   }
 
   @Override
-  public void scrollToSection(String s) {
+  public void onIndexSelected(String s) {
     if (TextUtils.isEmpty(s)) {
       return;
     }
     // The adapter position is used unchanged, with no header offset. Only the first character
     // counts.
-    int position = activity.getAdapter().sectionPositionFor(s.charAt(0));
-    activity.getListView().setSelection(position);
+    int position = AppPickerActivity.getAdapter(activity).sectionPositionFor(s.charAt(0));
+    AppPickerActivity.getListView(activity).setSelection(position);
   }
 }

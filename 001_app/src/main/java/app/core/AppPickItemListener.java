@@ -13,7 +13,7 @@ import com.brarofen.roshan.snaplock.activity.settings.AppPickerActivity;
 /**
  * Returns the tapped app to the caller as RESULT_OK and closes the picker.
  */
-public class AppPickItemListener extends LogClickListener {
+public class AppPickItemListener extends ClickListener {
 
   final AppPickerActivity activity;
 

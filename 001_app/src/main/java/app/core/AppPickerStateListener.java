@@ -16,11 +16,11 @@ public class AppPickerStateListener implements AppPickerAdapter.AppPickerListene
 
   @Override
   public void onLoadStarted() {
-    activity.getStateView().setState(R.id.progressView);
+    AppPickerActivity.getStateView(activity).setState(R.id.progressView);
   }
 
   @Override
   public void onLoadFinished() {
-    activity.getStateView().setState(R.id.normalView);
+    AppPickerActivity.getStateView(activity).setState(R.id.normalView);
   }
 }

@@ -45,7 +45,7 @@ public class AppShortcutLoadTask extends AsyncTask<Void, Void, Void> {
         builder.setClassName(item.activityName);
         Shortcut shortcut = builder.build();
         if (shortcut != null) {
-          activity.getShortcuts().put(i, shortcut);
+          AppConfigActivity.getShortcuts(activity).put(i, shortcut);
         }
       }
     }
@@ -58,10 +58,10 @@ public class AppShortcutLoadTask extends AsyncTask<Void, Void, Void> {
   }
 
   protected void bindViews(Void result) {
-    activity.setShortcutAdapter(activity.new ShortcutAdapter(null));
-    activity.getShortcutGrid().setAdapter(activity.getShortcutAdapter());
+    AppConfigActivity.setShortcutAdapter(activity, activity.new ShortcutAdapter(null));
+    AppConfigActivity.getShortcutGrid(activity).setAdapter(AppConfigActivity.getShortcutAdapter(activity));
     // Fixed at 5 to match the slot loop above.
-    activity.setShortcutCount(5);
-    activity.getShortcutAdapter().notifyDataSetChanged();
+    AppConfigActivity.setShortcutCount(activity, 5);
+    AppConfigActivity.getShortcutAdapter(activity).notifyDataSetChanged();
   }
 }

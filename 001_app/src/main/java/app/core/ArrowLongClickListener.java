@@ -6,7 +6,7 @@ import com.brarofen.logv3.model.packages.ViewLogPackage;
 import com.brarofen.ripple_framework.log.Logger;
 import com.brarofen.ripple_framework.model.Model;
 
-class ArrowLongClickListener extends LogClickListener{
+class ArrowLongClickListener extends ClickListener{
   
   ArrowLongClickListener(SuggestionFirstPresenter o, Model th) {
     owner = o;

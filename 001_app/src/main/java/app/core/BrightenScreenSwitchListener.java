@@ -20,7 +20,7 @@ public class BrightenScreenSwitchListener implements CompoundButton.OnCheckedCha
   public void onCheckedChanged(CompoundButton buttonView, boolean enabled) {
     // Saved under "noti_brighten_screen" before logging, so the setting is kept even if logging
     // throws.
-    PreferencesSettingActivity.getPrefs(activity).putBoolean("noti_brighten_screen", enabled);
+    PreferencesSettingActivity.getPrefs(activity).setBoolean("noti_brighten_screen", enabled);
     // Logs SELECT when switched on and UNSELECT when off, then unbinds the button view.
     ServiceLocator.getInstance().getLogger().logElement(buttonView,
         Logger.Module.SETTINGS,

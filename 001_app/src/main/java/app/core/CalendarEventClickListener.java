@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarofen.logv3.model.packages.ViewLogPackage;
 import com.brarofen.ripple_framework.log.Logger;
 
-class CalendarEventClickListener extends LogClickListener {
+class CalendarEventClickListener extends ClickListener {
 
   final CalendarItemBinder owner;
   /**

@@ -17,12 +17,12 @@ public class CalendarItemBinder extends ViewBinder {
 
     // The cover opens the calendar at the current time, while the content area opens this specific
     // event.
-    getViewHelper().findView(R.id.cover).setOnClickListener(new CalendarCoverClickListener(this));
+    getViewHelper().find(R.id.cover).setOnClickListener(new CalendarCoverClickListener(this));
 
     // Built at bind time from the event's id and time range.
     final Intent intent =
         CalendarIntents.createEventIntent(event.eventId, event.beginTime, event.endTime);
-    getViewHelper().findView(R.id.content_layout)
+    getViewHelper().find(R.id.content_layout)
         .setOnClickListener(new CalendarEventClickListener(this, intent));
   }
 }

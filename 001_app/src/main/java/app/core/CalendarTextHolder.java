@@ -15,12 +15,12 @@ public class CalendarTextHolder extends ViewBinder {
     // Only the first calendar item in the controller's list shows the cover and gets top padding.
     // Later items drop both, so recycled views are reset.
     if (isFirstCalendarItem(controlItem)) {
-      getViewHelper().findView(R.id.cover).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.cover).setVisibility(View.VISIBLE);
       // The integer resource value is applied as pixels.
-      getViewHelper().findView(R.id.content_layout).setPadding(0, getContext().getResources().getInteger(R.integer.calendar_item_margin_top), 0, 0);
+      getViewHelper().find(R.id.content_layout).getCurrentView().setPadding(0, getContext().getResources().getInteger(R.integer.calendar_item_margin_top), 0, 0);
     } else {
-      getViewHelper().findView(R.id.cover).setVisibility(View.GONE);
-      getViewHelper().findView(R.id.content_layout).setPadding(0, 0, 0, 0);
+      getViewHelper().find(R.id.cover).setVisibility(View.GONE);
+      getViewHelper().find(R.id.content_layout).getCurrentView().setPadding(0, 0, 0, 0);
     }
 
     CharSequence title = event.title;
@@ -28,8 +28,8 @@ public class CalendarTextHolder extends ViewBinder {
 
     // Null or empty text sets "" so a recycled view does not keep old text. Surrounding whitespace
     // is trimmed.
-    getViewHelper().findView(R.id.title).setText(TextUtils.isEmpty(title) ? "" : title.toString().trim());
-    getViewHelper().findView(R.id.subtitle).setText(TextUtils.isEmpty(subtitle) ? "" : subtitle.toString().trim());
+    getViewHelper().find(R.id.title).setText(TextUtils.isEmpty(title) ? "" : title.toString().trim());
+    getViewHelper().find(R.id.subtitle).setText(TextUtils.isEmpty(subtitle) ? "" : subtitle.toString().trim());
   }
 
   private boolean isFirstCalendarItem(CalendarControlItem controlItem) {

@@ -33,7 +33,7 @@ public class CalendarTimeHolder extends TimeFormatAwareView {
       return;
     }
 
-    TextView text = (TextView) getViewHelper().findView(R.id.event_time).getView();
+    TextView text = (TextView) getViewHelper().find(R.id.event_time).getCurrentView();
     long currentTimeMillis = System.currentTimeMillis();
     // Read on every bind so a 12/24-hour switch applies on refresh.
     boolean is24HourFormat = RomSettings.is24HourFormat();
@@ -59,7 +59,7 @@ public class CalendarTimeHolder extends TimeFormatAwareView {
       return;
     }
 
-    TextView text = (TextView) getViewHelper().findView(R.id.down_count).getView();
+    TextView text = (TextView) getViewHelper().find(R.id.down_count).getCurrentView();
     // Hidden first so it stays hidden on the early return. INVISIBLE keeps its layout space.
     text.setVisibility(View.INVISIBLE);
     long currentTimeMillis = System.currentTimeMillis();

@@ -23,8 +23,8 @@ public class CameraShortcutLoadTask extends AsyncTask<Void, Void, List<Shortcut>
   protected List<Shortcut> doInBackground(Void... params) {
     // Runs on the background thread before the adapter exists. An empty string is passed when no
     // camera was saved.
-    activity.setSelectedCamera(PackageQueries.resolveCameraPackage(activity.app.getLocalConfigStore().getString("default_camera", "")));
-    return PackageQueries.getCameraShortcuts();
+    CameraConfigActivity.setSelectedCamera(activity, PackageChecker.resolveCameraPackage(activity.app.getLocalConfigStore().getString("default_camera", "")));
+    return PackageChecker.getCameraShortcuts();
   }
 
   @Override
@@ -33,9 +33,9 @@ public class CameraShortcutLoadTask extends AsyncTask<Void, Void, List<Shortcut>
   }
 
   protected void bindList(List<Shortcut> result) {
-    activity.setCameraAdapter(activity.new CameraAdapter(result));
-    activity.getCameraList().setAdapter(activity.getCameraAdapter());
+    CameraConfigActivity.setCameraAdapter(activity, activity.new CameraAdapter(result));
+    CameraConfigActivity.getCameraList(activity).setAdapter(CameraConfigActivity.getCameraAdapter(activity));
     // Set after the adapter so clicks index into the new adapter.
-    activity.getCameraList().setOnItemClickListener(new CameraItemClickListener(this));
+    CameraConfigActivity.getCameraList(activity).setOnItemClickListener(new CameraItemClickListener(this));
   }
 }

@@ -47,6 +47,19 @@ public abstract class CardRecyclerAdapter extends HeaderFooterAdapter<Model>
     }
   }
 
+  /**
+   * A model learns its place among the models when bound, for binders that look at its
+   * neighbours.
+   */
+  @Override
+  public void onBindViewHolder(Holder holder, int position) {
+    int index = position - getHeaderCount();
+    if (index >= 0 && index < getDataCount()) {
+      getItem(index).setPosition(index);
+    }
+    super.onBindViewHolder(holder, position);
+  }
+
   @Override
   public void onLoadStart(Op op) {
   }

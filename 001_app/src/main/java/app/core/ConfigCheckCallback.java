@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.List;
 
-class ConfigCheckCallback implements app.core.SceneDao.WriteCallback {
+class ConfigCheckCallback implements app.core.SceneStorage.WriteCallback {
     final app.core.SceneManager2 owner;
     final List list;
     final boolean forceReload;
@@ -14,9 +14,9 @@ class ConfigCheckCallback implements app.core.SceneDao.WriteCallback {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onSaved(boolean success) {
         // When history.toInt gives null for this result, the update is dropped.
-        if (owner.history.toInt(success) == null) {
+        if (owner.history.restore(success) == null) {
             return;
         }
         owner.applyUpdate(list, forceReload, false);

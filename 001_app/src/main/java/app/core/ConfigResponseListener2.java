@@ -3,7 +3,7 @@ package app.core;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
 
-class ConfigResponseListener2 implements ApiResponse.ResponseListener<DailyWallpaperConfig> {
+class ConfigResponseListener2 implements RequestBuilder.ResponseListener<DailyWallpaperConfig> {
   final WallpaperManager2 owner;
   final boolean showAfterResponse;
 

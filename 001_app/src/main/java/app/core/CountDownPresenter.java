@@ -46,7 +46,7 @@ public class CountDownPresenter extends ModelPresenter {
       return sceneModel.getDescription();
     }
     return getCountDownText(context, plot_description.point,
-        RoshanApplication.getProcessConfig().getUserDataManager().getSnapshot().time.currentTimeMillis);
+        RoshanApplication.getProcessConfig().getUserDataManager().snapshot().timeData.currentTimeMillis);
   }
 
   public static String getCountDownText(Context context, List<CountDownPoint> plots, long now) {

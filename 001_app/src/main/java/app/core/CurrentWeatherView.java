@@ -43,18 +43,18 @@ public class CurrentWeatherView extends ViewBinder {
                 .loadTypeface(getContext(), "Century Gothic.ttf"));
         updateTemperatureText();
         SimpleDraweeView weatherCover = (SimpleDraweeView)
-                getViewHelper().find(R.id.current_weather_cover).getView();
+                getViewHelper().find(R.id.current_weather_cover).getCurrentView();
 
         // If the matching day or night background is null, the cover keeps whatever image it
         // already had.
         if (WeatherUtils.isDaytime(weatherData)) {
             if (weatherData.dayBackground != null) {
                 RoshanApplication.getProcessConfig()
-                        .getImageLoader().display(weatherCover,
+                        .getImageLoader().loadImage(weatherCover,
                         weatherData.dayBackground.cover, R.drawable.bg_weather_control_cover);
             }
         } else if (weatherData.nightBackground != null) {
-            RoshanApplication.getProcessConfig().getImageLoader().display(weatherCover,
+            RoshanApplication.getProcessConfig().getImageLoader().loadImage(weatherCover,
                     weatherData.nightBackground.cover, R.drawable.bg_weather_control_cover);
         }
         getViewHelper().find(R.id.weather_name).setText(current.name);
@@ -70,13 +70,13 @@ public class CurrentWeatherView extends ViewBinder {
         } else {
             getViewHelper().find(R.id.air_quality).setVisibility(View.VISIBLE);
             getViewHelper().find(R.id.weather_aqi_dot).setVisibility(View.VISIBLE);
-            getViewHelper().find(R.id.air_quality).setText(R.string.air_quality_text, airQuality.AQI);
+            getViewHelper().find(R.id.air_quality).setTextFormat(R.string.air_quality_text, airQuality.AQI);
             ((WeatherAqiDot) getViewHelper()
-                    .find(R.id.weather_aqi_dot).getView()).setAQI(airQuality.AQI);
+                    .find(R.id.weather_aqi_dot).getCurrentView()).setAQI(airQuality.AQI);
         }
 
         HourWeatherGallery weatherGallery = (HourWeatherGallery)
-                getViewHelper().find(R.id.weather_24hour_gallery).getView();
+                getViewHelper().find(R.id.weather_24hour_gallery).getCurrentView();
         // White dividers at alpha 32 of 255, about 12.5% opacity.
         weatherGallery.setDividerColor(Color.argb(32, 255, 255, 255),
                 getContext().getResources().getColor(R.color.transparent));

@@ -22,7 +22,7 @@ class DeleteConfirmClickListener implements View.OnClickListener
     public void onClick(View view) {
         // Removes the entry captured when the dialog opened, then closes the dialog. The
         // controller is the presenter's current data.
-        WallpaperCustomActivity.WallpaperController.removeWallpaper((WallpaperCustomActivity.WallpaperController)owner.getData(), item);
+        WallpaperCustomActivity.WallpaperController.deleteWallpaper((WallpaperCustomActivity.WallpaperController)owner.getData(), item);
         dialog.dismiss();
     }
 }

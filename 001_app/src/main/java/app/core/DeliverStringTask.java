@@ -12,7 +12,7 @@ class DeliverStringTask implements Runnable {
 
     @Override
     public void run() {
-        target.process(key);
+        target.remove(key);
     }
 
 }

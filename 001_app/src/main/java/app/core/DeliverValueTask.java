@@ -12,7 +12,7 @@ class DeliverValueTask implements Runnable {
 
     @Override
     public void run() {
-        target.callback.onResult(value);
+        target.callback.onValue(value);
     }
 
 }

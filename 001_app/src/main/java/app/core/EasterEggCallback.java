@@ -31,11 +31,11 @@ class EasterEggCallback implements OnlineConfig.ItemsCallback<WallpaperCategory>
     // An empty or null result keeps the list as set by the first callback.
     if (!ListUtils.isEmpty(items)) {
       results.addAll(items);
-      WallpaperSettingActivity.getAdapter(owner.activity).setData(WallpaperHelper.partition(results, 3));
+      WallpaperSettingActivity.getAdapter(owner.activity).setItems(WallpaperHelper.partition(results, 3));
     }
     // Marked updated on a refresh even when no easter-egg items came back.
     if (owner.refresh) {
-      RoshanApplication.getProcessConfig().getOnlineConfig().markUpdated(
+      RoshanApplication.getProcessConfig().getOnlineConfig().postSettings(
           RoshanApplication.getProcessConfig().getApiContext(),
           Entry.Wallpaper.WALLPAPERS_EASTER_EGGS
       );

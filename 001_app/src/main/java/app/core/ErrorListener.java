@@ -2,7 +2,7 @@ package app.core;
 
 import com.android.volley.VolleyError;
 
-class ErrorListener implements ApiResponse.FailureListener {
+class ErrorListener implements RequestBuilder.ErrorListener {
   final WallpaperManager2 owner;
 
   ErrorListener(WallpaperManager2 owner) {

@@ -19,6 +19,10 @@ public class EventLogger2 {
     Log.i(TAG, "page " + page);
   }
 
+  public void onCardShow(ViewLogPackage card, ExtraPackage extra) {
+    Log.i(TAG, "show " + card + " " + extra);
+  }
+
   public void onClick(ClickEvent click, ExtraPackage extra) {
     Log.i(TAG, "click " + click + " " + extra);
   }

@@ -6,7 +6,7 @@ import com.brarofen.logv3.model.packages.ViewLogPackage;
 import com.brarofen.ripple_framework.log.Logger;
 import com.brarofen.ripple_framework.model.Model;
 
-class ExpandActionsListener extends LogClickListener{
+class ExpandActionsListener extends ClickListener{
   
   ExpandActionsListener(SuggestionPresenter o, Model th) {
     owner = o;

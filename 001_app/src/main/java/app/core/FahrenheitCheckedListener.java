@@ -16,7 +16,7 @@ public class FahrenheitCheckedListener implements CompoundButton.OnCheckedChange
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    PreferencesSettingActivity.getPrefs(activity).put("show_fahrenheit_temp", isChecked);
+    PreferencesSettingActivity.getPrefs(activity).setBoolean("show_fahrenheit_temp", isChecked);
     ServiceLocator.getInstance().getLogger()
         .logElement(buttonView,
             Logger.Module.SETTINGS,

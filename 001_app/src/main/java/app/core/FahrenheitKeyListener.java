@@ -16,7 +16,7 @@ class FahrenheitKeyListener implements LocalConfigStore.KeyChangeListener {
         // keys are ignored.
         switch (key) {
             case "show_fahrenheit_temp":
-                ((HourWeatherGallery) owner.getViewHelper().find(R.id.weather_24hour_gallery).getView()).refreshTemperatureUnit();
+                ((HourWeatherGallery) owner.getViewHelper().find(R.id.weather_24hour_gallery).getCurrentView()).refreshTemperatureUnit();
                 owner.updateTemperatureText();
                 break;
         }

@@ -16,7 +16,7 @@ class FolderListener implements ExpandableFolder.FolderSelectListener {
     @Override
     public void onExpanded() {
         // Logged and unbound in one chain, so each expand is logged as its own OPEN.
-        LocalLogger.getInstance().getLogger().logElement(owner.shortcutFolder, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.ICON, ViewLogPackage.Action.OPEN, "app_shortcuts", null).unbindView(owner.shortcutFolder);
+        ServiceLocator.getInstance().getLogger().logElement(owner.shortcutFolder, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.ICON, ViewLogPackage.Action.OPEN, "app_shortcuts", null).unbindView(owner.shortcutFolder);
     }
 
     @Override
@@ -35,7 +35,7 @@ class FolderListener implements ExpandableFolder.FolderSelectListener {
                 break;
             default:
                 owner.postToHost(new IntentRunnable(shortcut.intent));
-                LocalLogger.getInstance().getLogger().logTaskEvent(
+                ServiceLocator.getInstance().getLogger().logTaskEvent(
                         new TaskEvent.Builder().action(TaskEvent.Action.UNLOCK)
                                 .result(TaskEvent.Result.SUCCESS)
                                 .status(TaskEvent.Status.END)
@@ -44,7 +44,7 @@ class FolderListener implements ExpandableFolder.FolderSelectListener {
                 break;
         }
         // Logged for every shortcut type after the branch, with the package name as the value.
-        LocalLogger.getInstance().getLogger().logElement(owner.shortcutFolder, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.ICON, ViewLogPackage.Action.OPEN, shortcut.packageName, null).unbindView(owner.shortcutFolder);
+        ServiceLocator.getInstance().getLogger().logElement(owner.shortcutFolder, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.ICON, ViewLogPackage.Action.OPEN, shortcut.packageName, null).unbindView(owner.shortcutFolder);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class GodModeBinder extends IGodMode.Stub
   public void clearData()
   {
     EventLogger.logEvent(GodModeService.getTag(), "stopInjection");
-    RoshanApplication.getProcessConfig().getUserDataManager().stopCollecting();
-    // Event 15 is posted only after stopCollecting has returned.
+    RoshanApplication.getProcessConfig().getUserDataManager().reset();
+    // Event 15 is posted only after reset has returned.
     SnaplockModule.provideEventBus().onValue(new BusEvent(15, null));
   }
 
@@ -54,7 +54,7 @@ public class GodModeBinder extends IGodMode.Stub
   public void flushCache()
   {
     EventLogger.logEvent(GodModeService.getTag(), "forceAppSync");
-    RoshanApplication.getInstance().getModule(AppSyncManager.class).getJsService();
+    RoshanApplication.getProcessConfig().getModule(AppSyncManager.class).getJsService();
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.brarofen.roshan.snaplock.activity.settings.AlphabeticNotificationConf
 /**
  * Toggles a tapped icon's package in the notify filter, updates its badge and logs the choice.
  */
-public class IconToggleListener extends LogClickListener {
+public class IconToggleListener extends ClickListener {
 
   final AlphabeticNotificationConfigActivity activity;
 
@@ -25,23 +25,23 @@ public class IconToggleListener extends LogClickListener {
     ActivityItem activityItem = (ActivityItem) view.getTag();
     if (activityItem != null) {
       // The badge is null for packages with no header icon, but the filter still changes.
-      View badge = activity.getViewMap().get(activityItem.packageName);
-      if (activity.getNotifyFilter().getEnablePackage().contains(activityItem.packageName)) {
-        activity.getNotifyFilter().disablePackage(activityItem.packageName);
+      View badge = AlphabeticNotificationConfigActivity.getViewMap(activity).get(activityItem.packageName);
+      if (AlphabeticNotificationConfigActivity.getNotifyFilter(activity).getEnablePackage().contains(activityItem.packageName)) {
+        AlphabeticNotificationConfigActivity.getNotifyFilter(activity).disablePackage(activityItem.packageName);
         if (badge != null) {
           badge.setVisibility(View.INVISIBLE);
         }
         logClickEvent(view, Module.SETTINGS, Element.ICON, Action.UNSELECT, activityItem.packageName, null);
       } else {
-        activity.getNotifyFilter().enablePackage(activityItem.packageName);
+        AlphabeticNotificationConfigActivity.getNotifyFilter(activity).enablePackage(activityItem.packageName);
         if (badge != null) {
           badge.setVisibility(View.VISIBLE);
         }
         logClickEvent(view, Module.SETTINGS, Element.ICON, Action.SELECT, activityItem.packageName, null);
       }
       // Both refreshes keep the list rows and the select-all button in step with the filter.
-      activity.getAdapter().notifyDataSetChanged();
-      activity.refreshSelectAllButton();
+      AlphabeticNotificationConfigActivity.getAdapter(activity).notifyDataSetChanged();
+      AlphabeticNotificationConfigActivity.refreshSelectAllButton(activity);
       return true;
     }
     return false;

@@ -3,9 +3,9 @@ package app.core;
 import android.text.TextUtils;
 
 import com.brarofen.roshan.snaplock.activity.settings.AlphabeticNotificationConfigActivity;
-import com.brarofen.roshan.ui.widget.view.IndexView;
+import com.brarofen.roshan.ui.widget.IndexView;
 
-public class IndexScrollListener implements IndexView.OnIndexChangedListener {
+public class IndexScrollListener implements IndexView.IndexChangedListener {
 
   final AlphabeticNotificationConfigActivity activity;
 
@@ -14,13 +14,13 @@ public class IndexScrollListener implements IndexView.OnIndexChangedListener {
   }
 
   @Override
-  public void scrollToSection(String section) {
+  public void onIndexSelected(String section) {
     if (TextUtils.isEmpty(section)) {
       return;
     }
     // The "header" index jumps to the top of the list.
-    int position = "header".equals(section) ? 0 : activity.getAdapter().sectionPositionFor(section.charAt(0)) +
-        activity.getListView().getHeaderViewsCount();
-    activity.getListView().setSelection(position);
+    int position = "header".equals(section) ? 0 : AlphabeticNotificationConfigActivity.getAdapter(activity).sectionPositionFor(section.charAt(0)) +
+        AlphabeticNotificationConfigActivity.getListView(activity).getHeaderViewsCount();
+    AlphabeticNotificationConfigActivity.getListView(activity).setSelection(position);
   }
 }

@@ -24,7 +24,7 @@ public class InfoListAdapter extends RecycledChildPresenter{
 
   @Override
   protected View createView(ViewGroup parent) {
-    return ViewInflater.inflate2(parent, R.layout.suggestion_info_item_layout);
+    return ViewInflater.inflate(parent, R.layout.suggestion_info_item_layout);
   }
 
   @Override
@@ -37,10 +37,10 @@ public class InfoListAdapter extends RecycledChildPresenter{
     // Bottom padding differs by type; other types keep the view's current padding.
     switch (model.getContentType()) {
     case SCENE:
-      view.setPadding(0, 0, 0, getContext2().getResources().getDimensionPixelSize(R.dimen.glance_scene_info_padding_bottom));
+      view.setPadding(0, 0, 0, getContext().getResources().getDimensionPixelSize(R.dimen.glance_scene_info_padding_bottom));
       break;
     case SCENE_SUGGESTION:
-      view.setPadding(0, 0, 0, getContext2().getResources().getDimensionPixelSize(R.dimen.glance_suggestion_info_padding_bottom));
+      view.setPadding(0, 0, 0, getContext().getResources().getDimensionPixelSize(R.dimen.glance_suggestion_info_padding_bottom));
       break;
     }
   }

@@ -158,9 +158,9 @@ public final class KeyguardMainFrame extends ViewFrame {
     forwardEvent(1, UnlockAction.empty());
     ServiceLocator
         .getInstance()
-        .getRouter()
-        .open(rootView, "snaplock://lockscreen/homepage")
-        .start(rootView);
+        .getLogger()
+        .withPage(rootView, "snaplock://lockscreen/homepage")
+        .bindView(rootView);
   }
   
   @Override

@@ -16,7 +16,7 @@ import com.brarofen.roshan.ipc.RSNotificationModel;
 public class KeyguardMessageViewHolder
     extends NotificationViewHolder<SceneNotificationItem> {
 
-  private final ViewHolder viewFinder;
+  private final ViewHelper viewFinder;
   private final TextView messageText;
 
   protected KeyguardMessageViewHolder(View itemView, ItemWrapper itemWrapper) {
@@ -24,7 +24,7 @@ public class KeyguardMessageViewHolder
 
     setAlphaEditor(new ViewAlphaController(itemView));
 
-    viewFinder = new ViewHolder(itemView);
+    viewFinder = new ViewHelper(itemView);
 
     // Time and sub text are hidden once, at construction. No bind shows them again.
     viewFinder.find(R.id.keyguard_message_time).setVisibility(View.GONE);
@@ -39,22 +39,22 @@ public class KeyguardMessageViewHolder
   }
 
   @Override
-  protected void bindItem(SceneNotificationItem item) {
+  public void bindItem(SceneNotificationItem item) {
     RSNotificationModel notificationModel = item.getModel();
-    RoshanApplication.getProcessConfig().getImageLoader().display(
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(
         viewFinder.find(R.id.keyguard_message_icon).asImageView(),
         notificationModel.body, notificationModel.kind);
 
-    viewFinder.find(R.id.keyguard_message_title).setText3(notificationModel.subText);
+    viewFinder.find(R.id.keyguard_message_title).setText(notificationModel.subText);
 
     // A countdown takes precedence over the ticker. refreshTime rewrites only this text, and only
     // while countDown is set.
     messageText.setText(notificationModel.countDown == null
         ? notificationModel.ticker
-        : DurationFormatter.formatDuration(
+        : CountDownPresenter.getCountDownText(
         viewFinder.getContext(),
         notificationModel.countDown.point,
-        RoshanApplication.getProcessConfig().getSettings().getDefault().formatConfig.offset
+        RoshanApplication.getProcessConfig().getUserDataManager().snapshot().timeData.currentTimeMillis
     ));
     // The whole content section collapses when the chosen text is null or empty.
     viewFinder.find(R.id.keyguard_message_content).setVisibility(TextUtils.isEmpty(messageText.getText()) ? View.GONE : View.VISIBLE);
@@ -72,10 +72,10 @@ public class KeyguardMessageViewHolder
     RSNotificationModel notificationModel = data.getModel();
     // No countdown means nothing changes with time, and the ticker set in bindItem stays.
     if (notificationModel.countDown == null) return;
-    messageText.setText(DurationFormatter.formatDuration(
+    messageText.setText(CountDownPresenter.getCountDownText(
         viewFinder.getContext(),
         notificationModel.countDown.point,
-        RoshanApplication.getProcessConfig().getSettings().getDefault().formatConfig.offset));
+        RoshanApplication.getProcessConfig().getUserDataManager().snapshot().timeData.currentTimeMillis));
   }
 
   /**

@@ -44,6 +44,10 @@ public class KeyguardModule extends ModuleHost {
   @Override
   protected List<ServiceModule> getModules() {
     modules = new ArrayList<ServiceModule>();
+    modules.add(new DeviceModule(this, busHandler));
+    modules.add(new WallpaperPresenter(this, busHandler));
+    modules.add(new MusicRemoteController(this, busHandler, keyguardBus));
+    modules.add(new NotificationEventHandler(this, busHandler, keyguardBus));
     return modules;
   }
 

@@ -15,8 +15,8 @@ class LocationScreenListener extends UserDataListener2 {
         super.onScreenData(data);
         // When the screen turns on at least five minutes after the last AP change, a refresh is
         // requested so fresh Wi-Fi data arrives. abs also covers a clock that moved backwards.
-        if (data.screenOn && !outer.screenOn && Math.abs(outer.locator.getUserDataManager().getSnapshot().time.currentTimeMillis - outer.lastApChangeTime) >= LocationTrigger.MIN_TRIGGER_INTERVAL) {
-            outer.locator.getUserDataManager().refresh();
+        if (data.screenOn && !outer.screenOn && Math.abs(outer.locator.getUserDataManager().snapshot().timeData.currentTimeMillis - outer.lastApChangeTime) >= LocationTrigger.MIN_TRIGGER_INTERVAL) {
+            outer.locator.getUserDataManager().requestRefresh();
         }
         outer.screenOn = data.screenOn;
     }
@@ -26,7 +26,7 @@ class LocationScreenListener extends UserDataListener2 {
         super.onNetworkData(data);
         if (data.lastUpdateSource == NetworkData.Source.WIFI_LIST_CHANGED
                 || data.lastUpdateSource == NetworkData.Source.WIFI_STATE_CHANGED) {
-            long now = outer.locator.getUserDataManager().getSnapshot().time.currentTimeMillis;
+            long now = outer.locator.getUserDataManager().snapshot().timeData.currentTimeMillis;
             // Compared against the old list, before setAccessPoints replaces it.
             if (outer.isAccessPointsChanged(data.accessPoints)) {
                 outer.lastApChangeTime = now;

@@ -39,7 +39,7 @@ public class LocationTrigger {
   }
 
   public void start() {
-    screenOn = locator.getUserDataManager().getSnapshot().screen.screenOn;
+    screenOn = locator.getUserDataManager().snapshot().screenData.screenOn;
     // Defaults until online config arrives.
     minRssi = -64;
     apChangeRate = 0.4;
@@ -47,9 +47,9 @@ public class LocationTrigger {
     listenConfig();
 
     locator.getOnlineConfig().addListener(configListener);
-    setAccessPoints(locator.getUserDataManager().getSnapshot().network.accessPoints);
+    setAccessPoints(locator.getUserDataManager().snapshot().networkData.accessPoints);
     // Start counts as an AP change, so the first trigger needs five stable minutes.
-    lastApChangeTime = locator.getUserDataManager().getSnapshot().time.currentTimeMillis;
+    lastApChangeTime = locator.getUserDataManager().snapshot().timeData.currentTimeMillis;
     lastTriggerTime = 0;
     locator.getUserDataManager().addListener(screenListener);
   }

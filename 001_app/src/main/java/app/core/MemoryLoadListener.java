@@ -4,7 +4,7 @@ import com.brarofen.ripple_framework.model.Model;
 
 import java.util.List;
 
-class MemoryLoadListener implements app.core.SceneDao.LoadCallback {
+class MemoryLoadListener implements app.core.SceneStorage.LoadCallback {
     final app.core.SceneManager2 cache;
 
     MemoryLoadListener(app.core.SceneManager2 cache) {
@@ -12,7 +12,7 @@ class MemoryLoadListener implements app.core.SceneDao.LoadCallback {
     }
 
     @Override
-    public void onMemoryLoaded(List<Model> models) {
+    public void onLoaded(List<Model> models) {
         app.core.EventLogger.logEvent(app.core.SceneManager2.TAG, "memory loaded, [size:" + models.size() + "]");
         for (Model m : models) {
             long sceneId = m.getLongId();

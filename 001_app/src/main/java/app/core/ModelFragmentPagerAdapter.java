@@ -22,20 +22,20 @@ import java.util.List;
 public class ModelFragmentPagerAdapter extends PagerAdapter implements FragmentProvider {
 
   private final FragmentManager fragmentManager;
-  private final FragmentFactory provider;
+  private final ScenePageProvider provider;
   private FragmentTransaction transaction = null;
   private SparseArray<Fragment> fragments = new SparseArray<>();
   private SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();
   private Fragment currentFragment = null;
   private List<Model> models;
 
-  public ModelFragmentPagerAdapter(FragmentFactory provider, FragmentManager fragmentManager) {
+  public ModelFragmentPagerAdapter(ScenePageProvider provider, FragmentManager fragmentManager) {
     this.provider = provider;
     this.fragmentManager = fragmentManager;
   }
 
   @Override
-  public Fragment getItem(int position) {
+  public Fragment getFragment(int position) {
     // Returns null for a position with no live fragment.
     return this.fragments.get(position);
   }

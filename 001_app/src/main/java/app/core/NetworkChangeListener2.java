@@ -18,9 +18,9 @@ class NetworkChangeListener2 extends UserDataListener2
         // A network type of -1 counts as offline. Otherwise every parked rule request is submitted
         // in the order it was parked.
         if ((!owner.deferredTasks.isEmpty()) && (data.networkType != -1)){
-            Request2 request2;
+            BaseApiRequest request2;
             while ((request2= owner.deferredTasks.poll()) != null) {
-                request2.submit();
+                request2.start();
             }
         }
     }

@@ -56,8 +56,8 @@ class NotificationItemListener implements RSRecyclerView.DragListener {
             // Only id 1 logs as CLEAR. Every other id, id 2 included, logs as OPEN.
             ViewLogPackage.Action action = id == 1 ? ViewLogPackage.Action.CLEAR : ViewLogPackage.Action.OPEN;
             String value = item.getGroup() == RSItem.RSGroup.SCENE_NOTIFICATION ? "story_card" : "normal";
-            LocalLogger.getInstance().getLogger().logElement(view, Logger.Module.NOTIFICATION, ViewLogPackage.Element.LIST_ITEM, action, value, null);
-            LocalLogger.getInstance().getLogger().unbindView(view);
+            ServiceLocator.getInstance().getLogger().logElement(view, Logger.Module.NOTIFICATION, ViewLogPackage.Element.LIST_ITEM, action, value, null);
+            ServiceLocator.getInstance().getLogger().unbindView(view);
         }
     }
 

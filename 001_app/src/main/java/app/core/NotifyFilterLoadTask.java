@@ -64,21 +64,21 @@ public class NotifyFilterLoadTask extends AsyncTask<Void, Void, Void> {
   }
 
   protected void bindViews(Void result) {
-    activity.setNotifyFilter(new NotifyFilter(notifyFilterSet));
-    activity.setShortcuts(shortcuts);
+    AlphabeticNotificationConfigActivity.setNotifyFilter(activity, new NotifyFilter(notifyFilterSet));
+    AlphabeticNotificationConfigActivity.setShortcuts(activity, shortcuts);
 
     LinearLayout headerLayout = (LinearLayout) View.inflate(activity, R.layout.app_list_header, null);
-    activity.setSelectAllButton((TextView) headerLayout.findViewById(R.id.select_all_btn));
-    if (activity.getShortcuts().isEmpty()) {
+    AlphabeticNotificationConfigActivity.setSelectAllButton(activity, (TextView) headerLayout.findViewById(R.id.select_all_btn));
+    if (AlphabeticNotificationConfigActivity.getShortcuts(activity).isEmpty()) {
       headerLayout.addView(View.inflate(activity, R.layout.app_list_header_no_data, null));
-      activity.getSelectAllButton().setVisibility(View.GONE);
+      AlphabeticNotificationConfigActivity.getSelectAllButton(activity).setVisibility(View.GONE);
     } else {
-      activity.refreshSelectAllButton();
+      AlphabeticNotificationConfigActivity.refreshSelectAllButton(activity);
       View line = null;
       int childCount = 0;
       // Shortcuts fill the icon slots of each row left to right, and a new row is inflated once a
       // row's slots run out. Example: with 4 slots per row, 12 shortcuts fill 3 rows.
-      for (Shortcut shortcut : activity.getShortcuts()) {
+      for (Shortcut shortcut : AlphabeticNotificationConfigActivity.getShortcuts(activity)) {
         if (line == null) {
           line = View.inflate(activity, R.layout.app_picker_item, null);
           headerLayout.addView(line);
@@ -86,17 +86,17 @@ public class NotifyFilterLoadTask extends AsyncTask<Void, Void, Void> {
         LinearLayout iconsLayout = (LinearLayout) line.findViewById(R.id.icon_layout);
         View child = iconsLayout.getChildAt(childCount);
         child.setTag(new ActivityItem(shortcut.packageName, shortcut.activityClassName));
-        child.setOnClickListener(activity.getItemClickListener());
+        child.setOnClickListener(AlphabeticNotificationConfigActivity.getItemClickListener(activity));
         ((ImageView)child.findViewById(R.id.icon)).setImageBitmap(shortcut.icon);
         ((TextView)child.findViewById(R.id.name)).setText(shortcut.label);
         View badge = child.findViewById(R.id.badge);
-        if (activity.getNotifyFilter().getEnablePackage().contains(shortcut.packageName)) {
+        if (AlphabeticNotificationConfigActivity.getNotifyFilter(activity).getEnablePackage().contains(shortcut.packageName)) {
           badge.setVisibility(View.VISIBLE);
         } else {
           badge.setVisibility(View.INVISIBLE);
         }
         // The click listener looks up the badge by package name to update it.
-        activity.getViewMap().put(shortcut.packageName, badge);
+        AlphabeticNotificationConfigActivity.getViewMap(activity).put(shortcut.packageName, badge);
         childCount++;
         if (childCount == iconsLayout.getChildCount()) {
           line = null;
@@ -106,10 +106,10 @@ public class NotifyFilterLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     // Before API 19 a header must be added before setAdapter, so this order matters.
-    activity.getListView().addHeaderView(headerLayout);
-    activity.setAdapter(new AppPickerAdapter(activity, null, null, activity.getNotifyFilter().getEnablePackage(),
-        activity.getItemClickListener(), activity.getItemListener()));
-    activity.getListView().setAdapter(activity.getAdapter());
-    activity.getAdapter().startLoad();
+    AlphabeticNotificationConfigActivity.getListView(activity).addHeaderView(headerLayout);
+    AlphabeticNotificationConfigActivity.setAdapter(activity, new AppPickerAdapter(activity, null, null, AlphabeticNotificationConfigActivity.getNotifyFilter(activity).getEnablePackage(),
+        AlphabeticNotificationConfigActivity.getItemClickListener(activity), AlphabeticNotificationConfigActivity.getItemListener(activity)));
+    AlphabeticNotificationConfigActivity.getListView(activity).setAdapter(AlphabeticNotificationConfigActivity.getAdapter(activity));
+    AlphabeticNotificationConfigActivity.getAdapter(activity).startLoad();
   }
 }

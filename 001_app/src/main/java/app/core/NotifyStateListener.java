@@ -16,14 +16,14 @@ public class NotifyStateListener implements AppPickerAdapter.AppPickerListener {
 
   @Override
   public void onLoadStarted() {
-    activity.getStateView().setState(R.id.progressView);
+    AlphabeticNotificationConfigActivity.getStateView(activity).setState(R.id.progressView);
   }
 
   @Override
   public void onLoadFinished() {
-    activity.getStateView().setState(R.id.normalView);
+    AlphabeticNotificationConfigActivity.getStateView(activity).setState(R.id.normalView);
     // The index listener is attached only after loading finishes, so index changes before that do
     // not scroll.
-    activity.getIndexView().setOnIndexChangedListener(activity.getIndexListener());
+    AlphabeticNotificationConfigActivity.getIndexView(activity).setOnIndexChangedListener(AlphabeticNotificationConfigActivity.getIndexListener(activity));
   }
 }

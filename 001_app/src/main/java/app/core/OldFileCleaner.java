@@ -15,7 +15,7 @@ class OldFileCleaner implements Runnable {
 
   @Override
   public void run() {
-    File[] files = WallpaperManager2.listSortedFiles(new File(WallpaperHelper.WALLPAPER_DIR));
+    File[] files = WallpaperManager2.listSortedFiles(new File(WallpaperHelper.todayDir));
     if (files != null) {
       // deletes everything past the first ten sorted files, except the file to keep
       for (int i = 0; i < files.length; i++) {

@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-class PassThroughClickListener extends LogClickListener {
+class PassThroughClickListener extends ClickListener {
 
     final VideoRedirectPresenter owner;
 

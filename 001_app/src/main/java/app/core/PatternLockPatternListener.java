@@ -20,7 +20,7 @@ public class PatternLockPatternListener implements PatternLockView.OnPatternList
   public void onPatternStart() {
     EventLogger.logEvent("PatternLockConfigActivity", "onPatternStart");
     if (PatternLockConfigActivity.getStep(activity) == PatternLockConfigActivity.Step.SETTING) {
-      PatternLockConfigActivity.advanceStepStatic(activity);
+      PatternLockConfigActivity.moveToNextStep(activity);
     }
   }
 
@@ -46,23 +46,23 @@ public class PatternLockPatternListener implements PatternLockView.OnPatternList
           activity.setResult(Activity.RESULT_OK);
           activity.finish();
         } else {
-          PatternLockConfigActivity.showWrongPatternStatic(activity);
+          PatternLockConfigActivity.onWrongPattern(activity);
         }
         break;
       case DRAWING:
         // a pattern needs at least four cells
         if (pattern.size() < 4) {
-          PatternLockConfigActivity.showWrongPatternStatic(activity);
+          PatternLockConfigActivity.onWrongPattern(activity);
         } else {
           PatternLockConfigActivity.setPattern(activity, patternString);
-          PatternLockConfigActivity.advanceStepStatic(activity);
+          PatternLockConfigActivity.moveToNextStep(activity);
         }
         break;
       case CONFIRM:
         if (TextUtils.equals(PatternLockConfigActivity.getPattern(activity), patternString)) {
-          PatternLockConfigActivity.advanceStepStatic(activity);
+          PatternLockConfigActivity.moveToNextStep(activity);
         } else {
-          PatternLockConfigActivity.showWrongPatternStatic(activity);
+          PatternLockConfigActivity.onWrongPattern(activity);
         }
         break;
     }

@@ -12,7 +12,7 @@ public class PatternLockStepRunnable implements Runnable {
 
   @Override
   public void run() {
-    PatternLockConfigActivity.advanceStepStatic(activity);
+    PatternLockConfigActivity.moveToNextStep(activity);
   }
 
 }

@@ -29,7 +29,7 @@ public class PinCodeInputListener implements PinCodeEditor.EditEventListener {
           activity.setResult(Activity.RESULT_OK);
           activity.finish();
         } else {
-          PinCodeConfigActivity.showWrongPinStatic(activity);
+          PinCodeConfigActivity.onWrongPin(activity);
         }
         break;
       case SETTING:
@@ -37,17 +37,17 @@ public class PinCodeInputListener implements PinCodeEditor.EditEventListener {
         if (PinCodeConfigActivity.isInputOrderError(activity)
             && checkEasterEgg(PinCodeConfigActivity.getPin(activity))) {
           PinCodeConfigActivity.setInputOrderError(activity, false);
-          PinCodeConfigActivity.showWrongPinStatic(activity);
+          PinCodeConfigActivity.onWrongPin(activity);
         } else {
           PinCodeConfigActivity.setInputOrderError(activity, false);
-          PinCodeConfigActivity.advanceStepStatic(activity);
+          PinCodeConfigActivity.moveToNextStep(activity);
         }
         break;
       case CONFIRM:
         if (TextUtils.equals(PinCodeConfigActivity.getPin(activity), pin)) {
-          PinCodeConfigActivity.advanceStepStatic(activity);
+          PinCodeConfigActivity.moveToNextStep(activity);
         } else {
-          PinCodeConfigActivity.showWrongPinStatic(activity);
+          PinCodeConfigActivity.onWrongPin(activity);
         }
         break;
     }

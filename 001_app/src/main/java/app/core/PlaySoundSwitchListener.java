@@ -19,7 +19,7 @@ public class PlaySoundSwitchListener implements CompoundButton.OnCheckedChangeLi
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean enabled) {
     // Saved under "play_lock_sound" before logging, so the setting is kept even if logging throws.
-    PreferencesSettingActivity.getPrefs(activity).putBoolean("play_lock_sound", enabled);
+    PreferencesSettingActivity.getPrefs(activity).setBoolean("play_lock_sound", enabled);
     // Logs SELECT when switched on and UNSELECT when off, then unbinds the button view from the
     // log element.
     ServiceLocator.getInstance().getLogger().logElement(buttonView,

@@ -43,7 +43,7 @@ public abstract class PrefStorage<T> {
         this.executor = executor;
         // getName runs inside this constructor, so subclasses must not rely on their own fields to
         // answer it.
-        this.preferences = new ProviderSharedPreferences(AppContext.getContext(), "com.brarofen.roshan.storage.pref." + getName());
+        this.preferences = new NamedSharedPreferences(AppContext.getContext(), "com.brarofen.roshan.storage.pref." + getName());
         this.preferences.registerOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 

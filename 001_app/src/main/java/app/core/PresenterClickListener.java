@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brarofen.ripple_framework.model.Model;
 
-class PresenterClickListener extends LogClickListener {
+class PresenterClickListener extends ClickListener {
 
   final ActionClickPresenter presenter;
   final Model model;

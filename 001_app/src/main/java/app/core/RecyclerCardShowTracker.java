@@ -119,8 +119,9 @@ public class RecyclerCardShowTracker {
 
     for (int i = 0; i < recyclerView.getChildCount(); i++) {
       View child = recyclerView.getChildAt(i);
-      // The id is looked up by child index i.
-      trackView(child, recyclerView.getAdapter().getItemId(i));
+      // The id is looked up by the child's adapter position, as the adapter gives it on attach.
+      trackView(child,
+          recyclerView.getAdapter().getItemId(recyclerView.getChildAdapterPosition(child)));
     }
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brarofen.logv3.model.packages.ViewLogPackage;
 import com.brarofen.ripple_framework.log.Logger;
 
-class RedirectClickListener extends LogClickListener {
+class RedirectClickListener extends ClickListener {
 
     final VideoRedirectPresenter owner;
 

@@ -25,7 +25,7 @@ class RefetchResponseListener extends SceneRequestController.EmptyRequestCallbac
     switch (result) {
       case OK:
         RoshanApplication.getEnvironment().putLong("last_refetch_all_scene_time",
-            task.context.getUserDataManager().getCurrentState().sceneConfig.serverTime);
+            task.context.getUserDataManager().snapshot().timeData.currentTimeMillis);
         break;
       case VOLLEY_ERROR:
       case STATUS_ERROR:
@@ -46,7 +46,7 @@ class RefetchResponseListener extends SceneRequestController.EmptyRequestCallbac
             .getEnvironment()
             .putLong(
                 "last_refetch_all_scene_time",
-                task.context.getUserDataManager().getCurrentState().sceneConfig.serverTime
+                task.context.getUserDataManager().snapshot().timeData.currentTimeMillis
                     - RefreshScheduler.RefetchTask.REFETCH_INTERVAL + retryAfter);
         break;
     }

@@ -54,7 +54,7 @@ class RefreshResponseListener extends SceneRequestController.EmptyRequestCallbac
    * TIMER_BASE_INTERVAL, until an OK clears the count.
    */
   private void markFailed(boolean logicalError) {
-    long now = tracker.context.getUserDataManager().getCurrentState().sceneConfig.serverTime;
+    long now = tracker.context.getUserDataManager().snapshot().timeData.currentTimeMillis;
     for (long id : (List<Long>) ids) {
       Integer failCount = tracker.failureCounts.get(id);
       failCount = failCount == null ? 1 : failCount + 1;

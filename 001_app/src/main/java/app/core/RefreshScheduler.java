@@ -75,7 +75,7 @@ class RefreshScheduler {
     // Asks for every scene id at once; requestRefresh still drops ids that are in flight or still
     // waiting to retry.
     tickTask.refreshTracker.requestRefresh(dataStore.getSceneIds(),
-        host.getUserDataManager().getCurrentState().sceneConfig.serverTime);
+        host.getUserDataManager().snapshot().timeData.currentTimeMillis);
   }
 
   class TickRunnable implements Runnable {
@@ -92,7 +92,7 @@ class RefreshScheduler {
 
     @Override
     public void run() {
-      long now = host.getUserDataManager().getCurrentState().sceneConfig.serverTime;
+      long now = host.getUserDataManager().snapshot().timeData.currentTimeMillis;
       EventLogger.logEvent(LOG_TAG, "check tick start");
       timerTask.shouldTrigger(now);
 
@@ -169,7 +169,7 @@ class RefreshScheduler {
         return;
       EventLogger.logEvent(LOG_TAG, "timer trigger start");
       Trigger trigger = buildTimerTrigger();
-      requestController.sendTrigger(trigger, new TimerTriggerResponseListener(this));
+      requestController.requestTrigger(trigger, new TimerTriggerResponseListener(this));
       inProgress = true;
     }
 
@@ -209,7 +209,7 @@ class RefreshScheduler {
       if (inProgress)
         return;
       EventLogger.logEvent(LOG_TAG, "refetch start");
-      requestController.sendRefetch(new RefetchResponseListener(this));
+      requestController.refresh(new RefetchResponseListener(this));
       inProgress = true;
     }
 
@@ -247,7 +247,7 @@ class RefreshScheduler {
      * times for in-flight or backed-off scenes are dropped too.
      */
     public void refreshDueScenes() {
-      long now = context.getUserDataManager().getCurrentState().sceneConfig.serverTime;
+      long now = context.getUserDataManager().snapshot().timeData.currentTimeMillis;
       List<Long> ids = dataStore.getOpenSceneIds();
       if (hasStaleEntry(ids, now, lastRefreshTimes)) {
         requestRefresh(ids, now);
@@ -275,7 +275,7 @@ class RefreshScheduler {
         return false;
       }
       EventLogger.logEvent(LOG_TAG, "refresh start, ids: " + TextUtils.join(",", ids));
-      requestController.sendRefresh(ids, new RefreshResponseListener(this, ids));
+      requestController.requestScenes(ids, new RefreshResponseListener(this, ids));
       // Later ticks skip these ids until RefreshResponseListener removes them.
       inFlightIds.addAll(ids);
       markRefreshed(ids, now);

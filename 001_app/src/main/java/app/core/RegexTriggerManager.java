@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.AsyncTask;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.google.gson.Gson;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.ExtractRequest;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRule;
@@ -43,7 +45,7 @@ class RegexTriggerManager {
    */
   private final Map<String, Queue<PendingRequest>> pendingRequests = new HashMap<String, Queue<PendingRequest>>();
   // Requests held back while there is no network connection
-  final Queue<Request2> deferredTasks = new LinkedList<Request2>();
+  final Queue<BaseApiRequest> deferredTasks = new LinkedList<BaseApiRequest>();
   private final PrefStorage.KeyChangeListener ruleRemovalListener = new RuleExpiryListener(this);
   private final UserDataListener2 networkListener = new NetworkChangeListener2(this);
   private final ResultCallback callback;
@@ -55,12 +57,12 @@ class RegexTriggerManager {
   }
 
   protected void registerListeners() {
-    host.getUserDataManager().registerListener(networkListener);
+    host.getUserDataManager().addListener(networkListener);
     fetcher.addListener(ruleRemovalListener);
   }
 
   protected void unregisterListeners() {
-    host.getUserDataManager().unregisterListener(networkListener);
+    host.getUserDataManager().removeListener(networkListener);
     fetcher.removeListener(ruleRemovalListener);
   }
 
@@ -129,7 +131,7 @@ class RegexTriggerManager {
    */
   final void sendRuleRequest(PendingRequest pendingRequest) {
     final String patternKey = pendingRequest.patternKey;
-    Request2<String> request = new StringRequest(
+    BaseApiRequest<String> request = new TextApiRequest(
         0,
         pendingRequest.buildUrl(),
         null,
@@ -138,10 +140,10 @@ class RegexTriggerManager {
         new RuleErrorListener(this, patternKey)
     );
 
-    request.setRetryPolicy(new RetryPolicies.Default());
+    request.setRetryPolicy(new DefaultRetryPolicy());
     request.setShouldCache(false);
     if (NetworkUtil.isNetworkConnected(host.getContext())) {
-      request.submit();
+      request.start();
     } else {
       deferredTasks.offer(request);
     }
@@ -227,7 +229,7 @@ class RegexTriggerManager {
         patterns = new ArrayList<GroupPattern>();
         compiledPatterns.put(pendingRequest.patternKey, patterns);
         if (ListUtils.isEmpty(rule.patterns)) {
-          AppLog.warn(TAG, "failed, empty regexPatterns");
+          Logger2.warn(TAG, "failed, empty regexPatterns");
           return null;
         }
         for (String pattern : rule.patterns) {
@@ -236,7 +238,7 @@ class RegexTriggerManager {
             regexPattern = GroupPattern.compile(pattern);
           } catch (PatternSyntaxException e) {
             e.printStackTrace();
-            AppLog.warn(TAG, e.getMessage());
+            Logger2.warn(TAG, e.getMessage());
             continue;
           }
           patterns.add(regexPattern);
@@ -267,7 +269,7 @@ class RegexTriggerManager {
         }
       }
 
-      AppLog.warn(TAG, "failed");
+      Logger2.warn(TAG, "failed");
       return null;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.snaplock.activity.settings.RhythmActivity;
-import com.brarofen.roshan.ui.widget.view.RhythmBarChartView;
+import com.brarofen.roshan.ui.widget.RhythmBarChartView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class RhythmChartLoader extends AsyncTask<Void, Void, Void> {
   final RhythmActivity activity;
   ArrayList<Integer> dayCounts;
   SparseIntArray sparseValues;
-  List<RhythmBarChartView.BarEntry> rankItems;
+  List<RhythmBarChartView.BarItem> rankItems;
   int totalCount = 0;
   int maxCount = 0;
 
@@ -55,7 +55,7 @@ public class RhythmChartLoader extends AsyncTask<Void, Void, Void> {
   @Override
   protected void onPostExecute(Void result) {
     RhythmActivity.getCurveChart(activity).setData(dayCounts);
-    RhythmActivity.getCurveChart(activity).refresh();
+    RhythmActivity.getCurveChart(activity).startAnimation();
     // When every count is 0 or there are no counts, the empty-data text replaces the formatted
     // total and max.
     if (maxCount > 0) {
@@ -80,7 +80,7 @@ public class RhythmChartLoader extends AsyncTask<Void, Void, Void> {
         if (i == 3) {
           break;
         }
-        RhythmBarChartView.BarEntry item = rankItems.get(i);
+        RhythmBarChartView.BarItem item = rankItems.get(i);
         String text = String.format(activity.getResources().getString(R.string.rhythm_chart_usage_rank_item), item.label);
         float textWidth = RhythmActivity.measureTextStatic(activity,text,RhythmActivity.getDailyUsageText(activity).getPaint());
         // Wraps by pixel width. With header 100, items 80 each and a limit of 200: 100+80 fits,

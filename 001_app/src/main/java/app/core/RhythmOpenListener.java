@@ -12,7 +12,7 @@ import com.brarofen.roshan.snaplock.activity.settings.RhythmActivity;
 /**
  * Opens RhythmActivity from the settings list.
  */
-public class RhythmOpenListener extends LogClickListener {
+public class RhythmOpenListener extends ClickListener {
 
   final AppConfigActivity activity;
 

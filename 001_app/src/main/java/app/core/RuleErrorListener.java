@@ -3,7 +3,7 @@ package app.core;
 import com.android.volley.VolleyError;
 
 class RuleErrorListener
-  implements HttpRequestHelper.ErrorListener
+  implements RequestBuilder.ErrorListener
 {
   final RegexTriggerManager owner;
   final String patternKey;

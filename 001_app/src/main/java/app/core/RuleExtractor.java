@@ -3,6 +3,8 @@ package app.core;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.google.gson.Gson;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.ExtractRequest;
@@ -90,7 +92,7 @@ class RuleExtractor {
     }
 
     private boolean isConfigStale() {
-        long now = host.getUserDataManager().getSnapshot().clock.time;
+        long now = host.getUserDataManager().snapshot().timeData.currentTimeMillis;
         long last = RoshanApplication.getEnvironment().getLong("last_extractor_config_update_time", 0L);
         // Math.abs also treats a stored time ahead of now as stale. With nothing stored, last is
         // 0, so any now above the interval is stale.
@@ -98,7 +100,7 @@ class RuleExtractor {
     }
 
     final void markConfigUpdated() {
-        long now = host.getUserDataManager().getSnapshot().clock.time;
+        long now = host.getUserDataManager().snapshot().timeData.currentTimeMillis;
         RoshanApplication.getEnvironment().putLong("last_extractor_config_update_time", now);
     }
 
@@ -131,7 +133,7 @@ class RuleExtractor {
     final void fetchConfig() {
         // With no network, the fetch is deferred without setting fetchingConfig.
         // NetworkChangeListener calls fetchConfig again once a network appears.
-        if (!waitingForNetwork && !DeviceInfo.isNetworkAvailable(host.getContext())) {
+        if (!waitingForNetwork && !NetworkUtil.isNetworkConnected(host.getContext())) {
             waitingForNetwork = true;
             EventLogger.logEvent(TAG, "waiting for network to update config");
             return;
@@ -144,12 +146,12 @@ class RuleExtractor {
             params.put("version", String.valueOf(rules.version));
         }
         String url = "https://config.example/api/v2/config/trigger";
-        Request2<String> req = new StringRequest(0, url, params, host.getApiContext(),
+        BaseApiRequest<String> req = new TextApiRequest(0, url, params, host.getApiContext(),
                 new app.core.ConfigResponseListener(this), new app.core.ConfigErrorListener(this));
-        req.setRetryPolicy(new RetryPolicies.DefaultPolicy());
+        req.setRetryPolicy(new DefaultRetryPolicy());
         // Caching is off, so each fetch goes to the server.
         req.setShouldCache(false);
-        req.send();
+        req.start();
     }
 
     public interface MatchCallback {

@@ -17,7 +17,7 @@ class RuleFetchCallback
   }
 
   @Override
-  public void onRuleFetched(PatternRule patternRule)
+  public void onValue(PatternRule patternRule)
   {
     // With no stored rule, the key stays in fetching and the network request takes over.
     if (patternRule == null)

@@ -1,7 +1,7 @@
 package app.core;
 
 class RuleResponseListener
-  implements HttpRequestHelper.ResponseListener<String>
+  implements RequestBuilder.ResponseListener<String>
 {
   final RegexTriggerManager owner;
   final String patternKey;

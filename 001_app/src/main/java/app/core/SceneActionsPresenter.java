@@ -16,8 +16,8 @@ public class SceneActionsPresenter extends ModelPresenter {
     Model scene = model.getChildren().get(0);
     List<Model> actions = scene.getChildren();
 
-    ViewGroup container = getViewHelper().findBinder(R.id.actions).getViewGroup();
-    View spinner = getViewHelper().findBinder(R.id.action_spinner).getView();
+    ViewGroup container = getViewHelper().find(R.id.actions).asViewGroup();
+    View spinner = getViewHelper().find(R.id.action_spinner).getCurrentView();
 
     // Cleared first so rebinding does not append duplicate views.
     container.removeAllViews();
@@ -28,7 +28,7 @@ public class SceneActionsPresenter extends ModelPresenter {
       if (actions.size() > 1) {
         addActionView(container, actions.get(1));
         if (actions.size() > 2) {
-          bindField(new SceneSpinnerPresenter(), spinner, scene);
+          bindChildToView(new SceneSpinnerPresenter(), spinner, scene);
         }
       }
     }
@@ -40,7 +40,7 @@ public class SceneActionsPresenter extends ModelPresenter {
       return;
     }
     View view = ViewUtils.inflate(container, R.layout.scene_action_layout);
-    bindField(new StoryCardActionPresenter("STORY_CARD_ACTION_CLICK"), view, suggestion);
+    bindChildToView(new StoryCardActionPresenter("STORY_CARD_ACTION_CLICK"), view, suggestion);
     container.addView(view);
   }
 

@@ -19,29 +19,29 @@ public class SceneCardPresenter extends ModelPresenter {
     final int count = countVisibleActions(scene);
     // actions
     if (count == 0) {
-      getViewHelper().findViewById(R.id.action_layout).setVisibility(View.GONE);
-      getViewHelper().findViewById(R.id.bottom_divider).setVisibility(View.GONE);
+      getViewHelper().find(R.id.action_layout).setVisibility(View.GONE);
+      getViewHelper().find(R.id.bottom_divider).setVisibility(View.GONE);
     } else {
-      getViewHelper().findViewById(R.id.action_layout).setVisibility(View.VISIBLE);
-      getViewHelper().findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.action_layout).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.bottom_divider).setVisibility(View.VISIBLE);
     }
     // spinner
-    getViewHelper().findViewById(R.id.action_spinner).setVisibility(count > 2 ? View.VISIBLE : View.GONE);
+    getViewHelper().find(R.id.action_spinner).setVisibility(count > 2 ? View.VISIBLE : View.GONE);
     // details
     if (!TextUtils.isEmpty(scene.getDescription())) {
       // The description wins over the info fields when both exist. The top divider shows only when
       // one of them is visible.
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
-      getViewHelper().findViewById(R.id.description).setVisibility(View.VISIBLE);
-      getViewHelper().findViewById(R.id.infos).setVisibility(View.GONE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.description).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.infos).setVisibility(View.GONE);
     } else if (!ListUtils.isEmpty(scene.getSuggestionDetail().field)) {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
-      getViewHelper().findViewById(R.id.description).setVisibility(View.GONE);
-      getViewHelper().findViewById(R.id.infos).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.description).setVisibility(View.GONE);
+      getViewHelper().find(R.id.infos).setVisibility(View.VISIBLE);
     } else {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.GONE);
-      getViewHelper().findViewById(R.id.description).setVisibility(View.GONE);
-      getViewHelper().findViewById(R.id.infos).setVisibility(View.GONE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.GONE);
+      getViewHelper().find(R.id.description).setVisibility(View.GONE);
+      getViewHelper().find(R.id.infos).setVisibility(View.GONE);
     }
     
     // This runs on every bind, so rebinding the same card logs another open.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brarofen.ripple_framework.log.Logger;
 import com.brarofen.roshan.snaplock.activity.SceneDetailActivity;
 
-class SceneDetailClickListener extends LogClickListener {
+class SceneDetailClickListener extends ClickListener {
     final SceneDetailClickPresenter outer;
 
     SceneDetailClickListener(SceneDetailClickPresenter presenter) {

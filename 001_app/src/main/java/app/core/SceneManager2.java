@@ -95,7 +95,7 @@ public class SceneManager2 {
         }
 
         scene.getLocalSceneInfo().setClosed(true);
-        scene.getLocalSceneInfo().setClosedTime(context.getUserDataManager().getClock().state.now);
+        scene.getLocalSceneInfo().setClosedTime(context.getUserDataManager().snapshot().timeData.currentTimeMillis);
         applyUpdate(Collections.singletonList(scene), true, true);
     }
 

@@ -9,7 +9,7 @@ import com.brarofen.roshan.business.scene.SceneNotificationReceiver;
  * Reports an invoke outcome for a scene notification. The scene is looked up again by id when the
  * callback fires and reported with the model captured at creation.
  */
-public class SceneNotificationAction implements AppInvoker.AppInvokeCallback {
+public class SceneNotificationAction implements AppInvokeTask.AppInvokeCallback {
   final SceneNotificationReceiver receiver;
   final long sceneId;
   final Model model;

@@ -48,7 +48,7 @@ public class SceneNotificationItem extends RSItem {
   }
 
   @Override
-  public ItemAction getIcon() {
+  public Action2 getIcon() {
     return new PendingIntentAction(model.contentIntent);
   }
 

@@ -16,34 +16,34 @@ import com.brarofen.roshan.ipc.RSNotificationModel;
 public class SceneNotificationViewHolder
     extends NotificationViewHolder<SceneNotificationItem> {
 
-  private final ViewHolder viewFinder;
+  private final ViewHelper viewFinder;
 
   protected SceneNotificationViewHolder(View itemView, ItemWrapper itemWrapper) {
     super(itemView, itemWrapper);
 
     setAlphaEditor(new ViewAlphaController(itemView));
 
-    viewFinder = new ViewHolder(itemView);
+    viewFinder = new ViewHelper(itemView);
   }
 
   @Override
-  protected void bindItem(SceneNotificationItem item) {
+  public void bindItem(SceneNotificationItem item) {
     RSNotificationModel notificationModel = item.getModel();
-    RoshanApplication.getProcessConfig().getImageLoader().display(
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(
         viewFinder.find(R.id.icon).asImageView(), notificationModel.body, notificationModel.kind);
-    RoshanApplication.getProcessConfig().getImageLoader().display(
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(
         viewFinder.find(R.id.cover).asImageView(), notificationModel.channelId, notificationModel.iconRes);
 
-    viewFinder.find(R.id.title).setText3(notificationModel.subText);
+    viewFinder.find(R.id.title).setText(notificationModel.subText);
     // A countdown takes precedence over the ticker. refreshTime rewrites only this field, and only
     // while countDown is set.
-    viewFinder.find(R.id.sub_title).setText3(
+    viewFinder.find(R.id.sub_title).setText(
         notificationModel.countDown == null
             ? notificationModel.ticker
-            : DurationFormatter.formatDuration(
+            : CountDownPresenter.getCountDownText(
             viewFinder.getContext(),
             notificationModel.countDown.point,
-            RoshanApplication.getProcessConfig().getSettings().getDefault().formatConfig.offset
+            RoshanApplication.getProcessConfig().getUserDataManager().snapshot().timeData.currentTimeMillis
         )
     );
 
@@ -55,7 +55,7 @@ public class SceneNotificationViewHolder
       if (TextUtils.isEmpty(notificationModel.group)) {
         viewFinder.find(R.id.suggestion_info).setVisibility(View.GONE);
       } else {
-        viewFinder.find(R.id.description).setVisibility(View.VISIBLE).setText3(notificationModel.group);
+        viewFinder.find(R.id.description).setVisibility(View.VISIBLE).setText(notificationModel.group);
       }
     } else {
       // Extras take over the section. Description is hidden so group text from an earlier bind of
@@ -80,10 +80,10 @@ public class SceneNotificationViewHolder
     RSNotificationModel notificationModel = data.getModel();
     // No countdown means nothing changes with time, and the ticker set in bindItem stays.
     if (notificationModel.countDown == null) return;
-    viewFinder.find(R.id.sub_title).setText3(DurationFormatter.formatDuration(
+    viewFinder.find(R.id.sub_title).setText(CountDownPresenter.getCountDownText(
         viewFinder.getContext(),
         notificationModel.countDown.point,
-        RoshanApplication.getProcessConfig().getSettings().getDefault().formatConfig.offset));
+        RoshanApplication.getProcessConfig().getUserDataManager().snapshot().timeData.currentTimeMillis));
   }
 
   /**
@@ -124,11 +124,11 @@ public class SceneNotificationViewHolder
   interface InfoItemBinder {
     public View createView(ViewGroup viewGroup);
 
-    public void bindView(ViewHolder viewHolder, RSNotificationModel notificationModel, int position);
+    public void bindView(ViewHelper viewHolder, RSNotificationModel notificationModel, int position);
   }
 
   /**
-   * Reuses existing children and creates only the missing ones. A ViewHolder is cached under
+   * Reuses existing children and creates only the missing ones. A ViewHelper is cached under
    * aquery_tag on each new child, so later binds reuse it. Children at index count or above are
    * removed, so count 0 empties the group.
    */
@@ -143,10 +143,10 @@ public class SceneNotificationViewHolder
       if (child == null) {
         child = adapter.createView(infoGroup);
         infoGroup.addView(child);
-        child.setTag(R.id.aquery_tag, new ViewHolder(child));
+        child.setTag(R.id.aquery_tag, new ViewHelper(child));
       }
 
-      ViewHolder holder = (ViewHolder) child.getTag(R.id.aquery_tag);
+      ViewHelper holder = (ViewHelper) child.getTag(R.id.aquery_tag);
       adapter.bindView(holder, notificationModel, i);
     }
     // removeViewAt shifts later children down, so i stays fixed until the child count falls to i.

@@ -10,7 +10,7 @@ import com.brarofen.roshan.business.scene.SceneRequestController.Result;
  * Failure counterpart of SceneRequestSuccessListener: the callback, if any, gets VOLLEY_ERROR, and
  * the sender gets a null response with the error.
  */
-public class SceneRequestErrorListener implements ProtoRequest.ErrorListener {
+public class SceneRequestErrorListener implements RequestBuilder.ErrorListener {
   final SceneRequestController controller;
   final String url;
   final RequestCallback callback;
@@ -32,7 +32,7 @@ public class SceneRequestErrorListener implements ProtoRequest.ErrorListener {
     // Callback is null when the sender wants no result, as for triggers from SceneTriggerListener.
     if (callback != null)
       callback.onResult(Result.VOLLEY_ERROR);
-    SceneRequestController.getHttpSender(controller).handleResult(request, null, error);
+    SceneRequestController.getHttpSender(controller).logRequest(request, null, error);
   }
 
 }

@@ -6,7 +6,7 @@ import com.brarofen.roshan.business.scene.SceneRequestController;
 import com.brarofen.roshan.business.scene.SceneRequestController.RequestCallback;
 import com.brarofen.roshan.business.scene.SceneRequestController.Result;
 
-public class SceneRequestSuccessListener implements ProtoRequest.ResponseListener<HttpResponse> {
+public class SceneRequestSuccessListener implements RequestBuilder.ResponseListener<HttpResponse> {
   final SceneRequestController controller;
   final String url;
   final RequestCallback callback;
@@ -38,6 +38,6 @@ public class SceneRequestSuccessListener implements ProtoRequest.ResponseListene
     }
     // The sender sees every response, including ones the callback treats as errors; the null error
     // marks success.
-    SceneRequestController.getHttpSender(controller).handleResult(request, response, null);
+    SceneRequestController.getHttpSender(controller).logRequest(request, response, null);
   }
 }

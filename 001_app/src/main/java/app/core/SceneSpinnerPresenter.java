@@ -23,14 +23,14 @@ public class SceneSpinnerPresenter extends ModelPresenter {
       // The offset is applied only from API 21; older devices keep the default drop-down position.
       if (Build.VERSION.SDK_INT >= 21) {
         int dropDownVerticalOffset =
-            getContext2().getResources().getDimensionPixelSize(
+            getContext().getResources().getDimensionPixelSize(
                 R.dimen.glance_scene_top_spinner_vertical_offset);
         spinner.setDropDownVerticalOffset(dropDownVerticalOffset);
       }
       OperationSpinnerAdapter topSpinnerAdatepr = new OperationSpinnerAdapter(spinner);
       // Entry 0 of this array is the resting entry. SpinnerItemListener ignores it and maps
       // entries 1 and 2 to delete and feedback.
-      topSpinnerAdatepr.setItems(Arrays.asList(getContext2().getResources()
+      topSpinnerAdatepr.setItems(Arrays.asList(getContext().getResources()
           .getStringArray(R.array.scene_card_operation)));
       spinner.setAdapter(topSpinnerAdatepr);
       spinner.setOnItemSelectedListener(new SpinnerItemListener(this));
@@ -42,7 +42,7 @@ public class SceneSpinnerPresenter extends ModelPresenter {
       @SuppressWarnings("deprecation") final Spinner suggestionspinner = (Spinner) getView();
       if (Build.VERSION.SDK_INT >= 21) {
         int dropDownVerticalOffset =
-            getContext2().getResources().getDimensionPixelSize(
+            getContext().getResources().getDimensionPixelSize(
                 R.dimen.glance_scene_bottom_spinner_vertical_offset);
         suggestionspinner.setDropDownVerticalOffset(dropDownVerticalOffset);
       }

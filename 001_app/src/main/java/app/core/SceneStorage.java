@@ -123,7 +123,7 @@ class SceneStorage {
      */
     static Map<Long, List<Entity>> loadSuggestions(
             SQLiteDatabase database, List<Entity.Builder> scenes, AppHost context) {
-        long now = context.getUserDataManager().getClock().state.now;
+        long now = context.getUserDataManager().snapshot().timeData.currentTimeMillis;
         Map<Long, List<Entity>> suggestionsMap = new HashMap<Long, List<Entity>>();
         // Only suggestions whose deadline is still after the clock's current time are loaded.
         String whereClause = "scene_id in (%s) and deadline > " + now;

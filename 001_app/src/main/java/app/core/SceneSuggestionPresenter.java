@@ -17,17 +17,17 @@ public class SceneSuggestionPresenter extends ModelPresenter{
     if (!ListUtils.isEmpty(model.getSuggestionDetail().field)) {
       // Here the info fields win over the description, the reverse of SceneCardPresenter. The top
       // divider shows only when one of them is visible.
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
-      getViewHelper().findViewById(R.id.description).setVisibility(View.GONE);
-      getViewHelper().findViewById(R.id.infos).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.description).setVisibility(View.GONE);
+      getViewHelper().find(R.id.infos).setVisibility(View.VISIBLE);
     } else if (!TextUtils.isEmpty(model.getDescription())) {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
-      getViewHelper().findViewById(R.id.description).setVisibility(View.VISIBLE);
-      getViewHelper().findViewById(R.id.infos).setVisibility(View.GONE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.description).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.infos).setVisibility(View.GONE);
     } else  {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.GONE);
-      getViewHelper().findViewById(R.id.description).setVisibility(View.GONE);
-      getViewHelper().findViewById(R.id.infos).setVisibility(View.GONE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.GONE);
+      getViewHelper().find(R.id.description).setVisibility(View.GONE);
+      getViewHelper().find(R.id.infos).setVisibility(View.GONE);
     }
     // The model must have a parent, and its position must index into the parent's children.
     List<com.brarofen.ripple_framework.model.Model> children = model.getParent().getChildren();
@@ -35,9 +35,9 @@ public class SceneSuggestionPresenter extends ModelPresenter{
     // The divider closes the group on the last child or before another scene suggestion.
     // Short-circuiting keeps index + 1 in range.
     if (index == children.size() - 1 || children.get(index + 1).getContentType().equals(ContentTypeEnum.ContentType.SCENE_SUGGESTION)) {
-      getViewHelper().findViewById(R.id.divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.divider).setVisibility(View.VISIBLE);
     } else {
-      getViewHelper().findViewById(R.id.divider).setVisibility(View.GONE);
+      getViewHelper().find(R.id.divider).setVisibility(View.GONE);
     }
   }
   

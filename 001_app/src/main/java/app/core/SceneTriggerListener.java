@@ -14,7 +14,7 @@ class SceneTriggerListener implements SceneManager.TriggerListener {
   public void onTrigger(Trigger trigger) {
     EventLogger.logEvent(SceneManager.LOG_TAG, "trigger received");
     // Passes a null callback, so no result is reported back for these triggers.
-    manager.requestController.sendTrigger(trigger, null);
+    manager.requestController.requestTrigger(trigger, null);
   }
 
 }

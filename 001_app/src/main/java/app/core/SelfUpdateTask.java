@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.AsyncTask;
 
-import com.brarofen.log.R;
+import com.brarofen.roshan.R;
 import com.brarofen.logv3.model.packages.ExtraPackage;
 import com.brarofen.logv3.model.packages.TaskEvent;
 

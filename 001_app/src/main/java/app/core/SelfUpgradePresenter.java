@@ -37,7 +37,7 @@ public class SelfUpgradePresenter extends BaseManager {
 
   @Override
   public void onStart() {
-    host.getUserDataManager().register(timeListener);
+    host.getUserDataManager().addListener(timeListener);
     // Picks a delay from 0 up to 7 hours each start, so the daily check time varies between 15:00
     // and 22:00.
     randomDelayMs = new Random().nextInt(7 * 60 * 60 * 1000);
@@ -45,7 +45,7 @@ public class SelfUpgradePresenter extends BaseManager {
 
   @Override
   public void onStop() {
-    host.getUserDataManager().unregister(timeListener);
+    host.getUserDataManager().removeListener(timeListener);
   }
 
   // due at most once a day, from 15:00 plus a random delay until 22:00
@@ -82,7 +82,7 @@ public class SelfUpgradePresenter extends BaseManager {
             params, host.getApiContext(), new UpgradeResultType(this),
             new UpgradeResponseListener(this, isUserRequest), new UpgradeErrorListener(this));
 
-    request.execute();
+    request.start();
   }
 
   /**

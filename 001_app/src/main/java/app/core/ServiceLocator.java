@@ -2,7 +2,9 @@ package app.core;
 
 import android.content.Context;
 
+import com.brarofen.appmanager.AppManager;
 import com.brarofen.ripple_framework.download.DownloadManager;
+import com.brarofen.ripple_framework.log.Logger;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.HashMap;
@@ -11,13 +13,14 @@ import java.util.Map;
 /**
  * Process-wide registry of the framework services, reached through getInstance(). Building one
  * makes it the current instance, sets up the image pipeline and registers the services by name
- * ("download").
+ * ("download", "app").
  */
 public class ServiceLocator {
   private static ServiceLocator instance;
 
   private final Context context;
   private final Map<String, Object> services = new HashMap<String, Object>();
+  private Logger logger;
 
   public ServiceLocator(Context context, AppConfigProvider appConfigProvider, MediaInfo mediaInfo) {
     this.context = context.getApplicationContext();
@@ -25,6 +28,7 @@ public class ServiceLocator {
     // Runs before the services are registered, so services that load images find Fresco ready.
     configureImagePipeline(mediaInfo);
     services.put("download", new DownloadManager(this.context));
+    services.put("app", new AppManager(this.context));
   }
 
   /**
@@ -36,6 +40,16 @@ public class ServiceLocator {
 
   public Context getContext() {
     return context;
+  }
+
+  /**
+   * The usage logger, made on first use; its events go to the device log (EventLogger2).
+   */
+  public synchronized Logger getLogger() {
+    if (logger == null) {
+      logger = new Logger(context, new EventLogger2());
+    }
+    return logger;
   }
 
   /**

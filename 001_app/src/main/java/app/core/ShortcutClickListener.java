@@ -23,7 +23,7 @@ class ShortcutClickListener extends ClickListener {
     public boolean shouldHandleClick(View view) {
         // Navigation runs before the label lookup, so the shortcut has already opened even if
         // resolving its text fails.
-        host.getActivityHost().getNavigator().navigate(new IntentRunnable(shortcut.getIntent()));
+        host.getActivityHost().getLockCallbacks().postRunnable(new IntentRunnable(shortcut.getIntent()));
         logClickEvent(view, Logger.Module.LOCKSCREEN,
                          ViewLogPackage.Element.BUTTON,
                          ViewLogPackage.Action.OPEN,

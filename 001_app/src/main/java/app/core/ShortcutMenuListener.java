@@ -4,6 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.brarofen.roshan.R;
+import com.brarofen.roshan.snaplock.activity.settings.AppConfigActivity;
 
 /**
  * Applies the popup choice to the slot its ShortcutPopupListener was created for.
@@ -20,15 +21,15 @@ class ShortcutMenuListener implements PopupMenu.OnMenuItemClickListener {
   public boolean onMenuItemClick(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.remove:
-        parent.adapter.activity.clearSlotFromResult(parent.position);
+        AppConfigActivity.clearSlotOf(parent.adapter.activity, parent.position);
         break;
       case R.id.forward:
         // Forward swaps with position - 1 and backward with position + 1. Neither bound is checked
         // here.
-        parent.adapter.activity.swapSlots(parent.position, parent.position - 1);
+        AppConfigActivity.swapSlotsOf(parent.adapter.activity, parent.position, parent.position - 1);
         break;
       case R.id.backward:
-        parent.adapter.activity.swapSlots(parent.position, parent.position + 1);
+        AppConfigActivity.swapSlotsOf(parent.adapter.activity, parent.position, parent.position + 1);
         break;
     }
     // Returning false reports the item as not consumed.

@@ -15,7 +15,7 @@ import com.brarofen.roshan.snaplock.activity.settings.AppPickerActivity;
 /**
  * A filled slot opens a popup of slot actions. An empty slot opens the app picker.
  */
-public class ShortcutPopupListener extends LogClickListener {
+public class ShortcutPopupListener extends ClickListener {
 
   final AppConfigActivity.ShortcutAdapter adapter;
   final int position;
@@ -27,7 +27,7 @@ public class ShortcutPopupListener extends LogClickListener {
 
   @Override
   public boolean shouldHandleClick(View view) {
-    if (adapter.activity.getShortcuts().get(position) != null) {
+    if (AppConfigActivity.getShortcuts(adapter.activity).get(position) != null) {
       PopupMenu popupMenu = new PopupMenu(adapter.activity, view);
       // Slot 0 gets app_config_first and the adapter's last position gets app_config_last.
       // Example: when getCount() is 5, position 4 uses app_config_last.
@@ -36,10 +36,10 @@ public class ShortcutPopupListener extends LogClickListener {
       popupMenu.getMenuInflater().inflate(menuResId, popupMenu.getMenu());
       popupMenu.setOnMenuItemClickListener(new ShortcutMenuListener(this));
       popupMenu.show();
-      logClickEvent(view, Module.SETTINGS, Element.ICON, Action.POPUP, ((Shortcut) adapter.activity.getShortcuts().get(position)).packageName, null);
+      logClickEvent(view, Module.SETTINGS, Element.ICON, Action.POPUP, ((Shortcut) AppConfigActivity.getShortcuts(adapter.activity).get(position)).packageName, null);
     } else {
       // Records which slot started the picker, which is launched with request code 100.
-      adapter.activity.setPendingSlot(position);
+      AppConfigActivity.setPendingSlot(adapter.activity, position);
       Intent intent = new Intent(adapter.activity, AppPickerActivity.class);
       adapter.activity.startActivityForResult(intent, 100);
       logClickEvent(view, Module.SETTINGS, Element.ICON, Action.ADD_APP, "add", null);

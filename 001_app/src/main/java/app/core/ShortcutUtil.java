@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 
-import com.brarofen.roshan.ui.widget.view.RhythmBarChartView;
+import com.brarofen.roshan.ui.widget.RhythmBarChartView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,14 +39,14 @@ public class ShortcutUtil {
    * Returns at most maxCount bars, heaviest usage first. A package is skipped if it is not
    * installed, has no launcher activity, or lacks an icon or a label.
    */
-  public static List<RhythmBarChartView.BarEntry> buildRhythmBarItems(int maxCount) {
+  public static List<RhythmBarChartView.BarItem> buildRhythmBarItems(int maxCount) {
 
     Map<String, Integer> hourWeights = AppUsageStats.getCurrentHourWeights();
     List<Map.Entry<String, Integer>> mapItems = new ArrayList<>();
     mapItems.addAll(hourWeights.entrySet());
     Collections.sort(mapItems, new UsageComparator());
 
-    List<RhythmBarChartView.BarEntry> barItems = new ArrayList<>();
+    List<RhythmBarChartView.BarItem> barItems = new ArrayList<>();
     List<String> defaultPackages = new ArrayList<>();
 
     for (Map.Entry<String, Integer> entry : mapItems) {
@@ -79,7 +79,7 @@ public class ShortcutUtil {
         if (applications == null || applications.isEmpty()) continue;
       }
       if (icon != null && label != null) {
-        barItems.add(new RhythmBarChartView.BarEntry(entry.getValue(), pkg, icon, label));
+        barItems.add(new RhythmBarChartView.BarItem(entry.getValue(), label, icon, pkg));
       }
       // Checked only after an add, so entries skipped above do not count toward maxCount.
       if (barItems.size() == maxCount) {

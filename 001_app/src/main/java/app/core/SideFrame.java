@@ -37,7 +37,7 @@ public final class SideFrame extends ViewFrame {
         super.onDestroy();
 
         app.getEventSink().onRemoved(this);
-        adapter.clear();
+        adapter.release();
     }
 
     private void loadItems() {
@@ -136,7 +136,7 @@ public final class SideFrame extends ViewFrame {
     @Override
     public void onResume() {
         super.onResume();
-        LocalServiceLocator.getInstance().getNavigator().open(rootView,
-            "snaplock://lockscreen/information").show(rootView);
+        ServiceLocator.getInstance().getLogger().withPage(rootView,
+            "snaplock://lockscreen/information").bindView(rootView);
     }
 }

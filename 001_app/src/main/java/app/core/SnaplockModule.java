@@ -62,6 +62,12 @@ public class SnaplockModule extends ModuleHost {
   @Override
   protected List<ServiceModule> getModules() {
     modules = new ArrayList<ServiceModule>();
+    modules.add(new DeviceModule(this, busHandler));
+    modules.add(new WallpaperPresenter(this, busHandler));
+    modules.add(new OneKeySettingManager(this, busHandler));
+    modules.add(new SelfUpgradePresenter(this, busHandler));
+    modules.add(new AppDownloader(this, busHandler));
+    modules.add(new SceneManager(this, busHandler, dataBus));
     return modules;
   }
 

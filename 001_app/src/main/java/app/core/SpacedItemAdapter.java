@@ -51,9 +51,9 @@ public abstract class SpacedItemAdapter<T> extends HeaderFooterAdapter<T> {
     return createHolder(container);
   }
 
-  public abstract int getLayoutId();
+  protected abstract int getLayoutId();
 
-  public abstract Presenter createHolder(ViewGroup container);
+  protected abstract Presenter createHolder(ViewGroup container);
 
   // Spreads the children evenly over the total width; if the gaps would be too small,
   // the items are shrunk keeping their aspect ratio.

@@ -6,7 +6,7 @@ import com.brarofen.logv3.model.packages.ViewLogPackage;
 import com.brarofen.ripple_framework.log.Logger;
 import com.brarofen.roshan.application.RoshanApplication;
 
-class StoryCardActionClickListener extends LogClickListener {
+class StoryCardActionClickListener extends ClickListener {
     final StoryCardActionPresenter outer;
 
     StoryCardActionClickListener(StoryCardActionPresenter actionPresenter) {
@@ -26,7 +26,7 @@ class StoryCardActionClickListener extends LogClickListener {
         // The click is logged before dispatch. The outcome is reported through
         // StoryCardActionResultCallback.
         RoshanApplication.getProcessConfig()
-                .getService(SceneManager.class).getContext()
+                .getModule(SceneManager.class).getStatistics()
                 .handleSuggestion(outer.getModel(), new StoryCardActionResultCallback(this));
         return true;
     }

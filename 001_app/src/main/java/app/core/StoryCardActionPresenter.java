@@ -17,10 +17,10 @@ public class StoryCardActionPresenter extends ModelPresenter {
 
   @Override
   protected void bind2(Model model) {
-    bindField(new ModelFieldBinder(), getViewHelper().findBinder(R.id.icon).getView(), model);
-    bindField(new ModelFieldBinder(), getViewHelper().findBinder(R.id.description).getView(),
+    bindChildToView(new ModelFieldBinder(), getViewHelper().find(R.id.icon).getCurrentView(), model);
+    bindChildToView(new ModelFieldBinder(), getViewHelper().find(R.id.description).getCurrentView(),
         model);
-    getViewHelper().setClickListener(new StoryCardActionClickListener(this));
+    getViewHelper().setOnClickListener(new StoryCardActionClickListener(this));
   }
 
 }

@@ -20,7 +20,7 @@ public class StoryLogger {
 
   public static void reportStoryShow(Model model) {
     Model content = model.getChildren().get(0);
-    LogCenter.getInstance().getLogger().logTaskEvent(
+    ServiceLocator.getInstance().getLogger().logTaskEvent(
         new TaskEvent.Builder().action(TaskEvent.Action.STORY).status(TaskEvent.Status.START)
             .result_info("STORY_CARD_SHOW"),
         new ExtraPackage.Builder().content_package(
@@ -33,7 +33,7 @@ public class StoryLogger {
     switch (lifecycle) {
     case 2:
       for (Model model : models) {
-        LogCenter.getInstance()
+        ServiceLocator.getInstance()
             .getLogger()
             .logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.STORY_LIFECYCLE)
                 .status(TaskEvent.Status.START).result(TaskEvent.Result.SUCCESS),
@@ -45,7 +45,7 @@ public class StoryLogger {
       break;
     case 3:
       for (Model model : models) {
-        LogCenter.getInstance()
+        ServiceLocator.getInstance()
             .getLogger()
             .logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.STORY_LIFECYCLE)
                 .status(TaskEvent.Status.END).result_info("all"),
@@ -70,7 +70,7 @@ public class StoryLogger {
       contentSubType = content.getSuggestionDetail().name;
     }
 
-    LogCenter.getInstance().getLogger().logTaskEvent(
+    ServiceLocator.getInstance().getLogger().logTaskEvent(
         new TaskEvent.Builder().action(TaskEvent.Action.STORY).status(TaskEvent.Status.START)
             .result_info("STORY_CARD_CLICK")
             .view_log_package(
@@ -84,7 +84,7 @@ public class StoryLogger {
 
   public static void reportErrorEnd(Model model) {
     if (model == null) return;
-    LogCenter.getInstance().getLogger().logTaskEvent(
+    ServiceLocator.getInstance().getLogger().logTaskEvent(
         new TaskEvent.Builder().action(TaskEvent.Action.ERROR_REPORT).status(TaskEvent.Status.END)
             .result_info("all"),
         new ExtraPackage.Builder().content_package(
@@ -95,11 +95,11 @@ public class StoryLogger {
 
   public static void reportMenuCancel(Model model, View view) {
     if (model == null) return;
-    LogCenter.getInstance()
+    ServiceLocator.getInstance()
         .getLogger()
-        .setViewLog(view, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.MENU_ITEM,
-            ViewLogPackage.Action.OPEN, "error_report", null).logView(view, 0);
-    LogCenter.getInstance()
+        .withPosition(view, 0).logElement(view, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.MENU_ITEM,
+            ViewLogPackage.Action.OPEN, "error_report", null);
+    ServiceLocator.getInstance()
         .getLogger()
         .logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.STORY_LIFECYCLE)
             .status(TaskEvent.Status.END).result_info("cancel"),
@@ -128,7 +128,7 @@ public class StoryLogger {
         model.getAction() != null
             && AccessibilityUtil.isServiceEnabledForAddition(model.getAction().access_addition) ? "ACCESS"
             : "INTENT";
-    LogCenter.getInstance()
+    ServiceLocator.getInstance()
         .getLogger()
         .logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.INTENT_EXECUTE)
             .status(TaskEvent.Status.END).result_info(type)
@@ -161,7 +161,7 @@ public class StoryLogger {
     String resourceTitle = suggestion.getContentType() == ContentTypeEnum.ContentType.SUGGESTION_ACTION
         && suggestion.getProvider() != null ? suggestion.getProvider().getDescription()
         : suggestion.getDescription();
-    LogCenter.getInstance()
+    ServiceLocator.getInstance()
         .getLogger()
         .logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.ACCESS_ADDITION_EXECUTE)
             .status(TaskEvent.Status.END).result_info(type).result(result),
@@ -199,7 +199,7 @@ public class StoryLogger {
             && AccessibilityUtil.isServiceEnabledForAddition(action.getAction().access_addition) ? "ACCESS"
             : "INTENT";
 
-    LogCenter.getInstance()
+    ServiceLocator.getInstance()
         .getLogger()
         .logTaskEvent(new TaskEvent.Builder().action(TaskEvent.Action.INTENT_EXECUTE)
             .status(TaskEvent.Status.END).result_info("STORY_CARD_ACTION_CLICK")

@@ -4,7 +4,7 @@ package app.core;
  * Reports the action outcome under one event name. It reads the presenter's model when the
  * callback fires.
  */
-class SuggestionActionCallback implements AppInvokeCallback{
+class SuggestionActionCallback implements AppInvokeTask.AppInvokeCallback{
   
   SuggestionActionCallback(SuggestionSpinnerListener listener) {
     owner = listener;

@@ -35,7 +35,7 @@ public class SuggestionActionExecutor {
         && access != null
         && !AccessibilityUtil.isServiceEnabled(context, "com.brarofen.roshan")
         && !RoshanApplication
-        .getEnvironment().getFlag("access_guide_shown", false)) {
+        .getEnvironment().getBoolean("access_guide_shown", false)) {
       SystemSettingHelper.showAccessibilityGuide(false);
     } else {
       dispatchIntent(mode, callback);

@@ -18,16 +18,16 @@ public class SuggestionActionPresenter extends ModelPresenter{
     // Needs index at least 1, so an action at position 0 throws. Consecutive actions hide the top
     // divider so they share one line.
     if (children.get(index - 1).getContentType().equals(ContentTypeEnum.ContentType.SUGGESTION_ACTION)) {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.GONE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.GONE);
     } else {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.VISIBLE);
     }
     // The divider closes a group on the last item or before a scene suggestion. Short-circuiting
     // keeps index + 1 in range.
     if (index == children.size() - 1 || children.get(index + 1).getContentType().equals(ContentTypeEnum.ContentType.SCENE_SUGGESTION)) {
-      getViewHelper().findViewById(R.id.divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.divider).setVisibility(View.VISIBLE);
     } else {
-      getViewHelper().findViewById(R.id.divider).setVisibility(View.GONE);
+      getViewHelper().find(R.id.divider).setVisibility(View.GONE);
     }
   }
 

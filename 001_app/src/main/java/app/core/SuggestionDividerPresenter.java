@@ -14,9 +14,9 @@ public class SuggestionDividerPresenter extends ModelPresenter{
   protected void bind2(Model model) {
     // The arrow appears only on the item labelled "first".
     if ("first".equals(model.getLabel())) {
-      getViewHelper().findViewById(R.id.arrow).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.arrow).setVisibility(View.VISIBLE);
     } else {
-      getViewHelper().findViewById(R.id.arrow).setVisibility(View.GONE);
+      getViewHelper().find(R.id.arrow).setVisibility(View.GONE);
     }
     List<Model> children = model.getParent().getChildren();
     int index = model.getPosition();
@@ -24,16 +24,16 @@ public class SuggestionDividerPresenter extends ModelPresenter{
     // The label is tested first, so index - 1 is read only for "first" items, and those must not
     // sit at position 0.
     if ("first".equals(model.getLabel()) && !children.get(index - 1).getContentType().equals(ContentTypeEnum.ContentType.SUGGESTION_ACTION)) {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.VISIBLE);
     } else {
-      getViewHelper().findViewById(R.id.top_divider).setVisibility(View.GONE);
+      getViewHelper().find(R.id.top_divider).setVisibility(View.GONE);
     }
     // The divider is indented only when the next sibling is an action not labelled "first";
     // otherwise it spans the full width. Short-circuiting keeps index + 1 in range.
     if (index != children.size() - 1 && children.get(index + 1).getContentType().equals(ContentTypeEnum.ContentType.SUGGESTION_ACTION) && !"first".equals(children.get(index + 1).getLabel())) {
-      getViewHelper().findViewById(R.id.bottom_divider).setMargins(getContext2().getResources().getInteger(R.integer.glance_suggestion_action_divider_margin_left), 0.0f,getContext2().getResources().getInteger(R.integer.glance_suggestion_action_divider_margin_right), 0);
+      getViewHelper().find(R.id.bottom_divider).setMarginDp(getContext().getResources().getInteger(R.integer.glance_suggestion_action_divider_margin_left), 0.0f,getContext().getResources().getInteger(R.integer.glance_suggestion_action_divider_margin_right), 0);
     } else {
-      getViewHelper().findViewById(R.id.bottom_divider).setMargins(0.0f, 0.0f, 0, 0);
+      getViewHelper().find(R.id.bottom_divider).setMarginDp(0.0f, 0.0f, 0, 0);
     }
   }
   

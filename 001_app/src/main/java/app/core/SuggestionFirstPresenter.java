@@ -10,7 +10,7 @@ public class SuggestionFirstPresenter extends ModelPresenter{
     bindChild(new StoryCardActionPresenter("SUGGESTION_ACTION_CLICK"), model);
     // Only the item labelled "first" gets an arrow handler, and that handler regroups the list.
     if ("first".equals(model.getLabel())) {
-      getViewHelper().findViewById(R.id.arrow).setOnClickListener(new ArrowLongClickListener(this, model));
+      getViewHelper().find(R.id.arrow).setOnClickListener(new ArrowLongClickListener(this, model));
     }
   }
   

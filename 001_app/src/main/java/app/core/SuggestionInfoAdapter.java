@@ -25,11 +25,11 @@ class SuggestionInfoAdapter implements SceneNotificationViewHolder.InfoItemBinde
   }
 
   @Override
-  public void bindView(ViewHolder viewHolder, RSNotificationModel notificationModel, int position) {
+  public void bindView(ViewHelper viewHolder, RSNotificationModel notificationModel, int position) {
     // position indexes extras directly, so callers pass a position below extras.size().
     Pair pair = notificationModel.extras.get(position);
     // Both pair elements must be CharSequence, or the casts throw.
-    viewHolder.find(R.id.key).setText3((CharSequence) pair.first);
-    viewHolder.find(R.id.value).setText3((CharSequence) pair.second);
+    viewHolder.find(R.id.key).setText((CharSequence) pair.first);
+    viewHolder.find(R.id.value).setText((CharSequence) pair.second);
   }
 }

@@ -10,7 +10,7 @@ public class SuggestionPresenter extends ModelPresenter{
     bindChild(new StoryCardActionPresenter("SUGGESTION_ACTION_CLICK"), model);
 
     // Every item's arrow expands its actions, unlike the "first" item, which regroups them.
-    getViewHelper().findViewById(R.id.arrow).setOnClickListener(new ExpandActionsListener(this, model));
+    getViewHelper().find(R.id.arrow).setOnClickListener(new ExpandActionsListener(this, model));
   }
   
 }

@@ -32,7 +32,7 @@ class SuggestionSpinnerListener implements AdapterView.OnItemSelectedListener {
     Model model = (Model) models.get(index);
     // Entries without an action are neither run nor logged, but the menu still resets.
     if (model != null && model.getAction() != null) {
-      RoshanApplication.getProcessConfig().getModule(SceneManager.class).getContext().executeAction(model, new SuggestionActionCallback(this));
+      RoshanApplication.getProcessConfig().getModule(SceneManager.class).getStatistics().handleSuggestion(model, new SuggestionActionCallback(this));
       ServiceLocator.getInstance().getLogger().logElement(
           view,
           Logger.Module.GLANCE,

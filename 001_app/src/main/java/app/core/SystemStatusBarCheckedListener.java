@@ -16,7 +16,7 @@ public class SystemStatusBarCheckedListener implements CompoundButton.OnCheckedC
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    PreferencesSettingActivity.getPrefs(activity).put("show_system_status_bar", isChecked);
+    PreferencesSettingActivity.getPrefs(activity).setBoolean("show_system_status_bar", isChecked);
     ServiceLocator.getInstance().getLogger()
         .logElement(buttonView,
             Logger.Module.SETTINGS,

@@ -30,7 +30,7 @@ public class TalbeVanCheckedListener implements CompoundButton.OnCheckedChangeLi
       boolean success = TalbeVanInstaller.startLockService(activity, action);
       if (success) {
         buttonView.setChecked(isChecked);
-        PreferencesSettingActivity.getPrefs(activity).put("one_key_lock_turned_on", isChecked);
+        PreferencesSettingActivity.getPrefs(activity).setBoolean("one_key_lock_turned_on", isChecked);
       } else if (isChecked) {
         success = TalbeVanInstaller.installLockApk(activity);
         if (!success) {

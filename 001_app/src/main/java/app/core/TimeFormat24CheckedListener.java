@@ -16,7 +16,7 @@ public class TimeFormat24CheckedListener implements CompoundButton.OnCheckedChan
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    PreferencesSettingActivity.getPrefs(activity).put("time_format_24", isChecked);
+    PreferencesSettingActivity.getPrefs(activity).setBoolean("time_format_24", isChecked);
 
     ServiceLocator.getInstance().getLogger()
         .logElement(buttonView,

@@ -21,7 +21,7 @@ class TimerTriggerResponseListener extends SceneRequestController.EmptyRequestCa
     switch (result) {
       case OK:
         RoshanApplication.getEnvironment().putLong("last_timer_trigger_time",
-            task.context.getUserDataManager().getCurrentState().sceneConfig.serverTime);
+            task.context.getUserDataManager().snapshot().timeData.currentTimeMillis);
         break;
       case VOLLEY_ERROR:
       case STATUS_ERROR:
@@ -41,7 +41,7 @@ class TimerTriggerResponseListener extends SceneRequestController.EmptyRequestCa
             .getEnvironment()
             .putLong(
                 "last_timer_trigger_time",
-                task.context.getUserDataManager().getCurrentState().sceneConfig.serverTime
+                task.context.getUserDataManager().snapshot().timeData.currentTimeMillis
                     - RefreshScheduler.TimerTriggerTask.TIMER_INTERVAL + retryAfter);
         break;
     }

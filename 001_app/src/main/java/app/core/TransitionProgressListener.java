@@ -16,6 +16,6 @@ public class TransitionProgressListener implements ValueAnimator.AnimatorUpdateL
     // Each animated Float becomes the transition progress directly. A value of another type fails
     // the cast.
     float value = (Float) animation.getAnimatedValue();
-    TransitionView.setProgress(view, value);
+    TransitionView.updateFromAnimator(view, value);
   }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.android.volley.VolleyError;
 
-class UpgradeErrorListener implements RequestCallbacks.ErrorListener {
+class UpgradeErrorListener implements RequestBuilder.ErrorListener {
 
   final SelfUpgradePresenter owner;
 
@@ -12,7 +12,7 @@ class UpgradeErrorListener implements RequestCallbacks.ErrorListener {
   }
 
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError) {
+  public void onError(VolleyError paramVolleyError) {
     // Every failure, background or user-requested, dispatches event 9 with a null result. The last
     // check time stays unchanged.
     owner.dispatch(new IntObjectPair(9, null));

@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.roshan.business.upgrade.SelfUpdateResult;
 
-class UpgradeResponseListener implements RequestCallbacks.ResponseListener<SelfUpdateResult> {
+class UpgradeResponseListener implements RequestBuilder.ResponseListener<SelfUpdateResult> {
 
   final SelfUpgradePresenter owner;
 

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.brarofen.log.R;
@@ -26,7 +27,8 @@ import org.apache.http.message.BasicNameValuePair;
  * card and content packages) and turns page shows, element clicks, tasks and consumptions into
  * events for its EventLogger2. A view's page and module are those of the nearest view up its
  * parent chain (or its bound parent, for views outside the tree) that has one; its packages are
- * those of the nearest marked container.
+ * those of the nearest marked container. Card shows are logged for marked containers (trackable
+ * views); the static getters read one view's own facts, for the log tree builders.
  */
 public class ViewInspector {
   private static ViewInspector instance;
@@ -52,12 +54,14 @@ public class ViewInspector {
     return instance;
   }
 
-  /** The packages bound to one view. */
+  /** The packages bound to one view, its last element event, and whether its page was shown. */
   static final class ViewPackages {
     CardPackage card;
     ContentPackage content;
     FeedPackage feed;
     ResourcePackage resource;
+    ViewLogEvent eventInfo;
+    boolean viewed;
   }
 
   private static View logicalParent(View view) {
@@ -149,8 +153,7 @@ public class ViewInspector {
   public void unbindView(View view) {
     int[] keys = {R.id.tag_log_page_uri, R.id.tag_log_page_uri_params, R.id.tag_log_module,
         R.id.tag_log_index_packages, R.id.tag_log_view_enable_card_show,
-        R.id.tag_log_view_packages, R.id.tag_log_page_uri_anchor,
-        R.id.tag_log_forbidden_page_show};
+        R.id.tag_log_view_packages, R.id.tag_log_page_uri_anchor};
     for (int key : keys) {
       view.setTag(key, null);
     }
@@ -179,8 +182,9 @@ public class ViewInspector {
    * Like bindView, but only the first time for the view until it is unbound.
    */
   public void markViewed(View view) {
-    if (view.getTag(R.id.tag_log_forbidden_page_show) == null) {
-      view.setTag(R.id.tag_log_forbidden_page_show, Boolean.TRUE);
+    ViewPackages packages = packagesOf(view, true);
+    if (!packages.viewed) {
+      packages.viewed = true;
       bindView(view);
     }
   }
@@ -213,6 +217,8 @@ public class ViewInspector {
       builder.url_package(new UrlPackage.Builder().url(url).normalized_url(url).build());
     }
     ViewLogPackage click = builder.build();
+    packagesOf(view, true).eventInfo =
+        new ViewLogEvent(element, action, getVertical(view), name, value);
     ExtraPackage.Builder extra = new ExtraPackage.Builder();
     for (View v = view; v != null; v = logicalParent(v)) {
       if (v.getTag(R.id.tag_log_view_enable_card_show) != null || v == view) {
@@ -226,6 +232,84 @@ public class ViewInspector {
     eventLogger.onClick(new ClickEvent.Builder().click(click).refer_click(referClick).build(),
         extra.build());
     referClick = click;
+  }
+
+  /**
+   * Logs that the card view was shown, with its page, module, position and packages.
+   */
+  public void recordShow(View view) {
+    ExtraPackage.Builder extra = getExtraBuilder(view);
+    eventLogger.onCardShow(getViewLogPackage(view),
+        (extra != null ? extra : new ExtraPackage.Builder()).build());
+  }
+
+  /**
+   * An adapter bound the view at position.
+   */
+  public void recordBind(View view, int position) {
+    setPosition(view, position);
+  }
+
+  /**
+   * Whether cards inside this card are tracked too.
+   */
+  public boolean canDescend(View view) {
+    return view.getTag(R.id.tag_log_view_enable_sub_card_show) != null;
+  }
+
+  /**
+   * A card whose shows are logged: one marked as a container.
+   */
+  public static boolean isTrackable(View view) {
+    return view.getTag(R.id.tag_log_view_enable_card_show) != null;
+  }
+
+  /**
+   * A group whose descendants' shows are not logged.
+   */
+  public static boolean isBlockingContainer(ViewGroup group) {
+    return group.getTag(R.id.tag_log_forbidden_page_show) != null;
+  }
+
+  /** The view's module, or null. */
+  public static String getTitle(View view) {
+    return (String) view.getTag(R.id.tag_log_module);
+  }
+
+  public static UrlPackage.Vertical getVertical(View view) {
+    return (UrlPackage.Vertical) view.getTag(R.id.tag_log_page_vertical);
+  }
+
+  /** The page named on the view itself, or null. */
+  public static LogTag getDescriptor(View view) {
+    ViewDescriptor page = (ViewDescriptor) view.getTag(R.id.tag_log_page_uri);
+    return page == null ? null : new LogTag(page.url);
+  }
+
+  /** The content and resource packages bound to the view itself, or null. */
+  public static ExtraPackage.Builder getExtraBuilder(View view) {
+    ViewPackages packages = packagesOf(view, false);
+    if (packages == null) {
+      return null;
+    }
+    return new ExtraPackage.Builder().content_package(packages.content)
+        .resource_package(packages.resource);
+  }
+
+  public static ViewLogEvent getEventInfo(View view) {
+    ViewPackages packages = packagesOf(view, false);
+    return packages == null ? null : packages.eventInfo;
+  }
+
+  public static ViewLogPackage.IndexPackage getIndexPackage(View view) {
+    Integer position = (Integer) view.getTag(R.id.tag_log_index_packages);
+    return position == null ? null
+        : new ViewLogPackage.IndexPackage.Builder().index(position).build();
+  }
+
+  @SuppressWarnings("unchecked")
+  public static List<BasicNameValuePair> getParams(View view) {
+    return (List<BasicNameValuePair>) view.getTag(R.id.tag_log_page_uri_params);
   }
 
   public void logEvent(TaskEvent.Builder task, ExtraPackage.Builder extra) {

@@ -22,7 +22,7 @@ public class ViewNode {
   private List<BasicNameValuePair> params;
 
   private ViewNode parent;
-  private ViewEventInfo info;
+  private ViewLogEvent info;
   private ExtraPackage.Builder extraBuilder;
   private ViewLogPackage.IndexPackage index;
   private UrlPackage.Vertical vertical;
@@ -84,11 +84,11 @@ public class ViewNode {
     return parent;
   }
 
-  public ViewEventInfo getInfo() {
+  public ViewLogEvent getInfo() {
     return info;
   }
 
-  public void setInfo(ViewEventInfo info) {
+  public void setInfo(ViewLogEvent info) {
     this.info = info;
   }
 

@@ -8,7 +8,7 @@ import com.brarofen.roshan.snaplock.activity.settings.WallpaperSettingActivity;
 /**
  * Binds one category cell, which may be a null slot in a group of 3.
  */
-public class WallpaperCategoryBinder extends ItemPresenter {
+public class WallpaperCategoryBinder extends ListPresenter.ItemPresenter {
 
   final WallpaperSettingActivity.WallpaperCategoryItemAdapter parent;
 
@@ -25,17 +25,17 @@ public class WallpaperCategoryBinder extends ItemPresenter {
   public void bindCategory(WallpaperCategory category) {
     // INVISIBLE (4) rather than GONE, so an empty slot still takes up its space.
     if (category == null) {
-      views().setVisibility(4);
+      getViewHelper().setVisibility(4);
       return;
     }
-    views().setVisibility(0);
+    getViewHelper().setVisibility(0);
     RoshanApplication.getProcessConfig().getImageLoader().loadImage(
-        views().find(R.id.cover).getView(),
+        getViewHelper().find(R.id.cover).asImageView(),
         category.thumb,
         R.color.transparent
     );
-    views().find(R.id.title).setVisibility(0).setText(category.getProperTitle());
+    getViewHelper().find(R.id.title).setVisibility(0).setText(category.getProperTitle());
     // The listener is replaced on every bind, so it carries the category just bound.
-    views().setOnClickListener(new OpenGalleryListener(this, category));
+    getViewHelper().setOnClickListener(new OpenGalleryListener(this, category));
   }
 }

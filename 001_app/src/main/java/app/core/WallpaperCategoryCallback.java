@@ -31,11 +31,11 @@ public class WallpaperCategoryCallback implements OnlineConfig.ItemsCallback<Wal
     if (activity.isFinishing()) {
       return;
     }
-    (WallpaperSettingActivity.getAdapter(activity)).setData(WallpaperHelper.partition(items, 3));
+    (WallpaperSettingActivity.getAdapter(activity)).setItems(WallpaperHelper.partition(items, 3));
     // Only a refreshing load marks the entry as updated.
     if (refresh) {
       RoshanApplication.getProcessConfig().getOnlineConfig()
-          .markUpdated(RoshanApplication.getProcessConfig().getApiContext(), Entry.Wallpaper.WALLPAPERS);
+          .postSettings(RoshanApplication.getProcessConfig().getApiContext(), Entry.Wallpaper.WALLPAPERS);
     }
     if (!RoshanApplication.getEnvironment().getBoolean("easter_eggs_unlocked", false)) {
       return;
@@ -46,7 +46,7 @@ public class WallpaperCategoryCallback implements OnlineConfig.ItemsCallback<Wal
     if (items != null) {
       allCategories.addAll(items);
     }
-    RoshanApplication.getProcessConfig().getOnlineConfig().load(
+    RoshanApplication.getProcessConfig().getOnlineConfig().fetchItems(
         Entry.Wallpaper.WALLPAPERS_EASTER_EGGS,
         new EasterEggCallback(this, allCategories)
     );

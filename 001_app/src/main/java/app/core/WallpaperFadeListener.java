@@ -21,9 +21,9 @@ public class WallpaperFadeListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationEnd(Animator animation) {
-    activity.getPicView().setImageDrawable(new CenterCropBitmapDrawable(activity.getResources(), bitmap));
+    DailyWallpaperActivity.getPicView(activity).setImageDrawable(new CenterCropBitmapDrawable(activity.getResources(), bitmap));
     // A view reuses one property animator, so clearing the listener stops the fade-in's end from
     // swapping the image again.
-    activity.getPicView().animate().alpha(1).setDuration(200).setListener(null).start();
+    DailyWallpaperActivity.getPicView(activity).animate().alpha(1).setDuration(200).setListener(null).start();
   }
 }

@@ -20,16 +20,16 @@ import com.brarofen.roshan.snaplock.activity.settings.WallpaperGalleryActivity;
  */
 public class WallpaperItemHolder extends ListPresenter.ItemPresenter
 {
-  final WallpaperGalleryActivity.WallpaperItemFactory host;
+  final WallpaperGalleryActivity.GalleryWallpaperItemAdapter host;
   private final DownloadManager.DownloadListener downloadListener = new ItemDownloadListener(this);
 
-  public WallpaperItemHolder(WallpaperGalleryActivity.WallpaperItemFactory paramWallpaperItemFactory)
+  public WallpaperItemHolder(WallpaperGalleryActivity.GalleryWallpaperItemAdapter paramWallpaperItemFactory)
   {
     this.host = paramWallpaperItemFactory;
   }
 
   @Override
-  public void bindItem(Object paramObject)
+  public void bindValue(Object paramObject)
   {
     bindWallpaper((WallpaperCategory.Wallpaper)paramObject);
   }
@@ -48,7 +48,7 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
       return;
     }
     getViewHelper().setVisibility(0);
-    RoshanApplication.getProcessConfig().getImageLoader().load(getViewHelper().find(R.id.cover).getView(), paramWallpaper.thumb, R.color.transparent);
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(getViewHelper().find(R.id.cover).asImageView(), paramWallpaper.thumb, R.color.transparent);
     updateState(RoshanApplication.getProcessConfig().getDownloadManager().getDownloadInfo(paramWallpaper.res), paramWallpaper);
   }
 

@@ -25,7 +25,7 @@ public class WallpaperItemPresenter extends ListPresenter.ItemPresenter
     }
 
     @Override
-    public void bind3(Object value)
+    public void bindValue(Object value)
     {
         bindItem((WallpaperEntry) value);
     }
@@ -40,11 +40,11 @@ public class WallpaperItemPresenter extends ListPresenter.ItemPresenter
             getViewHelper().setVisibility(View.VISIBLE);
             // Every optional view is reset first because views are reused. Each case below turns
             // back on only what it needs.
-            getViewHelper().findView(R.id.add).setVisibility(View.GONE);
-            getViewHelper().findView(R.id.title).setVisibility(View.GONE);
-            getViewHelper().findView(R.id.action_image).setVisibility(View.GONE);
-            getViewHelper().findView(R.id.check_mark).setVisibility(View.GONE);
-            getViewHelper().findView(R.id.bottom_mask).setVisibility(View.VISIBLE);
+            getViewHelper().find(R.id.add).setVisibility(View.GONE);
+            getViewHelper().find(R.id.title).setVisibility(View.GONE);
+            getViewHelper().find(R.id.action_image).setVisibility(View.GONE);
+            getViewHelper().find(R.id.check_mark).setVisibility(View.GONE);
+            getViewHelper().find(R.id.bottom_mask).setVisibility(View.VISIBLE);
 
             WallpaperCustomActivity.WallpaperController controller = ((WallpaperCustomActivity.WallpaperController)getData());
             // the "add" entry is never the selected one
@@ -55,39 +55,39 @@ public class WallpaperItemPresenter extends ListPresenter.ItemPresenter
 
             // Nothing is marked while the controller is in today mode. The index test runs first,
             // so the add entry's wallpaper is never read.
-            getViewHelper().findView(R.id.check_mark).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+            getViewHelper().find(R.id.check_mark).setVisibility(isSelected ? View.VISIBLE : View.GONE);
             ImageLoader loader = RoshanApplication.getProcessConfig().getImageLoader();
 
-            SimpleDraweeView view = (SimpleDraweeView)getViewHelper().findView(R.id.cover).getView();
+            SimpleDraweeView view = (SimpleDraweeView)getViewHelper().find(R.id.cover).asImageView();
             // Indexes other than 5, 4, 0 and 1 keep only the reset state.
             switch(item.index)
             {
                 // The cover must be a StrokeDraweeView for the add and system entries, or the
                 // casts fail.
                 case 5:
-                    getViewHelper().findView(R.id.add).setVisibility(View.VISIBLE);
-                    getViewHelper().findView(R.id.bottom_mask).setVisibility(View.GONE);
-                    loader.setColor(view, getContext2().getResources().getColor(
+                    getViewHelper().find(R.id.add).setVisibility(View.VISIBLE);
+                    getViewHelper().find(R.id.bottom_mask).setVisibility(View.GONE);
+                    loader.setColor(view, getContext().getResources().getColor(
                                     R.color.white_5_transparency));
                     ((StrokeDraweeView)view).dimStroke();
                     break;
                 case 4:
-                    getViewHelper().findView(R.id.title).setVisibility(View.VISIBLE).setText(R.string.wallpaper_default);
+                    getViewHelper().find(R.id.title).setVisibility(View.VISIBLE).setTextResource(R.string.wallpaper_default);
                     loader.loadResource(view, R.drawable.build_in_wallpaper_thumbnail);
                     break;
                 case 0:
-                    getViewHelper().findView(R.id.title).setVisibility(View.VISIBLE).setText(R.string.wallpaper_system);
-                    loader.loadImage(view, item.thumbnail);
+                    getViewHelper().find(R.id.title).setVisibility(View.VISIBLE).setTextResource(R.string.wallpaper_system);
+                    loader.setBitmap(view, item.thumbnail);
                     ((StrokeDraweeView)view).showStroke();
                     break;
                 case 1:
                     // A selected index-1 entry gets no delete icon, so the wallpaper in use cannot
                     // be deleted from here. Its bottom mask is hidden instead.
                     if (!isSelected)
-                        getViewHelper().findView(R.id.action_image).setVisibility(View.VISIBLE)
+                        getViewHelper().find(R.id.action_image).setVisibility(View.VISIBLE)
                                 .setImageResource(R.drawable.ic_wallpaper_delete).setOnClickListener(new DeleteIconClickHandler(this));
                     else
-                        getViewHelper().findView(R.id.bottom_mask).setVisibility(View.GONE);
+                        getViewHelper().find(R.id.bottom_mask).setVisibility(View.GONE);
                     loader.loadFromFile(view, item.wallpaper.thumb, R.color.transparent);
                     break;
             }
@@ -106,18 +106,18 @@ public class WallpaperItemPresenter extends ListPresenter.ItemPresenter
      */
     void showApplyDialog(View.OnClickListener listener)
     {
-        View v = View.inflate(getContext2(), R.layout.setting_alert_dialog, null);
-        final AlertDialog dialog = new AlertDialog.Builder(getContext2(), R.style.Theme_SettingDialog).setView(v).create();
+        View v = View.inflate(getContext(), R.layout.setting_alert_dialog, null);
+        final AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.Theme_SettingDialog).setView(v).create();
 
         TextView text = (TextView) v.findViewById(R.id.content);
-        text.setText(getContext2().getString(R.string.wallpaper_today_dialog_message));
+        text.setText(getContext().getString(R.string.wallpaper_today_dialog_message));
 
         TextView cancel = (TextView) v.findViewById(R.id.cancel);
-        cancel.setText(getContext2().getString(R.string.cancel));
+        cancel.setText(getContext().getString(R.string.cancel));
         cancel.setOnClickListener(new DismissDialogClickHandler(this, dialog));
 
         TextView confirm = (TextView) v.findViewById(R.id.confirm);
-        confirm.setText(getContext2().getString(R.string.confirm));
+        confirm.setText(getContext().getString(R.string.confirm));
         confirm.setOnClickListener(new ConfirmDialogClickHandler(this, dialog, listener));
 
         dialog.setCanceledOnTouchOutside(true);
@@ -128,19 +128,19 @@ public class WallpaperItemPresenter extends ListPresenter.ItemPresenter
      * The entry passed here is captured when the dialog opens and is deleted only after confirm.
      */
     void showDeleteDialog(final WallpaperEntry item){
-        View v = View.inflate(getContext2(), R.layout.setting_alert_dialog, null);
+        View v = View.inflate(getContext(), R.layout.setting_alert_dialog, null);
 
-        final AlertDialog dialog = new AlertDialog.Builder(getContext2(), R.style.Theme_SettingDialog).setView(v).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.Theme_SettingDialog).setView(v).create();
 
         TextView text = (TextView) v.findViewById(R.id.content);
-        text.setText(getContext2().getString(R.string.delete_custom_wallpaper));
+        text.setText(getContext().getString(R.string.delete_custom_wallpaper));
 
         TextView cancel = (TextView) v.findViewById(R.id.cancel);
-        cancel.setText(getContext2().getString(R.string.cancel));
+        cancel.setText(getContext().getString(R.string.cancel));
         cancel.setOnClickListener(new DismissClickListener2(this, dialog));
 
         TextView confirm = (TextView) v.findViewById(R.id.confirm);
-        confirm.setText(getContext2().getString(R.string.delete));
+        confirm.setText(getContext().getString(R.string.delete));
         confirm.setOnClickListener(new DeleteConfirmClickListener(this, item, dialog));
 
         dialog.setCanceledOnTouchOutside(true);

@@ -57,7 +57,7 @@ public final class WallpaperManager2 extends ServiceModule {
     // The stored config loads asynchronously, so config may still be null during the checks below;
     // pickWallpaper then returns null and nothing is shown.
     configLoader.loadAsync(new ConfigAssigner(this));
-    configLoader.addOnChangeListener(configListener);
+    configLoader.addListener(configListener);
 
     randomOffset = (new Random()).nextInt(3600000);
     if (host.getLocalConfigStore().getBoolean("wallpaper_today", false)) {
@@ -72,16 +72,16 @@ public final class WallpaperManager2 extends ServiceModule {
 
     // stop() removes these same listener instances.
     this.host.getDownloadManager().addListener(downloadListener);
-    this.host.getUserDataManager().registerListener(timeListener);
-    this.host.getLocalConfigStore().addKeyChangeListener(prefListener);
+    this.host.getUserDataManager().addListener(timeListener);
+    this.host.getLocalConfigStore().addListener(prefListener);
   }
 
   @Override
   public void onStop() {
     this.host.getDownloadManager().removeListener(downloadListener);
-    this.host.getUserDataManager().unregisterListener(timeListener);
-    this.host.getLocalConfigStore().removeKeyChangeListener(prefListener);
-    configLoader.removeOnChangeListener(configListener);
+    this.host.getUserDataManager().removeListener(timeListener);
+    this.host.getLocalConfigStore().removeListener(prefListener);
+    configLoader.removeListener(configListener);
   }
 
   final void checkAndUpdate() {
@@ -153,14 +153,14 @@ public final class WallpaperManager2 extends ServiceModule {
     param.put("version", config != null ? config.version + "" : "0");
     param.put("width", RoshanApplication.getProcessInfo().getScreenWidth() + "");
     param.put("height", RoshanApplication.getProcessInfo().getScreenHeight() + "");
-    JsonApiRequest<DailyWallpaperConfig> request = new JsonApiRequest<DailyWallpaperConfig>(0,
+    ApiRequest<DailyWallpaperConfig> request = new ApiRequest<DailyWallpaperConfig>(0,
         "http://photos.example/api/v1/popular-photos",
         param,
         this.host.getApiContext(),
         new ConfigTypeToken(this),
         new ConfigResponseListener2(this, force),
         new ErrorListener(this));
-    request.submit();
+    request.start();
   }
 
   void sendErrorBroadcast(int errType) {
@@ -246,7 +246,7 @@ public final class WallpaperManager2 extends ServiceModule {
   static File[] listSortedFiles(File dir) {
     File[] files = dir.listFiles();
     if (files != null) {
-      Arrays.sort(files, new WallpaperFileComparator());
+      Arrays.sort(files, new LastModifiedComparator());
     }
     return files;
   }

@@ -16,7 +16,7 @@ public class WallpaperPathListener implements LocalConfigStore.KeyChangeListener
   public void onKeyChanged(String string) {
     // Ignores every key except "wallpaper_today_path". TextUtils.equals also accepts null.
     if (TextUtils.equals(string, "wallpaper_today_path")) {
-      activity.refreshWallpaperView();
+      DailyWallpaperActivity.refreshWallpaperView(activity);
     }
   }
 }

@@ -20,7 +20,7 @@ public class WallpaperPresenter extends ServiceModule {
   private Bitmap shownBitmap;
   private Bitmap loadedBitmap;
   private LoadWallpaperTask loadTask;
-  private final SettingsStore.KeyChangeListener settingsListener =
+  private final LocalConfigStore.KeyChangeListener settingsListener =
       new WallpaperSettingsListener(this);
 
   private final BroadcastReceiver wallpaperChangeReceiver = new BroadcastReceiver() {
@@ -33,7 +33,7 @@ public class WallpaperPresenter extends ServiceModule {
       // wallpaper is off.
       if (!getSettings(WallpaperPresenter.this).getLocalConfigStore().getBoolean("wallpaper_today", false) &&
           "system".equals(url)) {
-        getEventBus(WallpaperPresenter.this).getEventDispatcher().dispatch(
+        getEventBus(WallpaperPresenter.this).getEventBus().postEvent(
             new IntObjectTuple(3, null));
       }
     }

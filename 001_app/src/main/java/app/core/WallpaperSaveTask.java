@@ -17,7 +17,7 @@ class WallpaperSaveTask implements Runnable {
 
   @Override
   public void run() {
-    File targetFile = new File(WallpaperHelper.getWallpaperPath(wallpaper.id));
+    File targetFile = new File(WallpaperHelper.getDailyPath(wallpaper.id));
     // Ids that resolve outside the wallpaper directory, for example through "..", are dropped.
     if (!isInsideWallpaperDir(targetFile)) {
       return;
@@ -35,7 +35,7 @@ class WallpaperSaveTask implements Runnable {
 
   private static boolean isInsideWallpaperDir(File file) {
     try {
-      String base = new File(WallpaperHelper.WALLPAPER_DIR).getCanonicalPath();
+      String base = new File(WallpaperHelper.todayDir).getCanonicalPath();
       // The trailing separator stops a sibling such as "/a/wp2" from matching the prefix "/a/wp".
       if (!base.endsWith(File.separator)) {
         base = base + File.separator;

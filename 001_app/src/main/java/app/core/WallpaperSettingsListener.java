@@ -3,7 +3,7 @@ package app.core;
 import com.brarofen.logv3.model.packages.ExtraPackage;
 import com.brarofen.logv3.model.packages.TaskEvent;
 
-class WallpaperSettingsListener implements SettingsStore.KeyChangeListener {
+class WallpaperSettingsListener implements LocalConfigStore.KeyChangeListener {
   final WallpaperPresenter presenter;
 
   WallpaperSettingsListener(WallpaperPresenter presenter) {
@@ -17,7 +17,7 @@ class WallpaperSettingsListener implements SettingsStore.KeyChangeListener {
     case "wallpaper_today_path":
         // Event 3 is sent before the reload starts, and event 6 follows once the new bitmap is
         // ready.
-        presenter.host.getEventDispatcher().dispatch(
+        presenter.host.getEventBus().postEvent(
             new IntObjectTuple(3, null)
         );
         presenter.reload();
@@ -32,7 +32,7 @@ class WallpaperSettingsListener implements SettingsStore.KeyChangeListener {
             !presenter.host.getLocalConfigStore().hasKey("wallpaper_today_path")) {
           break;
         }
-        presenter.host.getEventDispatcher().dispatch(
+        presenter.host.getEventBus().postEvent(
             new IntObjectTuple(3, null)
         );
         presenter.reload();

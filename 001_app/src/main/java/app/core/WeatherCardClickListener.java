@@ -25,9 +25,9 @@ class WeatherCardClickListener extends ClickListener {
         // web URL is opened instead.
         Intent intent = ((AppManager) ServiceLocator.getInstance().getService("app")).getLaunchIntent("com.moji.mjweather");
         if (intent != null) {
-            owner.getActivityHost().getNavigator().navigate(new IntentRunnable(intent));
+            ((ActivityHost) owner.getData()).getLockCallbacks().postRunnable(new IntentRunnable(intent));
         } else if (!TextUtils.isEmpty(data.url)) {
-            owner.getActivityHost().getNavigator().navigate(new IntentRunnable(new Intent(Intent.ACTION_VIEW,
+            ((ActivityHost) owner.getData()).getLockCallbacks().postRunnable(new IntentRunnable(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(data.url))));
         }
         // This is logged even when neither the app nor a URL was available and nothing opened.

@@ -68,7 +68,7 @@ public class WeatherManager extends BaseManager {
    */
   @Override public void onStart() {
     weatherData = null;
-    LocatorData locatorData = host.getUserDataManager().getUserData().locatorData;
+    LocatorData locatorData = host.getUserDataManager().snapshot().locatorData;
     if (locatorData != null) {
       location = locatorData.locationInfo;
     }
@@ -300,7 +300,7 @@ public class WeatherManager extends BaseManager {
     }
     String indicatorText;
     // Shows Celsius unless the preference is set.
-    if (host.getPreferences().getBoolean("show_fahrenheit_temp", false)) {
+    if (host.getLocalConfigStore().getBoolean("show_fahrenheit_temp", false)) {
       indicatorText = String.format(AppContext.getContext().getString(R.string.temperature_fahr_text),
           WeatherUtils.toFahrenheit(weatherData.currentWeather.temperature));
     } else {

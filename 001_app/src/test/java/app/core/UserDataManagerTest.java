@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.brarofen.userdata.UserDataType;
 import com.brarofen.userdata.data.DataSnapShot;
+import com.brarofen.userdata.data.ScreenData;
 import com.brarofen.userdata.data.TimeData;
 
 import java.util.ArrayList;
@@ -63,5 +64,27 @@ public class UserDataManagerTest {
     assertEquals(3, heard.size());
     assertTrue(heard.get(2) > 42L);
     assertTrue(manager.snapshot().timeData.currentTimeMillis > 42L);
+  }
+
+  @Test
+  public void screenTurnsOffAndNetworkIsKnownFromTheStart() {
+    Application app = RuntimeEnvironment.getApplication();
+    UserDataManager manager = new UserDataManager(app);
+    final List<Boolean> screen = new ArrayList<Boolean>();
+    manager.addListener(new UserDataListener2() {
+      @Override
+      public void onScreenData(ScreenData data) {
+        screen.add(data.screenOn);
+      }
+    });
+
+    app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(1, screen.size());
+    assertEquals(Boolean.FALSE, screen.get(0));
+    DataSnapShot snapshot = manager.snapshot();
+    assertEquals(false, snapshot.screenData.screenOn);
+    assertTrue(snapshot.networkData.accessPoints != null);
   }
 }

@@ -6,8 +6,10 @@ import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
 
+import com.squareup.wire.ProtoEnum;
+
 /**
- * App detail: package, texts, install count, platform, download and impression data.
+ * App detail: package, texts, install count, platform, its APKs, download and impression data.
  */
 public final class AppDetail extends Message {
 
@@ -16,9 +18,9 @@ public final class AppDetail extends Message {
   public static final String DEFAULT_DESCRIPTION = "";
   public static final List<String> DEFAULT_TAGLINE = Collections.emptyList();
   public static final String DEFAULT_INSTALLED_COUNT_STR = "";
-  public static final Integer DEFAULT_APP_PLATFORM = 0;
   public static final String DEFAULT_DETAIL_PARAM = "";
   public static final String DEFAULT_IMPR_URL = "";
+  public static final List<ApkDetail> DEFAULT_APK = Collections.emptyList();
 
   @ProtoField(tag = 1, type = Datatype.STRING)
   public final String package_name;
@@ -35,14 +37,17 @@ public final class AppDetail extends Message {
   @ProtoField(tag = 5, type = Datatype.STRING)
   public final String installed_count_str;
 
-  @ProtoField(tag = 6, type = Datatype.INT32)
-  public final Integer app_platform;
+  @ProtoField(tag = 6, type = Datatype.ENUM)
+  public final AppPlatform app_platform;
 
   @ProtoField(tag = 7, type = Datatype.STRING)
   public final String detail_param;
 
   @ProtoField(tag = 8, type = Datatype.STRING)
   public final String impr_url;
+
+  @ProtoField(tag = 9, label = Label.REPEATED)
+  public final List<ApkDetail> apk;
 
   private AppDetail(Builder builder) {
     super(builder);
@@ -54,6 +59,7 @@ public final class AppDetail extends Message {
     this.app_platform = builder.app_platform;
     this.detail_param = builder.detail_param;
     this.impr_url = builder.impr_url;
+    this.apk = immutableCopyOf(builder.apk);
   }
 
   @Override
@@ -68,7 +74,8 @@ public final class AppDetail extends Message {
         && equals(installed_count_str, o.installed_count_str)
         && equals(app_platform, o.app_platform)
         && equals(detail_param, o.detail_param)
-        && equals(impr_url, o.impr_url);
+        && equals(impr_url, o.impr_url)
+        && equals(apk, o.apk);
   }
 
   @Override
@@ -83,9 +90,31 @@ public final class AppDetail extends Message {
       result = result * 37 + (app_platform != null ? app_platform.hashCode() : 0);
       result = result * 37 + (detail_param != null ? detail_param.hashCode() : 0);
       result = result * 37 + (impr_url != null ? impr_url.hashCode() : 0);
+      result = result * 37 + (apk != null ? apk.hashCode() : 1);
       hashCode = result;
     }
     return result;
+  }
+
+  /**
+   * Where the app comes from. The number is the wire value; convert with getValue.
+   */
+  public enum AppPlatform implements ProtoEnum {
+    ANDROID(0),
+    IOS(1),
+    MEDIA_PRESS(2),
+    ;
+
+    private final int value;
+
+    AppPlatform(int value) {
+      this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+      return value;
+    }
   }
 
   public static final class Builder extends Message.Builder<AppDetail> {
@@ -95,9 +124,10 @@ public final class AppDetail extends Message {
     public String description;
     public List<String> tagline;
     public String installed_count_str;
-    public Integer app_platform;
+    public AppPlatform app_platform;
     public String detail_param;
     public String impr_url;
+    public List<ApkDetail> apk;
 
     public Builder() {
     }
@@ -113,6 +143,7 @@ public final class AppDetail extends Message {
       this.app_platform = message.app_platform;
       this.detail_param = message.detail_param;
       this.impr_url = message.impr_url;
+      this.apk = copyOf(message.apk);
     }
 
     public Builder package_name(String package_name) {
@@ -140,7 +171,7 @@ public final class AppDetail extends Message {
       return this;
     }
 
-    public Builder app_platform(Integer app_platform) {
+    public Builder app_platform(AppPlatform app_platform) {
       this.app_platform = app_platform;
       return this;
     }
@@ -152,6 +183,11 @@ public final class AppDetail extends Message {
 
     public Builder impr_url(String impr_url) {
       this.impr_url = impr_url;
+      return this;
+    }
+
+    public Builder apk(List<ApkDetail> apk) {
+      this.apk = apk;
       return this;
     }
 

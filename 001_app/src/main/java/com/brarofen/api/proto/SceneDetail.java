@@ -10,7 +10,6 @@ import com.squareup.wire.ProtoField;
 public final class SceneDetail extends Message {
 
   public static final String DEFAULT_NAME = "";
-  public static final String DEFAULT_PLOT_DESCRIPTION = "";
   public static final Double DEFAULT_WEIGHT = 0D;
   public static final Boolean DEFAULT_VALID = false;
   public static final Long DEFAULT_NEXT_UPDATE = 0L;
@@ -20,8 +19,8 @@ public final class SceneDetail extends Message {
   @ProtoField(tag = 1, type = Datatype.STRING)
   public final String name;
 
-  @ProtoField(tag = 2, type = Datatype.STRING)
-  public final String plot_description;
+  @ProtoField(tag = 2)
+  public final CountDownText plot_description;
 
   @ProtoField(tag = 3, type = Datatype.DOUBLE)
   public final Double weight;
@@ -82,7 +81,7 @@ public final class SceneDetail extends Message {
   public static final class Builder extends Message.Builder<SceneDetail> {
 
     public String name;
-    public String plot_description;
+    public CountDownText plot_description;
     public Double weight;
     public Boolean valid;
     public Long next_update;
@@ -109,7 +108,7 @@ public final class SceneDetail extends Message {
       return this;
     }
 
-    public Builder plot_description(String plot_description) {
+    public Builder plot_description(CountDownText plot_description) {
       this.plot_description = plot_description;
       return this;
     }

@@ -27,7 +27,7 @@ import app.core.DownloadRequest;
  * The download service that ServiceLocator hands out under "download". Downloads run one at a
  * time on a worker thread over HttpURLConnection; what they save to is the request's file path,
  * else a new file in the download folder. Records are kept in memory for the process. Listeners
- * are called on the main thread.
+ * are called on the main thread, each with a copy of the record as it was at that event.
  */
 public class DownloadManager {
 
@@ -105,11 +105,15 @@ public class DownloadManager {
     synchronized (this) {
       infos.add(info);
     }
-    if (info.status == DownloadInfo.Status.CREATED) {
+    boolean queued = info.status == DownloadInfo.Status.CREATED;
+    if (queued) {
       info.status = DownloadInfo.Status.PENDING;
+    }
+    // Told before the task runs, so listeners hear the states in order.
+    notifyUpdate(info, false);
+    if (queued) {
       executor.execute(new DownloadTask(info));
     }
-    notifyUpdate(info, false);
     return info;
   }
 
@@ -135,7 +139,8 @@ public class DownloadManager {
     }
   }
 
-  private void notifyUpdate(final DownloadInfo info, final boolean finished) {
+  private void notifyUpdate(DownloadInfo record, final boolean finished) {
+    final DownloadInfo info = record.copy();
     mainHandler.post(new Runnable() {
       @Override
       public void run() {
@@ -152,7 +157,8 @@ public class DownloadManager {
     });
   }
 
-  private void notifyProgress(final DownloadInfo info) {
+  private void notifyProgress(DownloadInfo record) {
+    final DownloadInfo info = record.copy();
     mainHandler.post(new Runnable() {
       @Override
       public void run() {

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.core.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Serializable copy of a VolleyError's type, message and network response. error must not be null.

@@ -90,7 +90,7 @@ public class SystemNotificationListener extends NotificationListenerService {
 
     intentFilter = new IntentFilter();
     intentFilter.addAction("fetch_all_notification");
-    RoshanApplication.getProcessConfig().getEventSink().register(this);
+    RoshanApplication.getProcessConfig().getEventBus().onAdded(this);
 
     RoshanApplication.getProcessConfig().getLocalConfigStore().addListener(observer);
   }
@@ -101,7 +101,7 @@ public class SystemNotificationListener extends NotificationListenerService {
     super.onDestroy();
     unregisterReceiver(cancelReceiver);
     RoshanApplication.getProcessConfig().getLocalConfigStore().removeListener(observer);
-    RoshanApplication.getProcessConfig().getEventSink().unregister(this);
+    RoshanApplication.getProcessConfig().getEventBus().onRemoved(this);
   }
 
   @Override

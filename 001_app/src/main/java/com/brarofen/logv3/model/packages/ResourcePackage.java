@@ -5,7 +5,7 @@ import com.squareup.wire.ProtoEnum;
 import com.squareup.wire.ProtoField;
 
 /**
- * The provider of a logged item: package name, provider name, content sub type, whether it can be downloaded, and how it is hosted.
+ * The provider of a logged item: package name, provider name, content sub type, whether it can be downloaded, how it is hosted, and the URI it opens.
  */
 public final class ResourcePackage extends Message {
 
@@ -24,6 +24,9 @@ public final class ResourcePackage extends Message {
   @ProtoField(tag = 5, type = Message.Datatype.ENUM)
   public final Type type;
 
+  @ProtoField(tag = 6, type = Message.Datatype.STRING)
+  public final String app_uri;
+
   private ResourcePackage(Builder builder) {
     super(builder);
     this.identity = builder.identity;
@@ -31,6 +34,7 @@ public final class ResourcePackage extends Message {
     this.sub_type = builder.sub_type;
     this.can_download = builder.can_download;
     this.type = builder.type;
+    this.app_uri = builder.app_uri;
   }
 
   @Override
@@ -42,7 +46,8 @@ public final class ResourcePackage extends Message {
         && equals(provider_name, o.provider_name)
         && equals(sub_type, o.sub_type)
         && equals(can_download, o.can_download)
-        && equals(type, o.type);
+        && equals(type, o.type)
+        && equals(app_uri, o.app_uri);
   }
 
   @Override
@@ -54,6 +59,7 @@ public final class ResourcePackage extends Message {
       result = result * 37 + (sub_type != null ? sub_type.hashCode() : 0);
       result = result * 37 + (can_download != null ? can_download.hashCode() : 0);
       result = result * 37 + (type != null ? type.hashCode() : 0);
+      result = result * 37 + (app_uri != null ? app_uri.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -82,6 +88,7 @@ public final class ResourcePackage extends Message {
     public String sub_type;
     public Boolean can_download;
     public Type type;
+    public String app_uri;
 
     public Builder() {
     }
@@ -94,6 +101,7 @@ public final class ResourcePackage extends Message {
       this.sub_type = message.sub_type;
       this.can_download = message.can_download;
       this.type = message.type;
+      this.app_uri = message.app_uri;
     }
 
     public Builder identity(String identity) {
@@ -118,6 +126,11 @@ public final class ResourcePackage extends Message {
 
     public Builder type(Type type) {
       this.type = type;
+      return this;
+    }
+
+    public Builder app_uri(String app_uri) {
+      this.app_uri = app_uri;
       return this;
     }
 

@@ -14,13 +14,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.ActivityLifecycleDispatcher;
 import app.core.LogTag;
 import app.core.LogViewUtils;
-import app.core.ViewEventLog;
+import app.core.ViewLogEvent;
 import app.core.ViewNode;
 import app.core.ViewProvider;
 import app.core.ViewTreeBuilder;
+import app.core.ViewInspector;
 
 /**
  * Builds the log tree for a view in a dropdown popup by grafting the dropdown list, which lives in
@@ -76,9 +76,9 @@ public class PopupLogTreeBuilder implements ViewTreeBuilder {
         queue.add(dropDownListView);
       }
 
-      String title = ActivityLifecycleDispatcher.getTitle(node);
-      UrlPackage.Vertical vertical = ActivityLifecycleDispatcher.getVertical(node);
-      LogTag descriptor = ActivityLifecycleDispatcher.getDescriptor(node);
+      String title = ViewInspector.getTitle(node);
+      UrlPackage.Vertical vertical = ViewInspector.getVertical(node);
+      LogTag descriptor = ViewInspector.getDescriptor(node);
       // A node is made only for titled, described or target views; a vertical alone never creates
       // one, so newNode is non-null at setParams.
       if (title != null || descriptor != null || node == view) {
@@ -98,11 +98,11 @@ public class PopupLogTreeBuilder implements ViewTreeBuilder {
             newNode = new ViewNode(null, parent);
           }
           newNode.setPathSegment(descriptor);
-          newNode.setExtraBuilder(ActivityLifecycleDispatcher.getExtraBuilder(node));
+          newNode.setExtraBuilder(ViewInspector.getExtraBuilder(node));
         }
         if (node == view) {
-          ViewEventLog viewEventLog = ActivityLifecycleDispatcher.getEventInfo(node);
-          ViewLogPackage.IndexPackage index = ActivityLifecycleDispatcher.getIndexPackage(node);
+          ViewLogEvent viewEventLog = ViewInspector.getEventInfo(node);
+          ViewLogPackage.IndexPackage index = ViewInspector.getIndexPackage(node);
           if (newNode == null) {
             newNode = new ViewNode(null, parent);
           }
@@ -113,7 +113,7 @@ public class PopupLogTreeBuilder implements ViewTreeBuilder {
             newNode.setIndex(index);
           }
         }
-        newNode.setParams(ActivityLifecycleDispatcher.getParams(node));
+        newNode.setParams(ViewInspector.getParams(node));
         parent.addChild(newNode);
         layers.put(node, newNode);
       }

@@ -54,7 +54,7 @@ public class SceneNotificationReceiver extends BroadcastReceiver {
             : Logger.Module.NOTIFICATION;
         long sceneId = intent.getLongExtra("sceneId", 0);
         suggestion.putExtra(R.id.scene_id, sceneId);
-        RoshanApplication.getProcessConfig().getModule(SceneManager.class).getContext().executeAction(suggestion,
+        RoshanApplication.getProcessConfig().getModule(SceneManager.class).getStatistics().handleSuggestion(suggestion,
             new SceneNotificationAction(this, sceneId, suggestion, module));
       }
     } else {

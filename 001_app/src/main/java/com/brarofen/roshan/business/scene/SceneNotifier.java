@@ -59,15 +59,15 @@ public class SceneNotifier {
   }
 
   public void register() {
-    app.getEventBus().register(this);
+    app.getEventBus().onAdded(this);
     eventBus.onAdded(this);
-    app.getUserDataManager().register(eventListener);
+    app.getUserDataManager().addListener(eventListener);
   }
 
   public void unregister() {
-    app.getEventBus().unregister(this);
+    app.getEventBus().onRemoved(this);
     eventBus.onRemoved(this);
-    app.getUserDataManager().unregister(eventListener);
+    app.getUserDataManager().removeListener(eventListener);
   }
 
   /**
@@ -308,7 +308,7 @@ public class SceneNotifier {
       builder.setChannelId(scene.getCovers().get(0).url);
     }
     if (dest != PostDest.SYSTEM) {
-      builder.setTitle(scene.getSceneDetail().plot_description);
+      builder.setCountDown(scene.getSceneDetail().plot_description);
     }
 
     Model suggestion = scene.getChildren().get(0);
@@ -358,20 +358,22 @@ public class SceneNotifier {
       Model suggestion, PostDest dest) {
     Intent intent = new Intent();
     intent.setAction(dest.contentAction);
+    intent.setPackage(context.getPackageName());
     intent.putExtra("sceneId", scene.getLongId());
     intent.putExtra("suggestionId", suggestion.getLongId());
     return PendingIntent.getBroadcast(context, requestCode++, intent,
-        PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   private static PendingIntent buildDeleteIntent(Context context, Model scene,
       Model suggestion, PostDest dest) {
     Intent intent = new Intent();
     intent.setAction(dest.deleteAction);
+    intent.setPackage(context.getPackageName());
     intent.putExtra("sceneId", scene.getLongId());
     intent.putExtra("suggestionId", suggestion.getLongId());
     return PendingIntent.getBroadcast(context, requestCode++, intent,
-        PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   private static PendingIntent buildButtonIntent(Context context,
@@ -381,10 +383,23 @@ public class SceneNotifier {
                                                  PostDest dest) {
     Intent intent = new Intent();
     intent.setAction(dest.buttonAction);
+    intent.setPackage(context.getPackageName());
     intent.putExtra("sceneId", scene.getLongId());
     intent.putExtra("suggestionId", suggestion.getLongId());
     intent.putExtra("action", button.getEntity().toByteArray());
     return PendingIntent.getBroadcast(context, requestCode++, intent,
-        PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  public static SceneManager2 getModelStore(SceneNotifier notifier) {
+    return notifier.modelStore;
+  }
+
+  public static String getTag() {
+    return TAG;
+  }
+
+  public static void handleModels(SceneNotifier notifier, List<Model> scenes, boolean postOnlyToSystem) {
+    notifier.updateScenes(scenes, postOnlyToSystem);
   }
 }

@@ -115,11 +115,11 @@ public class SceneRequestController {
   }
 
   public void register() {
-    host.getUserDataManager().register(eventListener);
+    host.getUserDataManager().addListener(eventListener);
   }
 
   public void unregister() {
-    host.getUserDataManager().unregister(eventListener);
+    host.getUserDataManager().removeListener(eventListener);
   }
 
   public void requestTrigger(Trigger trigger,
@@ -147,7 +147,7 @@ public class SceneRequestController {
 
   private void enqueueRequest(Message.Builder request, RequestCallback callback) {
     final boolean isOnline = NetworkUtil.isNetworkConnected(host.getContext());
-    DataSnapShot snapshot = host.getUserDataManager().getSnapshot();
+    DataSnapShot snapshot = host.getUserDataManager().snapshot();
     final LocatorData locatorData = snapshot.locatorData;
     final boolean isLocationValid = locatorData != null
         && locatorData.locationInfo != null
@@ -199,7 +199,7 @@ public class SceneRequestController {
         request,
         HttpResponse.class,
         new SceneRequestSuccessListener(this, endpoint, callback, request),
-        new SceneRequestErrorListener(this, endpoint, callback, request)).send();
+        new SceneRequestErrorListener(this, endpoint, callback, request)).start();
     if (callback != null) {
       callback.onSent();
     }
@@ -254,11 +254,39 @@ public class SceneRequestController {
   }
 
   private static UserContext buildUserContext(AppHost app) {
-    DataSnapShot snapshot = app.getUserDataManager().getSnapshot();
+    DataSnapShot snapshot = app.getUserDataManager().snapshot();
     return SceneDataBuildUtil.buildUserContext(app.getContext(), snapshot);
   }
 
   public void requestWithRange(int offset, int length, RequestLogManager.LogListener listener) {
     httpSender.loadLogs(offset, length, listener);
+  }
+
+  public static String getTag() {
+    return TAG;
+  }
+
+  public static int getSceneCounter() {
+    return sceneCounter;
+  }
+
+  public static RequestLogManager getHttpSender(SceneRequestController controller) {
+    return controller.httpSender;
+  }
+
+  public static Queue<?> getPendingRequests(SceneRequestController controller) {
+    return controller.pendingRequests;
+  }
+
+  public static void triggerRefresh(SceneRequestController controller) {
+    controller.scheduleRefresh();
+  }
+
+  public static void flushPending(SceneRequestController controller) {
+    controller.drainQueue();
+  }
+
+  public static void onServerResponse(SceneRequestController controller, HttpResponse response) {
+    controller.handleResponse(response);
   }
 }

@@ -67,7 +67,7 @@ public class SceneDetailActivity extends BaseActivity implements ScenePageProvid
       DeviceCompat.hideNavigationBar(getWindow().getDecorView());
     }
 
-    RoshanApplication.getProcessConfig().getEventSink().register(this);
+    RoshanApplication.getProcessConfig().getEventSink().onAdded(this);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class SceneDetailActivity extends BaseActivity implements ScenePageProvid
   }
 
   private boolean showSceneFromIntent(Intent intent) {
-    models = RoshanApplication.getProcessConfig().getModule(SceneManager.class).getJsService();
+    models = RoshanApplication.getProcessConfig().getModule(SceneManager.class).getScenes();
     sceneIds.clear();
     for (Model model : models) {
       sceneIds.add(model.getLongId());
@@ -135,19 +135,19 @@ public class SceneDetailActivity extends BaseActivity implements ScenePageProvid
       // Stops a transition that may still be running.
       transitionView.endAnimation();
     }
-    RoshanApplication.getProcessConfig().getEventSink().unregister(this);
+    RoshanApplication.getProcessConfig().getEventSink().onRemoved(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    RoshanApplication.getProcessConfig().getModule(SceneManager.class).getOnlineConfig();
+    RoshanApplication.getProcessConfig().getModule(SceneManager.class).startInstantRefresh();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    RoshanApplication.getProcessConfig().getModule(SceneManager.class).getAjsService();
+    RoshanApplication.getProcessConfig().getModule(SceneManager.class).stopInstantRefresh();
   }
 
   public void onEventMainThread(IntObjectPair v){

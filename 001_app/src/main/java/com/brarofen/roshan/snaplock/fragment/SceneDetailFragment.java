@@ -30,7 +30,7 @@ import app.core.HeaderFooterAdapter;
 import app.core.ModelBatch;
 import app.core.BaseModelAdapter;
 import app.core.ModuleHost;
-import app.core.SceneActivity;
+import app.core.ScenePageProvider;
 import app.core.SceneDetailFinishTask;
 import app.core.SceneDetailFooterAdapter;
 import app.core.SceneDetailHeaderAdapter;
@@ -103,19 +103,19 @@ public class SceneDetailFragment extends BaseListFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
-        app.getEventSink().register(this);
+        app.getEventSink().onAdded(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        app.getEventSink().unregister(this);
+        app.getEventSink().onRemoved(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        scene = ((SceneActivity) getActivity()).getSceneModel(this);
+        scene = ((ScenePageProvider) getActivity()).fetchModel(this);
         // Without a scene model, no cover, loaders or page parameters are set up.
         if (scene == null) {
             return;
@@ -142,7 +142,7 @@ public class SceneDetailFragment extends BaseListFragment {
     }
 
     private void loadCover() {
-        app.getImageManager().loadImage(coverView,
+        app.getImageLoader().loadImage(coverView,
                 ListUtils.isEmpty(scene.getCovers()) ? null : ((Image) scene.getCovers().get(0)).url);
     }
 

@@ -39,6 +39,23 @@ public class ProgressButton extends RelativeLayout
     initAttributes(context, attrs);
   }
 
+  /**
+   * Shows the bar in place of the label while work runs; the button takes no clicks until reset.
+   */
+  public void start()
+  {
+    setClickable(false);
+    progressText.setVisibility(GONE);
+    progressBar.setVisibility(VISIBLE);
+  }
+
+  public void reset()
+  {
+    setClickable(true);
+    progressText.setVisibility(VISIBLE);
+    progressBar.setVisibility(GONE);
+  }
+
   private void init(Context context)
   {
     LayoutInflater l = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -12,7 +12,7 @@ import com.brarofen.roshan.R;
 
 import java.util.List;
 
-import app.model.FontProvider;
+import app.core.TypefaceCache;
 
 /**
  * Draws horizontal grid lines, one vertical bar per item with its formatted value above and an
@@ -96,7 +96,7 @@ public class RhythmBarChartView extends View {
     this.iconHeight = context.getResources().getDimensionPixelSize(R.dimen.chart_bar_icon_height);
 
     this.paint = new Paint();
-    Typeface typeface = FontProvider.getTypeface(getContext());
+    Typeface typeface = TypefaceCache.getResourceTypeface(getContext());
     this.paint.setTypeface(typeface);
     this.paint.setFakeBoldText(false);
     this.paint.setAntiAlias(true);

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import app.core.BitmapFactoryUtils;
 import app.core.PackageKeys;
-import app.core.PackageQueries;
+import app.core.PackageChecker;
 
 /**
  * A launchable entry created only through Builder. One is made only when package, class, label,
@@ -325,10 +325,10 @@ public class Shortcut {
     this.intent = intent;
     // Secure camera is checked first, so a package in both lists gets the secure still-image
     // action.
-    if (PackageQueries.getSecureCameraPackages().contains(packageName)) {
+    if (PackageChecker.getSecureCameraPackages().contains(packageName)) {
       intent.setAction(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE);
       type = Type.CAMERA;
-    } else if (PackageQueries.getCameraPackages().contains(packageName)) {
+    } else if (PackageChecker.getCameraPackages().contains(packageName)) {
       intent.setAction(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
       type = Type.CAMERA;
     } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.business.notification.NotifyFilter;
 import com.brarofen.roshan.business.shortcut.data.Shortcut;
-import com.brarofen.roshan.ui.widget.view.IndexView;
+import com.brarofen.roshan.ui.widget.IndexView;
 import com.brarofen.roshan.ui.widget.view.StateView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
      */
     private AsyncTask<Void, Void, Void> loadTask = new NotifyFilterLoadTask(this);
     private AppPickerAdapter.AppPickerListener itemListener = new NotifyStateListener(this);
-    private IndexView.OnIndexChangedListener indexListener = new IndexScrollListener(this);
+    private IndexView.IndexChangedListener indexListener = new IndexScrollListener(this);
 
     // Accessors used by the listener and task classes.
     public static AppPickerAdapter getAdapter(AlphabeticNotificationConfigActivity activity)
@@ -85,7 +85,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
         return activity.stateView;
     }
 
-    public static IndexView.OnIndexChangedListener getIndexListener(AlphabeticNotificationConfigActivity activity)
+    public static IndexView.IndexChangedListener getIndexListener(AlphabeticNotificationConfigActivity activity)
     {
         return activity.indexListener;
     }
@@ -107,7 +107,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
         return filter;
     }
 
-    public static List getShortcuts(AlphabeticNotificationConfigActivity activity)
+    public static List<Shortcut> getShortcuts(AlphabeticNotificationConfigActivity activity)
     {
         return activity.shortcuts;
     }
@@ -133,7 +133,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
         return activity.notifyFilter;
     }
 
-    public static Map getViewMap(AlphabeticNotificationConfigActivity activity)
+    public static Map<String, View> getViewMap(AlphabeticNotificationConfigActivity activity)
     {
         return activity.viewMap;
     }
@@ -167,7 +167,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
         initViews();
 
         // Called after initViews, so the load task is already running when the router opens.
-        ServiceLocator.getInstance().getRouter().open(this, "snaplock://setting/preferences/notifications").start(this);
+        ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/preferences/notifications").attachContext(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
         {
             // Saves the enabled packages from getEnablePackage under "notify_filter_set" on every
             // pause.
-            app.getPrefs().putString("notify_filter_set", notifyFilter.getEnablePackage());
+            app.getLocalConfigStore().setStringSet("notify_filter_set", notifyFilter.getEnablePackage());
         }
 
         super.onPause();
@@ -192,7 +192,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
         {
             // The task is cancelled before the base class unregisters from events and dispatches
             // destroy.
-            app.getExecutor().cancel(loadTask);
+            app.getTaskExecutor().cancelTask(loadTask);
         }
         super.onDestroy();
     }
@@ -216,7 +216,7 @@ public class AlphabeticNotificationConfigActivity extends BaseSettingActivity
 
         // Started only after listView, indexView and stateView are assigned, because the getters
         // hand out these fields.
-        app.getExecutor().execute(loadTask, new Void[0]);
+        app.getTaskExecutor().executeTask(loadTask, new Void[0]);
     }
 
     /**

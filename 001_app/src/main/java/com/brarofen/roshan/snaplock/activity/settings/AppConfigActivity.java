@@ -106,9 +106,9 @@ public class AppConfigActivity extends BaseSettingActivity
 
         initViews();
 
-        app.getExecutor().execute(loadTask, new Void[0]);
+        app.getTaskExecutor().executeTask(loadTask, new Void[0]);
 
-        ServiceLocator.getInstance().getRouter().open(this, "snaplock://setting/preferences/app_shortcuts").start(this);
+        ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/preferences/app_shortcuts").attachContext(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AppConfigActivity extends BaseSettingActivity
 
             // The map type comes from ActivityItemMapType so Gson serialises the Integer keys and
             // ActivityItem values with their declared types.
-            RoshanApplication.getProcessConfig().getPrefs().putString("app_shortcut", new Gson().toJson(items, new ActivityItemMapType(this).getType()));
+            RoshanApplication.getProcessConfig().getLocalConfigStore().setString("app_shortcut", new Gson().toJson(items, new ActivityItemMapType(this).getType()));
         }
 
         super.onPause();
@@ -153,7 +153,7 @@ public class AppConfigActivity extends BaseSettingActivity
         findViewById(R.id.setting_rhythm_item).setOnClickListener(new RhythmOpenListener(this));
 
         CheckBox shortcutPositionCheckBox = (CheckBox) findViewById(R.id.setting_shortcut_position_checkbox);
-        boolean shortcutOnHome = app.getPrefs().getBoolean("shortcut_on_home", false);
+        boolean shortcutOnHome = app.getLocalConfigStore().getBoolean("shortcut_on_home", false);
         shortcutPositionCheckBox.setChecked(shortcutOnHome);
         shortcutPositionCheckBox.setOnCheckedChangeListener(new ShortcutOnHomeListener(this));
     }
@@ -264,6 +264,8 @@ public class AppConfigActivity extends BaseSettingActivity
      */
     public class ShortcutAdapter extends BaseAdapter
     {
+        public final AppConfigActivity activity = AppConfigActivity.this;
+
         private ShortcutAdapter()
         {
         }

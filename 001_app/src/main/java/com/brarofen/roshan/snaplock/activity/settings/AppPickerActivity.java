@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brarofen.roshan.R;
-import com.brarofen.roshan.ui.widget.view.IndexView;
+import com.brarofen.roshan.ui.widget.IndexView;
 import com.brarofen.roshan.ui.widget.view.StateView;
 
 import java.util.HashSet;
@@ -15,7 +15,7 @@ import app.core.AppIndexScrollListener;
 import app.core.AppPickerAdapter;
 import app.core.AppPickerStateListener;
 import app.core.AppPickItemListener;
-import app.core.PackageQueries;
+import app.core.PackageChecker;
 import app.core.ServiceLocator;
 
 /**
@@ -35,7 +35,7 @@ public class AppPickerActivity extends BaseSettingActivity
 
 
     private View.OnClickListener itemClickListener = new AppPickItemListener(this);
-    private IndexView.OnIndexChangedListener indexListener = new AppIndexScrollListener(this);
+    private IndexView.IndexChangedListener indexListener = new AppIndexScrollListener(this);
     private AppPickerAdapter.AppPickerListener itemListener = new AppPickerStateListener(this);
 
     /**
@@ -51,7 +51,7 @@ public class AppPickerActivity extends BaseSettingActivity
         setContentView(R.layout.keyguard_app_picker);
         initViews();
 
-        ServiceLocator.getInstance().getRouter().open(this, "snaplock://setting/preferences/app_shortcuts/choose_app").start(this);
+        ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/preferences/app_shortcuts/choose_app").attachContext(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AppPickerActivity extends BaseSettingActivity
         stateView = (StateView) findViewById(R.id.stateView);
         // Seeds the selection with the package resolveCameraPackage returns for the stored
         // "default_camera" preference.
-        selectedPackages.add(PackageQueries.resolveCameraPackage(app.getPrefs().getString("default_camera", "")));
+        selectedPackages.add(PackageChecker.resolveCameraPackage(app.getLocalConfigStore().getString("default_camera", "")));
         // The adapter holds this set. The two null arguments are passed as they stand.
         adapter = new AppPickerAdapter(this, selectedPackages, null, null, itemClickListener, itemListener);
         listView.setAdapter(adapter);

@@ -70,9 +70,9 @@ public class CameraConfigActivity extends BaseSettingActivity
 
         initViews();
 
-        app.getExecutor().execute(loadTask, new Void[0]);
+        app.getTaskExecutor().executeTask(loadTask, new Void[0]);
 
-        ServiceLocator.getInstance().getRouter().open(this, "snaplock://setting/preferences/default_camera").start(this);
+        ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/preferences/default_camera").attachContext(this);
     }
 
     @Override

@@ -20,10 +20,10 @@ import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.wallpaper.DailyWallpaper;
 import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
-import com.brarofen.roshan.ui.widget.view.ProgressButton;
+import com.brarofen.roshan.ui.widget.ProgressButton;
 import com.brarofen.roshan.ui.widget.view.StateView;
 
-import app.core.ActivityLauncher;
+import app.core.BrowserLauncher;
 import app.core.CenterCropBitmapDrawable;
 import app.core.IntObjectPair;
 import app.core.LocalConfigStore;
@@ -91,8 +91,8 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
     // initViews runs before config is set, so its refreshWallpaper call finds no match and hides
     // the credits. The refresh after config is assigned fills them in.
     initViews();
-    WallpaperManager2 wallpaperManager = app.getService(WallpaperManager2.class);
-    config = wallpaperManager.getInstance();
+    WallpaperManager2 wallpaperManager = app.getModule(WallpaperManager2.class);
+    config = wallpaperManager.getConfig();
     refreshWallpaper();
     IntentFilter intentFilter = new IntentFilter("roshan.intent.action_daily_wallpaper_error");
     registerReceiver(receiver, intentFilter);
@@ -177,7 +177,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
     case R.id.wallpaper_today_pic_url:
       // Opens the link only when there is text, but the click is logged either way.
       if (!TextUtils.isEmpty(picUrlView.getText())) {
-        ActivityLauncher.openUrl(DailyWallpaperActivity.this, picUrlView.getText().toString());
+        BrowserLauncher.openUrl(DailyWallpaperActivity.this, picUrlView.getText().toString());
       }
       ServiceLocator.getInstance().getLogger().logElement(v, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK,
           ViewLogPackage.Action.OPEN_IN_BROWSER, "origin_url", null).unbindView(v);
@@ -185,7 +185,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
     case R.id.wallpaper_today_author:
       // wallpaper is null while the switch is off or when no config entry matches the stored id.
       if (wallpaper != null) {
-        ActivityLauncher.openUrl(this, wallpaper.user_url);
+        BrowserLauncher.openUrl(this, wallpaper.user_url);
       }
       ServiceLocator.getInstance().getLogger().logElement(v, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK,
           ViewLogPackage.Action.OPEN_IN_BROWSER, "author_name", null).unbindView(v);
@@ -202,12 +202,12 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
           ViewLogPackage.Action.SWITCH, "switch", null).unbindView(v);
       break;
     case R.id.wallpaper_today_pic_copyright:
-      ActivityLauncher.openUrl(this, getString(R.string.wallpaper_today_copyright_url));
+      BrowserLauncher.openUrl(this, getString(R.string.wallpaper_today_copyright_url));
       ServiceLocator.getInstance().getLogger().logElement(v, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK,
           ViewLogPackage.Action.OPEN_IN_BROWSER, "coryright_statement", null).unbindView(v);
       break;
     case R.id.wallpaper_today_pic_copyright_report:
-      ActivityLauncher.openUrl(this, getString(R.string.wallpaper_today_copyright_url_report));
+      BrowserLauncher.openUrl(this, getString(R.string.wallpaper_today_copyright_url_report));
       ServiceLocator.getInstance().getLogger().logElement(v, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK,
           ViewLogPackage.Action.OPEN_IN_BROWSER, "report_copyright", null).unbindView(v);
       break;
@@ -217,8 +217,8 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
   private void setEnabledState(boolean enabled) {
     if (enabled) {
       // Shows the cached bitmap, if there is one, before the credits are refreshed.
-      if (wallpaperCache.getWallpaper() != null) {
-        picView.setImageDrawable(new CenterCropBitmapDrawable(getResources(), wallpaperCache.getWallpaper()));
+      if (super.wallpaper.getShownBitmap() != null) {
+        picView.setImageDrawable(new CenterCropBitmapDrawable(getResources(), super.wallpaper.getShownBitmap()));
       }
       refreshWallpaper();
       stateView.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseSettingActivity {
    * without submitting.
    */
   @Override
-  protected void onWallpaperChanged() {
+  public void onWallpaperChanged() {
     if (!NetworkUtil.isNetworkConnected(this)) {
       Toast.makeText(app.getContext(), R.string.network_is_disabled, Toast.LENGTH_LONG)
           .show();

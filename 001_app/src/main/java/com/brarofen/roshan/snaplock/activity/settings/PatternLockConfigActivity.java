@@ -10,7 +10,7 @@ import com.brarofen.roshan.ui.widget.view.FadeTextSwitcher;
 import app.core.PatternLockEnableRunnable;
 import app.core.PatternLockPatternListener;
 import app.core.PatternLockStepRunnable;
-import core.ServiceLocator;
+import app.core.ServiceLocator;
 import app.core.StringUtils;
 
 public class PatternLockConfigActivity extends BaseSettingActivity {
@@ -67,7 +67,7 @@ public class PatternLockConfigActivity extends BaseSettingActivity {
   }
 
   @Override
-  protected void navigateBack() {
+  public void navigateBack() {
     if ("roshan.intent.action_VERIFY_PATTERN_LOCK".equals(action)) {
       setResult(RESULT_CANCELED);
     }
@@ -79,21 +79,21 @@ public class PatternLockConfigActivity extends BaseSettingActivity {
     patternLockView = (PatternLockView) findViewById(R.id.pattern_lock);
     patternLockView.setOnPatternListener(patternListener);
     boolean pwVibration =
-        roshanContext.getConfigStore().getBoolean("pw_vibration_feedback", true);
+        app.getLocalConfigStore().getBoolean("pw_vibration_feedback", true);
     patternLockView.setTactileFeedbackEnabled(pwVibration);
 
     String path = null;
     action = getIntent().getAction();
     if ("roshan.intent.action_VERIFY_PATTERN_LOCK".equals(action)) {
-      savedPasswordMd5 = roshanContext.getConfigStore().getString("password_md5", "");
+      savedPasswordMd5 = app.getLocalConfigStore().getString("password_md5", "");
       setStep(Step.VERIFY);
       path = "snaplock://setting/unlock_and_password/change_password/pattern";
     } else if ("roshan.intent.action_SET_PATTERN_LOCK".equals(action)) {
       setStep(Step.SETTING);
       path = "snaplock://setting/unlock_and_password/set_password/pattern";
     }
-    ServiceLocator.getInstance().getPageTracker().trackPage(this, path)
-        .commit(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, path)
+        .attachContext(this);
   }
 
   private void updateStepUi() {
@@ -105,8 +105,8 @@ public class PatternLockConfigActivity extends BaseSettingActivity {
     }
     if (step == Step.SUCCESS) {
       String patternMd5 = StringUtils.md5Hex(pattern);
-      roshanContext.getConfigStore().setInt("secure_mode", 2);
-      roshanContext.getConfigStore().setString("password_md5", patternMd5);
+      app.getLocalConfigStore().setInt("secure_mode", 2);
+      app.getLocalConfigStore().setString("password_md5", patternMd5);
       Toast.makeText(this, R.string.lock_password_set_toast, Toast.LENGTH_SHORT).show();
       setResult(RESULT_OK);
       finish();

@@ -8,7 +8,7 @@ import com.brarofen.roshan.ui.widget.keyguard.PinCodeEditor;
 import com.brarofen.roshan.ui.widget.view.FadeTextSwitcher;
 
 import app.core.PinCodeInputListener;
-import core.ServiceLocator;
+import app.core.ServiceLocator;
 import app.core.StringUtils;
 
 public class PinCodeConfigActivity extends BaseSettingActivity {
@@ -77,7 +77,7 @@ public class PinCodeConfigActivity extends BaseSettingActivity {
   }
 
   @Override
-  protected void navigateBack() {
+  public void navigateBack() {
     if ("roshan.intent.action_VERIFY_PIN_CODE".equals(action)) {
       setResult(RESULT_CANCELED);
     }
@@ -85,7 +85,7 @@ public class PinCodeConfigActivity extends BaseSettingActivity {
   }
 
   @Override
-  protected void onWallpaperChanged() {
+  public void onWallpaperChanged() {
     inputCount++;
     if (inputCount == 8) {
       inputCount = 0;
@@ -100,32 +100,32 @@ public class PinCodeConfigActivity extends BaseSettingActivity {
     pinEditor.setOnEditEventListener(editListener);
     pinEditor.setEditorMode(PinCodeEditor.EditorMode.CONFIG);
     boolean pwVibration =
-        roshanContext.getConfigStore().getBoolean("pw_vibration_feedback", true);
+        app.getLocalConfigStore().getBoolean("pw_vibration_feedback", true);
     pinEditor.setTactileFeedbackEnabled(pwVibration);
 
     String path = null;
     action = getIntent().getAction();
     if ("roshan.intent.action_VERIFY_PIN_CODE".equals(action)) {
-      savedPasswordMd5 = roshanContext.getConfigStore().getString("password_md5", "");
+      savedPasswordMd5 = app.getLocalConfigStore().getString("password_md5", "");
       setStep(Step.VERIFY);
       path = "snaplock://setting/unlock_and_password/change_password/pin";
     } else if ("roshan.intent.action_SET_PIN_CODE".equals(action)) {
       setStep(Step.SETTING);
       path = "snaplock://setting/unlock_and_password/set_password/pin";
     }
-    ServiceLocator.getInstance().getPageTracker().trackPage(this, path)
-        .commit(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, path)
+        .attachContext(this);
   }
 
   private void updateStepUi() {
     if (step.getTitleId() != 0) {
       titleSwitcher.setText(getString(step.getTitleId()));
-      pinEditor.clearInput();
+      pinEditor.reset();
     }
     if (step == Step.SUCCESS) {
       String pinMd5 = StringUtils.md5Hex(pin);
-      roshanContext.getConfigStore().setInt("secure_mode", 1);
-      roshanContext.getConfigStore().setString("password_md5", pinMd5);
+      app.getLocalConfigStore().setInt("secure_mode", 1);
+      app.getLocalConfigStore().setString("password_md5", pinMd5);
       if (action.equals("roshan.intent.action_SET_PIN_CODE")) {
         Toast.makeText(this, R.string.lock_password_set_toast, Toast.LENGTH_SHORT).show();
       }
@@ -150,8 +150,8 @@ public class PinCodeConfigActivity extends BaseSettingActivity {
     if (step.getHintId() != 0) {
       titleSwitcher.setText(getString(step.getHintId()));
     }
-    pinEditor.clearInput();
-    pinEditor.playErrorAnimation();
+    pinEditor.reset();
+    pinEditor.showErrorShake();
   }
 
   public enum Step {

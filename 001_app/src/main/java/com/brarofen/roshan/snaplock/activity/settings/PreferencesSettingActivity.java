@@ -17,13 +17,13 @@ import app.core.AppShortcutsClickListener;
 import app.core.BrightenScreenSwitchListener;
 import app.core.DefaultCameraClickListener;
 import app.core.FahrenheitCheckedListener;
-import core.InitializationClickListener;
+import app.core.InitSettingClickListener;
 import app.core.LocalConfigStore;
 import app.core.NotificationFilterClickListener;
 import app.core.TalbeVanCheckedListener;
 import app.core.PlaySoundSwitchListener;
 import app.core.RomSettings;
-import core.ServiceLocator;
+import app.core.ServiceLocator;
 import app.core.SystemSettingClickListener;
 import app.core.SystemStatusBarCheckedListener;
 import app.core.TimeFormat24CheckedListener;
@@ -55,12 +55,12 @@ public class PreferencesSettingActivity extends BaseSettingActivity {
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.keyguard_setting_preferences);
-    prefs = roshanContext.getConfigStore();
+    prefs = app.getLocalConfigStore();
     initViews();
     registerPackageReceiver();
-    ServiceLocator.getInstance().getPageTracker()
-        .trackPage(this, "snaplock://setting/preferences")
-        .commit(this);
+    ServiceLocator.getInstance().getLogger()
+        .withActivityPage(this, "snaplock://setting/preferences")
+        .attachContext(this);
   }
 
   @Override
@@ -80,7 +80,7 @@ public class PreferencesSettingActivity extends BaseSettingActivity {
     notificationItem.setOnClickListener(new NotificationFilterClickListener(this));
 
     initializationItem = findViewById(R.id.setting_initialization_item);
-    initializationItem.setOnClickListener(new InitializationClickListener(this));
+    initializationItem.setOnClickListener(new InitSettingClickListener(this));
 
     final View openAccessibilityItem = findViewById(R.id.setting_open_accessibility_item);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -141,7 +141,7 @@ public class PreferencesSettingActivity extends BaseSettingActivity {
     public void onReceive(Context context, Intent intent) {
       if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) &&
           intent.getData() != null &&
-          TextUtils.equals("com.example.talbevan",
+          TextUtils.equals("com.brarofen.talbevan",
               intent.getData().getSchemeSpecificPart())) {
         talbeVanCheckBox.setChecked(true);
         prefs.setBoolean("one_key_lock_turned_on", true);

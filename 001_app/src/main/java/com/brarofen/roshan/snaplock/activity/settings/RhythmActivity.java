@@ -6,11 +6,11 @@ import android.text.TextPaint;
 import android.widget.TextView;
 
 import com.brarofen.roshan.R;
-import com.brarofen.roshan.ui.widget.view.RhythmBarChartView;
+import com.brarofen.roshan.ui.widget.RhythmBarChartView;
 import com.brarofen.roshan.ui.widget.view.RhythmCurveChartView;
 
 import app.core.RhythmChartLoader;
-import core.ServiceLocator;
+import app.core.ServiceLocator;
 
 public class RhythmActivity extends BaseSettingActivity {
 
@@ -22,7 +22,7 @@ public class RhythmActivity extends BaseSettingActivity {
   private AsyncTask<Void, Void, Void> loadTask = new RhythmChartLoader(this);
 
   // Accessors used by the chart loader.
-  public static float measureText(RhythmActivity activity, String text, TextPaint paint) {
+  public static float measureTextStatic(RhythmActivity activity, String text, TextPaint paint) {
     return activity.measureTextWidth(text, paint);
   }
 
@@ -47,9 +47,9 @@ public class RhythmActivity extends BaseSettingActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.keyguard_rhythm);
     initViews();
-    roshanContext.getTaskExecutor().executeTask(loadTask, new Void[0]);
-    ServiceLocator.getInstance().getPageTracker()
-        .trackPage(this, "snaplock://setting/preferences/app_shortcuts/app_rhythm").commit(this);
+    app.getTaskExecutor().executeTask(loadTask, new Void[0]);
+    ServiceLocator.getInstance().getLogger()
+        .withActivityPage(this, "snaplock://setting/preferences/app_shortcuts/app_rhythm").attachContext(this);
   }
 
   @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.brarofen.roshan.R;
 
 import app.core.PasswordEntryClickListener;
-import core.ServiceLocator;
-import core.SwipeDirectionClickListener;
+import app.core.ServiceLocator;
+import app.core.SwipeDirectionClickListener;
 
 /**
  * 锁屏与密码
@@ -24,16 +24,16 @@ public class SecuritySettingsActivity extends BaseSettingActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.keyguard_setting_security);
     initViews();
-    ServiceLocator.getInstance().getPageTracker()
-        .trackPage(this, "snaplock://setting/unlock_and_password")
-        .commit(this);
+    ServiceLocator.getInstance().getLogger()
+        .withActivityPage(this, "snaplock://setting/unlock_and_password")
+        .attachContext(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
     final int secureMode =
-        roshanContext.getConfigStore().getInt("secure_mode", 0);
+        app.getLocalConfigStore().getInt("secure_mode", 0);
     switch (secureMode) {
       case 0:
         passwordTitle.setText(R.string.lock_password_set_title);

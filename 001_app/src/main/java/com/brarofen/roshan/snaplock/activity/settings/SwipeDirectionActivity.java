@@ -32,13 +32,13 @@ public class SwipeDirectionActivity extends BaseSettingActivity {
     // Views are bound before the listener is registered, so they exist by the time a change can
     // arrive.
     initViews();
-    ServiceLocator.getInstance().getRouter().navigate(this, "snaplock://setting/unlock_and_password/swipe_direction").start(this);
-    PrefsHolder.getPrefs().addListener(directionListener);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/unlock_and_password/swipe_direction").attachContext(this);
+    app.getLocalConfigStore().addListener(directionListener);
   }
 
   @Override
   protected void onDestroy() {
-    PrefsHolder.getPrefs().removeListener(directionListener);
+    app.getLocalConfigStore().removeListener(directionListener);
     super.onDestroy();
   }
 
@@ -62,7 +62,7 @@ public class SwipeDirectionActivity extends BaseSettingActivity {
   private void updateDirectionViews() {
     // Defaults to 0, so an unset preference counts as swipe up. Any other value leaves the views
     // as inflated.
-    switch (PrefsHolder.getPrefs().getInt("unlock_direction", 0)) {
+    switch (app.getLocalConfigStore().getInt("unlock_direction", 0)) {
       case 0:
         upCheckBox.setImageResource(R.drawable.ic_setting_checkbox_selected);
         rightCheckBox.setImageResource(R.drawable.ic_setting_checkbox);
@@ -77,5 +77,9 @@ public class SwipeDirectionActivity extends BaseSettingActivity {
         break;
       default:
     }
+  }
+
+  public static void refreshDirectionFor(SwipeDirectionActivity activity) {
+    activity.updateDirectionViews();
   }
 }

@@ -23,7 +23,7 @@ public class SystemSettingActivity extends BaseSettingActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.keyguard_initial_setting);
     initSettingList();
-    ServiceLocator.getInstance().getRouter().navigate(this, "snaplock://setting/preferences/init_settings").start(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/preferences/init_settings").attachContext(this);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import java.util.List;
 
-import app.core.DensityUtils;
+import app.core.DensityUtils2;
 import app.core.EventLogger;
 import app.core.HeaderFooterAdapter;
 import app.core.ListPresenter;
@@ -85,7 +85,7 @@ public class WallpaperCustomActivity extends BaseSettingActivity {
   private void loadWallpapers() {
     // Loads asynchronously. It runs again after a preview returns RESULT_OK and through
     // refreshWallpapers.
-    RoshanApplication.getProcessConfig().exitApp().execute(new WallpaperLoadTask(this), TAG, new Void[0]);
+    RoshanApplication.getProcessConfig().getTaskExecutor().executeTaskSerial(new WallpaperLoadTask(this), TAG, new Void[0]);
   }
 
   /**
@@ -184,7 +184,7 @@ public class WallpaperCustomActivity extends BaseSettingActivity {
         EventLogger.logFailure(TAG, "cannot delete wallpaper type: " + providable.index);
         return;
       }
-      RoshanApplication.getProcessConfig().exitApp().execute(new WallpaperDeleteTask(this, providable), TAG, new Void[0]);
+      RoshanApplication.getProcessConfig().getTaskExecutor().executeTaskSerial(new WallpaperDeleteTask(this, providable), TAG, new Void[0]);
     }
 
     private void setWallpaperPath(String filePath) {
@@ -211,9 +211,9 @@ public class WallpaperCustomActivity extends BaseSettingActivity {
     private WallpaperSectionAdapter(WallpaperController controller) {
       // The second spacing is root padding plus 6dp, truncated to int. For example, with padding
       // 32px at density 2.0, 6dp adds 12px, giving 44.
-      super(DensityUtils.getInstance(WallpaperController.getOwner(controller)),
+      super(DensityUtils2.getScreenWidth(WallpaperController.getOwner(controller)),
           WallpaperController.getOwner(controller).getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
-          WallpaperController.getOwner(controller).getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DensityUtils.dipToPx(WallpaperController.getOwner(controller), 6.0F));
+          WallpaperController.getOwner(controller).getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DensityUtils2.dpToPx(WallpaperController.getOwner(controller), 6.0F));
       this.controller = controller;
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.CopyrightFooterAdapter;
-import app.core.DensityUtils;
+import app.core.DensityUtils2;
 import app.core.EventLogger;
 import app.core.HeaderFooterAdapter;
 import app.core.ListPresenter;
@@ -57,7 +57,7 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
     pageParameters.add(new Logger.PageParameter("type", category.getProperTitle()));
 
     // Logged with the category title as the "type" page parameter.
-    ServiceLocator.getInstance().getLogger().withPage(getWindow().getDecorView(), "snaplock://setting/wallpaper_settings/wallpaper_category", pageParameters).attachContext(this);
+    ServiceLocator.getInstance().getLogger().withPageUrl(getWindow().getDecorView(), "snaplock://setting/wallpaper_settings/wallpaper_category", pageParameters).attachContext(this);
   }
 
   @Override
@@ -97,7 +97,7 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
 
   public static class GalleryWallpaperAdapter extends SpacedItemAdapter<List<WallpaperCategory.Wallpaper>> {
     private final GalleryWallpaperController adapter;
-    private final DownloadManager.Listener downloadListener;
+    private final DownloadManager.DownloadListener downloadListener;
 
     public static GalleryWallpaperController getController(GalleryWallpaperAdapter adapter) {
       return adapter.adapter;
@@ -105,8 +105,8 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
 
     private GalleryWallpaperAdapter(Context context) {
       // Same spacing as the custom wallpaper list: root padding, then root padding plus 6dp.
-      super(DensityUtils.getInstance(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
-          context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DensityUtils.dipToPx(context, 6.0F));
+      super(DensityUtils2.getScreenWidth(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
+          context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DensityUtils2.dpToPx(context, 6.0F));
       downloadListener = new WallpaperDownloadListener(this);
       adapter = new GalleryWallpaperController(this);
     }
@@ -123,11 +123,11 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
     }
 
     private void registerListener() {
-      RoshanApplication.getProcessConfig().getProcessInfo().addDownloadListener(downloadListener);
+      RoshanApplication.getProcessConfig().getDownloadManager().addListener(downloadListener);
     }
 
     private void unregisterListener() {
-      RoshanApplication.getProcessConfig().getProcessInfo().removeDownloadListener(downloadListener);
+      RoshanApplication.getProcessConfig().getDownloadManager().removeListener(downloadListener);
     }
   }
 

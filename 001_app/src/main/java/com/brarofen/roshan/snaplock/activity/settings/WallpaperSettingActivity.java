@@ -15,7 +15,7 @@ import com.brarofen.roshan.context.config.item.WallpaperCategory;
 
 import java.util.List;
 
-import app.core.DensityUtils;
+import app.core.DensityUtils2;
 import app.core.HeaderFooterAdapter;
 import app.core.ListPresenter;
 import app.core.Presenter;
@@ -92,7 +92,7 @@ public class WallpaperSettingActivity extends BaseSettingActivity {
   }
 
   private void fetchWallpapers(boolean useCache) {
-    RoshanApplication.getProcessConfig().getOnlineConfig().getItems(
+    RoshanApplication.getProcessConfig().getOnlineConfig().fetchItems(
         Entry.Wallpaper.WALLPAPERS, new WallpaperCategoryCallback(this, useCache));
   }
 
@@ -100,7 +100,7 @@ public class WallpaperSettingActivity extends BaseSettingActivity {
     public WallpaperCategoryAdapter(Context context) {
       // Unlike the other wallpaper lists, both spacings are the plain root padding, with no extra
       // 6dp.
-      super(DensityUtils.getInstance(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
+      super(DensityUtils2.getScreenWidth(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
           context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding));
     }
 

@@ -51,7 +51,7 @@ public class SettingsShortcutItemView extends LinearLayout {
     // A null shortcut leaves the previous icon and text in place rather than clearing them.
     if (setShortcut != null) {
       RoshanApplication.getProcessConfig().getImageLoader()
-          .loadImage(iconView, setShortcut.getIconResId());
+          .loadResource(iconView, setShortcut.getIconResId());
       textView.setText(setShortcut.getTextId());
     }
   }

@@ -114,10 +114,10 @@ public class TransitionView extends FrameLayout {
   public void bindAnchor(TransitionAnchor transitionAnchor, View sourceView) {
     this.anchor = transitionAnchor.anchor;
     this.sourceView = sourceView;
-    RoshanApplication.getProcessConfig().getImageLoader().displayImage(
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(
         coverImage,
         transitionAnchor.coverUrl);
-    RoshanApplication.getProcessConfig().getImageLoader().displayImage(
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(
         iconImage,
         transitionAnchor.iconUrl);
     titleText.setText(transitionAnchor.titleText);

@@ -37,7 +37,7 @@ public class UserGuideCard extends CardView {
   /**
    * Returns the live list, not a copy. Changes made through it affect this card's pages.
    */
-  public static List getPages(UserGuideCard userGuideCard) {
+  public static List<View> getPages(UserGuideCard userGuideCard) {
     return userGuideCard.pages;
   }
 
