@@ -23,8 +23,8 @@ public class ApplyClockClickHandler extends ClickListener
                 ViewLogPackage.Action.SELECT, "set", null);
         // Saves the cell's x as "clock_left" and y as "clock_top". The style name goes to
         // "clock_style", the key ClockStyleBinder reads to place its check mark.
-        RoshanApplication.getProcessConfig().getLocalConfigStore().setInt("clock_left", TimePositionConfigActivity.getCellLayout(activity).getCellPosition().x);
-        RoshanApplication.getProcessConfig().getLocalConfigStore().setInt("clock_top", TimePositionConfigActivity.getCellLayout(activity).getCellPosition().y);
+        RoshanApplication.getProcessConfig().getLocalConfigStore().setInt("clock_left", TimePositionConfigActivity.getCellLayout(activity).getLastCellInfo().x);
+        RoshanApplication.getProcessConfig().getLocalConfigStore().setInt("clock_top", TimePositionConfigActivity.getCellLayout(activity).getLastCellInfo().y);
         RoshanApplication.getProcessConfig().getLocalConfigStore().setString("clock_style", TimePositionConfigActivity.getStyleName(activity));
         Toast.makeText(activity, activity.getResources().getString(R.string.successfully_apply), Toast.LENGTH_SHORT).show();
 

@@ -19,7 +19,7 @@ public class ClockLongClickListener implements View.OnLongClickListener
                 (view.getTag() instanceof CellPosition)) {
             CellPosition cell = (CellPosition)view.getTag();
             ViewAndModel draggableWrapper = new ViewAndModel(view, cell);
-            TimePositionConfigActivity.getCellLayout(activity).startDrag(draggableWrapper);
+            TimePositionConfigActivity.getCellLayout(activity).beginCellDrag(draggableWrapper);
         }
         return true;
     }

@@ -29,11 +29,11 @@ public class ClockStyleBinder extends ViewBinder
             // check mark.
             String currentStyle = RoshanApplication.getProcessConfig().getLocalConfigStore().getString("clock_style", ClockStyle.STYLE_DEFAULT.name());
             if (TextUtils.equals(item.name(), currentStyle))
-                getViewHelper().findView(R.id.check_mark).setVisibility(View.VISIBLE);
+                getViewHelper().find(R.id.check_mark).setVisibility(View.VISIBLE);
             else
-                getViewHelper().findView(R.id.check_mark).setVisibility(View.INVISIBLE);
+                getViewHelper().find(R.id.check_mark).setVisibility(View.INVISIBLE);
             getViewHelper().setVisibility(View.VISIBLE);
-            getViewHelper().findView(R.id.clock_thumbnail).getView().setImageResource(item.getThumbnailId());
+            getViewHelper().find(R.id.clock_thumbnail).asImageView().setImageResource(item.getThumbnailId());
             // The handler is replaced on every bind, so a reused view opens the style it is now
             // bound to.
             getViewHelper().setOnClickListener(new ClockStyleClickHandler(this, item));

@@ -18,7 +18,7 @@ public class DailyInfoPanelSettingsListener implements LocalConfigStore.KeyChang
         switch (key) {
             case "show_fahrenheit_temp":
                 panel.getWeatherPanel().refreshTemperature();
-                panel.getHourGallery().refreshTemperature();
+                panel.getHourGallery().refreshTemperatureUnit();
                 break;
             case "time_format_24":
                 panel.getHourGallery().refreshTimeFormat();

@@ -15,7 +15,7 @@ class ErrorListener2
   }
 
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onError(VolleyError paramVolleyError)
   {
     // Every VolleyError becomes false with no detail passed on. A null callback is allowed.
     if (this.callback != null)

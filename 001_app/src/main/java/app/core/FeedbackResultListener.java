@@ -14,9 +14,9 @@ public class FeedbackResultListener implements FeedbackSubmitter.SubmitCallback 
   public void onResult(boolean result) {
     // Both outcomes post to the activity's handler instead of showing UI here.
     if (result) {
-      activity.getHandler().post(new FeedbackToastRunnable(this));
+      FeedbackActivity.getHandler(activity).post(new FeedbackToastRunnable(this));
     } else {
-      activity.getHandler().post(new FeedbackFailureToast(this));
+      FeedbackActivity.getHandler(activity).post(new FeedbackFailureToast(this));
     }
   }
 }

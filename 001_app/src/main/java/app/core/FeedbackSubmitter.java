@@ -34,7 +34,7 @@ public class FeedbackSubmitter
     FeedbackTicketRequest localTicketRequest = new FeedbackTicketRequest(localHashMap, ZendeskModels.TicketFactory.create(paramContext, paramString1, paramString2, paramString3), new SuccessListener(this, paramSubmitCallback), new ErrorListener2(this, paramSubmitCallback));
     // Returns at once. The outcome arrives later as true through SuccessListener or false through
     // ErrorListener2.
-    localTicketRequest.send();
+    localTicketRequest.start();
   }
 
   public static abstract interface SubmitCallback

@@ -1,12 +1,15 @@
 package app.core;
 
+import com.android.volley.VolleyLog;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.snaplock.settings.feedback.ZendeskModels;
+
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-public class FeedbackTicketRequest extends Request2
+public class FeedbackTicketRequest extends BaseApiRequest<String>
 {
   /**
    * Resolves to "application/json; charset=utf-8".
@@ -34,7 +37,7 @@ public class FeedbackTicketRequest extends Request2
   @Override
   public byte[] getBody()
   {
-    String str = JsonUtil.toJson(this.ticket);
+    String str = new Gson().toJson(this.ticket);
     try
     {
       // UTF-8 is always supported on Java, so the catch is not expected to run. If it did, getBody
@@ -44,7 +47,7 @@ public class FeedbackTicketRequest extends Request2
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
-      LogHelper.error("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] { str, "utf-8" });
+      VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] { str, "utf-8" });
     }
     return null;
   }
@@ -56,7 +59,7 @@ public class FeedbackTicketRequest extends Request2
   }
 
   @Override
-  protected String parseResponse(NetworkResponse paramNetworkResponse)
+  protected String parseNetworkResponse(ApiResponse paramNetworkResponse)
   {
     // Nothing is parsed. SuccessListener ignores the value anyway.
     return null;

@@ -13,6 +13,6 @@ class FullscreenFooterCallback
      */
     @Override
     protected void onBind(Object obj) {
-        getViewHelper().update(((Integer) obj).intValue(), false);
+        getViewHelper().setHeight(((Integer) obj).intValue(), false);
     }
 }

@@ -16,8 +16,8 @@ public abstract class ListPresenter<T> extends ViewBinder {
   protected void onBind(Object value) {
     // value must be a List, or the cast throws ClassCastException.
     List<T> dataList = (List<T>) value;
-    for (int i = 0, length = getViewHelper().getContainer().getChildCount(); i < length; ++i) {
-      View child = getViewHelper().getContainer().getChildAt(i);
+    for (int i = 0, length = getViewHelper().asViewGroup().getChildCount(); i < length; ++i) {
+      View child = getViewHelper().asViewGroup().getChildAt(i);
       ItemPresenter<T> presenter;
       Object tag = child.getTag(R.id.tag_view_presenter);
       // Each child's presenter is created once and cached in its view tag, so rebinding reuses it.
@@ -38,8 +38,8 @@ public abstract class ListPresenter<T> extends ViewBinder {
   @Override
   public void onUnbind() {
     // Unbinds every cached child presenter before unbinding itself.
-    for (int i = 0, length = getViewHelper().getContainer().getChildCount(); i < length; ++i) {
-      Object tag = getViewHelper().getContainer().getChildAt(i).getTag(R.id.tag_view_presenter);
+    for (int i = 0, length = getViewHelper().asViewGroup().getChildCount(); i < length; ++i) {
+      Object tag = getViewHelper().asViewGroup().getChildAt(i).getTag(R.id.tag_view_presenter);
       if (tag instanceof ViewBinder) {
         ((ViewBinder) tag).onUnbind();
       }

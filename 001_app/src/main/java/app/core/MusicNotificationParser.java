@@ -358,7 +358,8 @@ public class MusicNotificationParser {
         Action2 preAction = parsePreviousAction(notification);
         Bitmap bitmap = parseAlbumArt(notification);
         return new MusicRemoteInfo(item.packageName, strings.get(0), strings.get(1),
-                delAction, preAction, actions.get(0), actions.get(1), bitmap, 3);
+                (PendingIntentAction) delAction, (PendingIntentAction) preAction,
+                (PendingIntentAction) actions.get(0), (PendingIntentAction) actions.get(1), bitmap, 3);
     }
 
 }

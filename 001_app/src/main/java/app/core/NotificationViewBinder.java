@@ -185,7 +185,7 @@ public class NotificationViewBinder {
         Bitmap bm = RoshanApplication.getProcessConfig().getImageLoader().getCachedBitmap(imageUrl);
         if (bm == null || bm.isRecycled()) {
             contentV.setImageViewResource(viewId, icon);
-            RoshanApplication.getProcessConfig().getImageLoader().loadBitmap(imageUrl, new ImageLoadListener(this, imageUrl, viewId));
+            RoshanApplication.getProcessConfig().getImageLoader().loadBitmap(imageUrl, new BigImageLoadListener(this, imageUrl, viewId));
             return;
         }
         applyImageBitmap(viewId, bm, false);

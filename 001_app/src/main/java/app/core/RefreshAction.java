@@ -21,7 +21,6 @@ public class RefreshAction
         // The refresh event is logged only after refresh() returns. It is attributed to the
         // layout.
         ServiceLocator.getInstance().getLogger()
-                .logEvent(layout, Logger.Module.UI, ViewLogPackage.Element.PAGE, ViewLogPackage.Action.REFRESH, null, null)
-                .send(layout);
+                .logElement(layout, Logger.Module.UI, ViewLogPackage.Element.PAGE, ViewLogPackage.Action.REFRESH, null, null);
     }
 }

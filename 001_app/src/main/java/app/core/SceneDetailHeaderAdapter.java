@@ -19,7 +19,7 @@ public class SceneDetailHeaderAdapter extends HeaderFooterAdapter.HolderFactory 
 
   @Override
   public Presenter createHolder(ViewGroup parent) {
-    ViewGroup header = (ViewGroup) ViewInflater.inflate(
+    ViewGroup header = (ViewGroup) ViewInflater.inflateWithoutParent(
         fragment.getActivity(),
         R.layout.scene_detail_header_layout
     );

@@ -8,7 +8,7 @@ import com.brarofen.ripple_framework.model.Model;
 /**
  * Attaches an image listener to the icon so the scene colour loads once the image is set.
  */
-class SceneDetailIconBinder extends BasePresenter2 {
+class SceneDetailIconBinder extends ModelPresenter {
 
   final SceneDetailHeaderAdapter adapter;
 
@@ -18,7 +18,7 @@ class SceneDetailIconBinder extends BasePresenter2 {
   }
 
   @Override
-  protected void bind(Model value) {
+  protected void bind2(Model value) {
     // Any other view or controller type gets no listener, and the colour is never loaded from
     // here.
     if (!( getView() instanceof DraweeView)) {

@@ -60,7 +60,7 @@ public class SceneSpinnerAdapter extends HeaderAdapter {
 
       Model model = (Model) getItem(position);
       SimpleDraweeView icon = (SimpleDraweeView) result.findViewById(R.id.icon);
-      RoshanApplication.getProcessConfig().getImageLoader().display(icon, model.getIconUrl());
+      RoshanApplication.getProcessConfig().getImageLoader().loadImage(icon, model.getIconUrl());
       TextView title = (TextView) result.findViewById(R.id.description);
       title.setText(model.getDescription());
       return result;

@@ -114,7 +114,7 @@ public class SelfUpgradePresenter extends BaseManager {
 
     // FLAG_UPDATE_CURRENT replaces the extras of an existing pending intent, and notification id 0
     // replaces any earlier upgrade notice.
-    final PendingIntent pIntent = PendingIntent.getActivity(host.getContext(), 0, updatePageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    final PendingIntent pIntent = PendingIntent.getActivity(host.getContext(), 0, updatePageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     final NotificationManager nm = (NotificationManager) host.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     final NotificationCompat.Builder builder = new NotificationCompat.Builder(host.getContext());
 

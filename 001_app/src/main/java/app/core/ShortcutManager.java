@@ -344,8 +344,8 @@ public class ShortcutManager extends BaseManager {
       // prepare white list and black list
       List<String> whitePackageList = new ArrayList<>();
       Set<String> blackPackageSet = new HashSet<>();
-      List<AppItem> whiteAppList = host.getOnlineConfig().getList(Entry.App.WHITE_APPS);
-      List<AppItem> blackAppList = host.getOnlineConfig().getList(Entry.App.BLACK_APPS);
+      List<AppItem> whiteAppList = host.getOnlineConfig().getItems(Entry.App.WHITE_APPS);
+      List<AppItem> blackAppList = host.getOnlineConfig().getItems(Entry.App.BLACK_APPS);
       if (whiteAppList != null) {
         for (AppItem item : whiteAppList) {
           whitePackageList.add(item.packageName);
@@ -374,7 +374,7 @@ public class ShortcutManager extends BaseManager {
             builder.setPackageName(packageName);
             Shortcut shortcut = builder.build();
             if (shortcut != null && !packageSet.contains(shortcut.packageName)) {
-              shortcuts.append(shortcut);
+              shortcuts.appendValue(shortcut);
               packageSet.add(shortcut.packageName);
             }
           }
@@ -393,7 +393,7 @@ public class ShortcutManager extends BaseManager {
           builder.setPackageName(packageName);
           Shortcut shortcut = builder.build();
           if (shortcut != null && !packageSet.contains(shortcut.packageName)) {
-            shortcuts.append(shortcut);
+            shortcuts.appendValue(shortcut);
             packageSet.add(shortcut.packageName);
           }
         }
@@ -410,7 +410,7 @@ public class ShortcutManager extends BaseManager {
         builder.setIntent(intent);
         Shortcut shortcut = builder.build();
         if (shortcut != null && !packageSet.contains(shortcut.packageName)) {
-          shortcuts.append(shortcut);
+          shortcuts.appendValue(shortcut);
           packageSet.add(shortcut.packageName);
         }
       }
@@ -428,7 +428,7 @@ public class ShortcutManager extends BaseManager {
           builder.setPackageName(packageName);
           Shortcut shortcut = builder.build();
           if (shortcut != null && !packageSet.contains(shortcut.packageName)) {
-            shortcuts.append(shortcut);
+            shortcuts.appendValue(shortcut);
             packageSet.add(shortcut.packageName);
           }
         }

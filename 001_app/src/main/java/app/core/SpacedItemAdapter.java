@@ -25,7 +25,7 @@ public abstract class SpacedItemAdapter<T> extends HeaderFooterAdapter<T> {
 
   @Override
   protected final Presenter createItemHolder(ViewGroup parent, int viewType) {
-    final ViewGroup container = (ViewGroup) ViewInflater.inflate2(parent, getLayoutId());
+    final ViewGroup container = (ViewGroup) ViewInflater.inflate(parent, getLayoutId());
 
     // Sizes are computed once, from the first row inflated, and cached. Later rows reuse them as
     // long as margin came out above zero.

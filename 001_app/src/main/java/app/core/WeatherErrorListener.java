@@ -2,7 +2,7 @@ package app.core;
 
 import com.android.volley.VolleyError;
 
-class WeatherErrorListener implements ApiResponse.ErrorListener {
+class WeatherErrorListener implements RequestBuilder.ErrorListener {
 
   final WeatherManager weatherManager;
 
@@ -13,7 +13,7 @@ class WeatherErrorListener implements ApiResponse.ErrorListener {
   /**
    * Only ends the in-flight state. lastFetchTime stays as it was, so the next time tick retries.
    */
-  @Override public void onWeatherError(VolleyError error) {
+  @Override public void onError(VolleyError error) {
     weatherManager.loading = false;
   }
 }

@@ -14,7 +14,7 @@ class WeatherLoadedListener implements PrefStore.ResultCallback<WeatherData> {
     this.weatherManager = weatherManager;
   }
 
-  @Override public void onWeatherLoaded(WeatherData weatherData) {
+  @Override public void onResult(WeatherData weatherData) {
     // Drops missing data and data saved under any other apiVersion.
     if (weatherData == null || weatherData.apiVersion != 3) {
       return;

@@ -58,7 +58,7 @@ public class WeatherManager extends BaseManager {
     this.weatherCache = new WeatherCache(this, host.getTaskExecutor());
     // Only auto-refresh managers reload when the cache store changes.
     if (autoRefresh) {
-      weatherCache.addOnChangeListener(new WeatherCacheCallback(this));
+      weatherCache.addListener(new WeatherCacheCallback(this));
     }
   }
 
@@ -138,7 +138,7 @@ public class WeatherManager extends BaseManager {
 
     new ApiRequest<WeatherData>(0, "http://weather.example/api/v1/weather", params,
         host.getApiContext(), new WeatherDataToken(this), new WeatherResponseListener(this),
-        new WeatherErrorListener(this)).submit();
+        new WeatherErrorListener(this)).start();
   }
 
   /**

@@ -22,13 +22,13 @@ public class WeatherPanelFadeListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (DailyWeatherPanel.getTargetViewOf(panel).getVisibility() != View.VISIBLE) {
-            DailyWeatherPanel.getTargetViewOf(panel).setVisibility(View.VISIBLE);
-            if (DailyWeatherPanel.getAlarmTextOf(panel).getVisibility() == View.VISIBLE) {
-                DailyWeatherPanel.getAlarmTextOf(panel).setAlpha(0.0f);
-                DailyWeatherPanel.getDividerOf(panel).setAlpha(0.0f);
-                DailyWeatherPanel.getAlarmTextOf(panel).animate().alpha(1.0f).setDuration(100);
-                DailyWeatherPanel.getDividerOf(panel).animate().alpha(1.0f).setDuration(100);
+        if (panel.getTargetView().getVisibility() != View.VISIBLE) {
+            panel.getTargetView().setVisibility(View.VISIBLE);
+            if (panel.getAlarmText().getVisibility() == View.VISIBLE) {
+                panel.getAlarmText().setAlpha(0.0f);
+                panel.getDivider().setAlpha(0.0f);
+                panel.getAlarmText().animate().alpha(1.0f).setDuration(100);
+                panel.getDivider().animate().alpha(1.0f).setDuration(100);
             }
         }
         view.setVisibility(View.INVISIBLE);

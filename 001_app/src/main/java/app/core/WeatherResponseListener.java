@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.roshan.business.weather.data.WeatherData;
 
-class WeatherResponseListener implements ApiResponse.ResponseListener<WeatherData> {
+class WeatherResponseListener implements RequestBuilder.ResponseListener<WeatherData> {
 
   final WeatherManager weatherManager;
 
@@ -14,7 +14,7 @@ class WeatherResponseListener implements ApiResponse.ResponseListener<WeatherDat
    * loading and lastFetchTime are reset even for a null response. A null response therefore still
    * counts as a fetch for the thirty-minute check.
    */
-  @Override public void onWeatherResponse(WeatherData response) {
+  @Override public void onResponse(WeatherData response) {
     weatherManager.loading = false;
     weatherManager.lastFetchTime = System.currentTimeMillis();
     if (response == null) {

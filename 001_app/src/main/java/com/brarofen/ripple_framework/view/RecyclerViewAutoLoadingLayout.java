@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.brarofen.nirvana.framework.network.page.DataLoadListener;
 import com.brarofen.nirvana.framework.ui.recycler.NirvanaRecyclerView;
+import com.brarofen.ripple_framework.R;
 import com.brarofen.ripple_framework.model.Model;
 
 import app.core.BaseModelAdapter;
@@ -76,6 +77,9 @@ public class RecyclerViewAutoLoadingLayout extends FrameLayout
   private void init(Context context) {
     swipeRefreshLayout = new SwipeRefreshLayout(context);
     recyclerView = new NirvanaRecyclerView(context);
+    // Row binders find the screen's list by this id (RecycledChildPresenter keeps its view pool
+    // on it).
+    recyclerView.setId(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.addOnScrollListener(new AutoLoadScrollListener());
     swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(

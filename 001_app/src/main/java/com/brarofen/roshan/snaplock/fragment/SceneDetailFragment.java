@@ -268,7 +268,7 @@ public class SceneDetailFragment extends BaseListFragment {
 
     @Override
     protected boolean handlePageView(View transitionView) {
-        ServiceLocator.getInstance().getRouter().navigate(transitionView, "snaplock://glance/story_detail",
+        ServiceLocator.getInstance().getLogger().withPageUrl(transitionView, "snaplock://glance/story_detail",
                 pageParameters);
         return true;
     }
@@ -300,4 +300,21 @@ public class SceneDetailFragment extends BaseListFragment {
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // Accessors for the app.core listeners and tasks of this screen.
+    public static RecyclerView getRecyclerView(SceneDetailFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static SuggestionList getAdapter(SceneDetailFragment fragment) {
+        return fragment.sceneAdapter;
+    }
+
+    public static void refreshBottomBg(SceneDetailFragment fragment) {
+        fragment.updateBottomBgVisibility();
+    }
+
+    public static void loadSceneColor(SceneDetailFragment fragment, boolean updateRecycler) {
+        fragment.applySceneColor(updateRecycler);
+    }
 }

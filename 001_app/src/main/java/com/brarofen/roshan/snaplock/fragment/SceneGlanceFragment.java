@@ -239,7 +239,7 @@ public class SceneGlanceFragment extends BaseListFragment {
 
     @Override
     protected boolean handlePageView(View transitionView) {
-        ServiceLocator.getInstance().getRouter().navigate(transitionView, "snaplock://glance/story_list");
+        ServiceLocator.getInstance().getLogger().withPage(transitionView, "snaplock://glance/story_list");
         return true;
     }
 

@@ -16,7 +16,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.global.util.DateUtil;
 import com.brarofen.roshan.ui.widget.textview.ClockTextView;
 
-import app.model.ClockRefreshRunnable;
+import app.core.ClockRefreshRunnable;
 
 /**
  * Shows the hour and minute, plus a switcher between the charging text (child 0) and the date text

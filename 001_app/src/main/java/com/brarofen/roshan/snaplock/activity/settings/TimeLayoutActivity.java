@@ -80,6 +80,7 @@ public class TimeLayoutActivity extends BaseSettingActivity {
   }
 
   public class ClockStyleAdapter extends HeaderFooterAdapter<ClockStyle> {
+    public final TimeLayoutActivity activity = TimeLayoutActivity.this;
 
     private ClockStyleAdapter() {
     }

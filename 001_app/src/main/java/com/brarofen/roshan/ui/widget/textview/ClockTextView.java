@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.model.FontProvider;
+import app.core.TypefaceCache;
 
 /**
  * Every constructor applies the FontProvider typeface. The font therefore holds whether the view
@@ -15,16 +15,16 @@ public class ClockTextView
 
   public ClockTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    setTypeface(FontProvider.getTypeface(getContext()));
+    setTypeface(TypefaceCache.getResourceTypeface(getContext()));
   }
 
   public ClockTextView(Context context) {
     super(context);
-    setTypeface(FontProvider.getTypeface(getContext()));
+    setTypeface(TypefaceCache.getResourceTypeface(getContext()));
   }
 
   public ClockTextView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    setTypeface(FontProvider.getTypeface(getContext()));
+    setTypeface(TypefaceCache.getResourceTypeface(getContext()));
   }
 }

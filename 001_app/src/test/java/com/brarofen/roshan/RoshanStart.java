@@ -1,0 +1,78 @@
+package com.brarofen.roshan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarofen.roshan.application.RoshanApplication;
+import com.brarofen.roshan.snaplock.activity.SceneGlanceActivity;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command for 001_app: under Robolectric, the manifest's Application starts its host, then the
+ * launcher opens and each screen it leads to is started in turn; prints what each shows and writes a screenshot of each
+ * to target/. Not a test: run it by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RoshanStart {
+
+  private static void print(View view, String indent) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
+    }
+  }
+
+  private static void show(Activity activity, String file) throws Exception {
+    shadowOf(Looper.getMainLooper()).idle();
+    System.out.println("shows " + activity.getClass().getName());
+    View root = activity.getWindow().getDecorView();
+    print(root, "  ");
+    Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(shot));
+    try (FileOutputStream out = new FileOutputStream("target/" + file)) {
+      shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("  screenshot: target/" + file);
+  }
+
+  @Test
+  public void start() throws Exception {
+    System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName()
+        + ", host: " + RoshanApplication.getProcessConfig().getClass().getName());
+    Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    Activity launcher = Robolectric.buildActivity(SceneGlanceActivity.class, launch).setup().get();
+    show(launcher, "launcher.png");
+    int n = 0;
+    for (Intent next; (next = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+      System.out.println("starts " + next);
+      Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+      launcher = Robolectric.buildActivity(cls, next).setup().get();
+      show(launcher, "screen" + (++n) + ".png");
+      // a screen that moves on by itself (the settings home: splash, then guide) is shown again a few seconds later
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+      show(launcher, "screen" + n + "-later.png");
+    }
+  }
+}
