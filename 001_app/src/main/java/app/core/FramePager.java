@@ -709,7 +709,7 @@ class FramePager extends LockLayer implements LockScreenHost {
       if (!isFrameEmpty(newPage)) {
         ViewFrame pageView = frames[currentPage];
         ViewFrame newPageView = frames[newPage];
-        pageView.forwardProgress(progress);
+        pageView.onScrollEnd(progress);
         newPageView.onScroll(progress);
         // Mask alpha moves linearly between 180 for frames needing a mask and 0 for others. From a
         // masked page to an unmasked one at progress 0.25 it is 180 + (int)(-45) = 135. Blur
@@ -721,7 +721,7 @@ class FramePager extends LockLayer implements LockScreenHost {
         int b2 = newPageView.canScrollBack() ? 255 : 0;
         setBlur(b1 + (int) ((b2 - b1) * progress));
       } else {
-        frames[currentPage].forwardProgress(0);
+        frames[currentPage].onScrollEnd(0);
       }
     }
 

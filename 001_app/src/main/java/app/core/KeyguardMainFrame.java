@@ -93,9 +93,9 @@ public final class KeyguardMainFrame extends ViewFrame {
   
   @Override
   public boolean isReady() {
-    // Must not be called before onCreate2, which creates unlockStateHolder. Ready once the unlock
-    // state machine has left state 0.
-    return unlockStateHolder.getState() != 0;
+    // Must not be called before onCreate2, which creates unlockStateHolder. Ready once the clock's
+    // first layout has made the unlock state machine ready, with or without notifications.
+    return unlockStateHolder.isReady();
   }
   
   @Override

@@ -3,15 +3,19 @@ package com.brarofen.roshan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarofen.roshan.application.RoshanApplication;
+import com.brarofen.roshan.keyguard.KeyguardProcess;
 import com.brarofen.roshan.snaplock.activity.SceneGlanceActivity;
 
 import java.io.FileOutputStream;
@@ -27,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command for 001_app: under Robolectric, the manifest's Application starts its host, then the
  * launcher opens and each screen it leads to is started in turn; prints what each shows and writes a screenshot of each
- * to target/. Not a test: run it by name.
+ * to target/; then the lock screen in ":keyguard" (lockScreen). Not a test: run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +50,10 @@ public class RoshanStart {
   private static void show(Activity activity, String file) throws Exception {
     shadowOf(Looper.getMainLooper()).idle();
     System.out.println("shows " + activity.getClass().getName());
-    View root = activity.getWindow().getDecorView();
+    shot(activity.getWindow().getDecorView(), file);
+  }
+
+  private static void shot(View root, String file) throws Exception {
     print(root, "  ");
     Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(shot));
@@ -54,6 +61,29 @@ public class RoshanStart {
       shot.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("  screenshot: target/" + file);
+  }
+
+  /** The lock screen: ":keyguard" starts, the screen turns off, the overlay shows; a slide up unlocks it. */
+  @Test
+  public void lockScreen() throws Exception {
+    RoshanApplication.getEnvironment().putBoolean("lock_screen_automatically", false);
+    KeyguardProcess.start();
+    System.out.println(":keyguard started, host: " + RoshanApplication.getProcessConfig().getClass().getName());
+    System.out.println("screen off");
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    KeyguardProcess.advance(2000);
+    View lockScreen = KeyguardProcess.overlays().get(0);
+    System.out.println("lock screen shown (overlay windows: " + KeyguardProcess.overlays().size() + ")");
+    shot(lockScreen, "lockscreen.png");
+    System.out.println("slide up");
+    long t = SystemClock.uptimeMillis();
+    lockScreen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
+    for (int i = 1; i <= 10; i++) {
+      lockScreen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 160, 400 - 25 * i, 0));
+    }
+    lockScreen.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 160, 150, 0));
+    KeyguardProcess.advance(1500);
+    System.out.println("unlocked: lock screen attached " + lockScreen.isAttachedToWindow());
   }
 
   @Test

@@ -5,20 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Notification;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
 import com.brarofen.roshan.ipc.IKeyguard;
-
-import java.time.Duration;
-import java.util.Collections;
+import com.brarofen.roshan.keyguard.KeyguardProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +25,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowViewAnimator;
 
 /**
@@ -65,30 +56,14 @@ public class KeyguardServiceTest {
   private ServiceController<KeyguardService> controller;
   private IKeyguard keyguard;
 
-  /** Lets the clock run in display frames, so animations and layout passes happen. */
   private static void advance(long millis) {
-    for (long t = 0; t < millis; t += 16) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-    }
+    KeyguardProcess.advance(millis);
   }
 
   @Before
   public void bindInKeyguardProcess() {
-    // The unlock arrows animate endlessly: frames run only as the clock is advanced.
-    ShadowChoreographer.setPaused(true);
-    // The lock screen loads its lock/unlock sounds; Robolectric plays any source as 100 ms.
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    // The system starts the ":keyguard" process for the bind: the application start runs again
-    // under that process name, so KeyguardModule and its lock screen come up.
-    Application app = RuntimeEnvironment.getApplication();
-    ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-    info.pid = Process.myPid();
-    info.processName = "com.brarofen.roshan:keyguard";
-    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-        .setProcesses(Collections.singletonList(info));
-    app.onCreate();
-    advance(100);
-
+    // The system starts the ":keyguard" process for the bind.
+    KeyguardProcess.start();
     controller = Robolectric.buildService(KeyguardService.class, intent).create();
     keyguard = IKeyguard.Stub.asInterface(controller.get().onBind(intent));
   }

@@ -1,13 +1,15 @@
 package com.brarofen.roshan.snaplock.activity.settings;
 
+import com.brarofen.roshan.R;
+
 /**
  * The constructor takes the title id first, then the hint id. A zero id means there is no text.
  */
 enum FingerprintConfigActivity$Step
 {
-  VERIFY(2131165484, 2131165477),
-  SETTING(2131165483, 0),
-  CONFIRM(2131165482, 2131165476),
+  VERIFY(R.string.fingerprint_title_verify, R.string.fingerprint_hint_verify),
+  SETTING(R.string.fingerprint_title_setting, 0),
+  CONFIRM(R.string.fingerprint_title_confirm, R.string.fingerprint_hint_confirm),
   SUCCESS(0, 0);
 
   private int hintId;

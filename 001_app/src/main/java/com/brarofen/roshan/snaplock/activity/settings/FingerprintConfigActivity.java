@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.core.ServiceLocator;
+import com.brarofen.roshan.R;
 import com.brarofen.roshan.ui.widget.view.FadeTextSwitcher;
 
 /**
@@ -27,7 +28,7 @@ public class FingerprintConfigActivity extends BaseSettingActivity
 
   private void initViews()
   {
-    this.switcher = ((FadeTextSwitcher)findViewById(2131624052));
+    this.switcher = ((FadeTextSwitcher)findViewById(R.id.title));
     this.action = getIntent().getAction();
     String str = null;
     // Only these two actions set a step. Any other action leaves step null and logs a null page
@@ -60,9 +61,9 @@ public class FingerprintConfigActivity extends BaseSettingActivity
     // in the set flow.
     if (this.step == FingerprintConfigActivity$Step.SUCCESS)
     {
-      SettingsContext.getConfig().putInt("secure_mode", 3);
+      app.getLocalConfigStore().setInt("secure_mode", 3);
       if (this.action.equals("roshan.intent.action_SET_FINGERPRINT"))
-        Toast.makeText(this, 2131165393, 0).show();
+        Toast.makeText(this, R.string.lock_password_set_toast, 0).show();
       setResult(-1);
       finish();
     }
@@ -77,22 +78,22 @@ public class FingerprintConfigActivity extends BaseSettingActivity
   @Override
   protected int getTitleResId()
   {
-    return 2131165348;
+    return R.string.fingerprint_lock_title;
   }
 
   @Override
-  protected void onActionClick()
+  public void onWallpaperChanged()
   {
   }
 
   @Override
-  protected int getActionIconResId()
+  protected int getRightIconResId()
   {
-    return 2130838016;
+    return R.drawable.ic_setting_title_placeholder;
   }
 
   @Override
-  protected void onHomeClick()
+  public void navigateBack()
   {
     // Only the verify flow reports RESULT_CANCELED. The set flow closes with whatever result was
     // set before.
@@ -105,7 +106,7 @@ public class FingerprintConfigActivity extends BaseSettingActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903181);
+    setContentView(R.layout.keyguard_fingerprint_config);
     initViews();
   }
 }

@@ -231,6 +231,10 @@ public class PatternLockView extends View {
       case MotionEvent.ACTION_DOWN:
         clearPattern();
         drawing = true;
+        // The stroke is the pattern's: pagers around it (the lock screen's) must not take it.
+        if (getParent() != null) {
+          getParent().requestDisallowInterceptTouchEvent(true);
+        }
         if (listener != null) {
           listener.onPatternStart();
         }
