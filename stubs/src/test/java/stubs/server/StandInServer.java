@@ -1,0 +1,158 @@
+// Stand-in for the app's HTTP servers, the *.example hosts that the code calls. The test JVM is given stubs/hosts as
+// jdk.net.hosts.file, so the code's URLs stay as written and reach this server on 127.0.0.1, on the URLs' own port.
+// A route answers from the request itself and from the data that a test or a start gives it; every request is kept,
+// so that a test can read back what the app sent. Routes: the feedback ticket of the help desk (Zendesk's
+// api/v2/tickets.json); the later areas add theirs with route().
+package stubs.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class StandInServer {
+
+  /** One request as the app sent it. */
+  public static final class Request {
+    public final String method;
+    public final String host;
+    public final String path;
+    public final String query;
+    public final String contentType;
+    public final byte[] body;
+
+    Request(HttpExchange exchange) throws IOException {
+      method = exchange.getRequestMethod();
+      String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+      host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
+      path = exchange.getRequestURI().getPath();
+      query = exchange.getRequestURI().getRawQuery();
+      contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+      body = exchange.getRequestBody().readAllBytes();
+    }
+
+    public String bodyText() {
+      return new String(body, StandardCharsets.UTF_8);
+    }
+  }
+
+  /** What a route answers. */
+  public static final class Response {
+    final int status;
+    final String contentType;
+    final byte[] body;
+
+    public Response(int status, String contentType, byte[] body) {
+      this.status = status;
+      this.contentType = contentType;
+      this.body = body;
+    }
+
+    public static Response json(int status, String json) {
+      return new Response(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+  }
+
+  public interface Route {
+    Response answer(Request request) throws IOException;
+  }
+
+  private static StandInServer instance;
+
+  private final Map<String, Route> routes = new ConcurrentHashMap<>();
+  private final Map<String, Integer> refusals = new ConcurrentHashMap<>();
+  private final List<Request> received = new CopyOnWriteArrayList<>();
+  private int nextTicketId = 1;
+
+  /** The server of this JVM, started on first use on port 80 of 127.0.0.1; its routes and records start empty. */
+  public static synchronized StandInServer start() throws IOException {
+    if (instance == null) {
+      instance = new StandInServer();
+      HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+      http.createContext("/", instance::handle);
+      http.start();
+    }
+    instance.routes.clear();
+    instance.refusals.clear();
+    instance.received.clear();
+    instance.route("android.help.example", "/zendesk/api/v2/tickets.json", instance::createTicket);
+    return instance;
+  }
+
+  /** Answers requests for host and path with route (the same pair registered again replaces it). */
+  public void route(String host, String path, Route route) {
+    routes.put(host + path, route);
+  }
+
+  /** From now on host and path are refused with this status, as a server that is down or rejects the request. */
+  public void refuse(String host, String path, int status) {
+    refusals.put(host + path, status);
+  }
+
+  /** The requests received for host and path, oldest first. */
+  public List<Request> received(String host, String path) {
+    List<Request> result = new ArrayList<>();
+    for (Request request : received) {
+      if (request.host.equals(host) && request.path.equals(path)) {
+        result.add(request);
+      }
+    }
+    return result;
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    try {
+      Request request = new Request(exchange);
+      received.add(request);
+      String key = request.host + request.path;
+      Route route = routes.get(key);
+      Response response;
+      if (refusals.containsKey(key)) {
+        response = Response.json(refusals.get(key), "{\"error\":\"refused\"}");
+      } else if (route == null) {
+        response = Response.json(404, "{\"error\":\"no route\"}");
+      } else {
+        response = route.answer(request);
+      }
+      exchange.getResponseHeaders().set("Content-Type", response.contentType);
+      exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(response.body);
+      }
+    } finally {
+      exchange.close();
+    }
+  }
+
+  /** Zendesk's "create ticket": the posted ticket comes back with its new id and status, as 201 Created. */
+  private synchronized Response createTicket(Request request) {
+    if (!"POST".equals(request.method)) {
+      return Response.json(405, "{\"error\":\"POST only\"}");
+    }
+    JsonObject ticket;
+    try {
+      ticket = JsonParser.parseString(request.bodyText()).getAsJsonObject().getAsJsonObject("ticket");
+    } catch (RuntimeException e) {
+      ticket = null;
+    }
+    if (ticket == null || !ticket.has("comment")) {
+      return Response.json(422, "{\"error\":\"RecordInvalid\"}");
+    }
+    ticket.addProperty("id", nextTicketId++);
+    ticket.addProperty("status", "new");
+    JsonObject body = new JsonObject();
+    body.add("ticket", ticket);
+    return Response.json(201, body.toString());
+  }
+}
