@@ -14,6 +14,7 @@ if [ -n "$2" ]; then
 fi
 [ ${#extra[@]} -gt 0 ] && args+=(--extra-packages "$(IFS=:; echo "${extra[*]}")")
 [ -d assets ] && args+=(-A assets)
+[ -d target/assets ] && args+=(-A target/assets)
 aapt package -f -m -J "$gen" -M AndroidManifest.xml "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 for r in $(cd "$gen" && find . -name R.java); do

@@ -19,6 +19,7 @@ public class CompositeNotificationHandler extends ServiceModule {
     handlers.add(new MissedCallNotifier(host, sink));
     handlers.add(new TipsNotifier(host, sink));
     handlers.add(new NotificationItemSource(host, sink, subscriber));
+    handlers.add(new IacNotificationSource(host, sink));
   }
 
   @Override

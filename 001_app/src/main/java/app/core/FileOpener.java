@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -36,6 +37,7 @@ public class FileOpener {
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(resUri, "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -54,7 +56,7 @@ public class FileOpener {
     private static Uri parseUri(String path) {
         Uri fileUri = Uri.parse(path);
         if (fileUri.getScheme() == null) {
-            fileUri = Uri.fromFile(new File(path));
+            fileUri = FileProvider.getUriForFile(AppContext.getContext(), "com.brarofen.roshan.fileprovider", new File(path));
         }
         return fileUri;
     }

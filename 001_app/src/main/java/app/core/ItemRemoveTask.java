@@ -33,7 +33,7 @@ class ItemRemoveTask implements Runnable {
       RSRecyclerView.getItemAdapter(listener.recyclerView).notifyItemRemoved(position);
       listener.recyclerView.finishGlow();
 
-      RSRecyclerView.getDataChangeListener(listener.recyclerView).onItemRemoved(item);
+      RSRecyclerView.getDataChangeListener(listener.recyclerView).onItemUpdated(item);
       RSRecyclerView.getDragListener(listener.recyclerView).onItemDragged(RSRecyclerView.getDraggingHolder(listener.recyclerView).itemView, item, 1);
     }
     RSRecyclerView.triggerRefresh(listener.recyclerView);

@@ -48,6 +48,7 @@ public class KeyguardModule extends ModuleHost {
     modules.add(new WallpaperPresenter(this, busHandler));
     modules.add(new MusicRemoteController(this, busHandler, keyguardBus));
     modules.add(new NotificationEventHandler(this, busHandler, keyguardBus));
+    modules.add(new CompositeNotificationHandler(this, busHandler, keyguardBus));
     modules.add(new ShortcutManager(this, busHandler));
     modules.add(new WeatherManager(this, busHandler, keyguardBus, true));
     return modules;

@@ -49,8 +49,8 @@ public class MediaControllerCallback extends MediaController.Callback {
             // 若没有ART海报，则尝试使用专辑封面
             cover = metadata.getBitmap(android.media.MediaMetadata.METADATA_KEY_ALBUM_ART);
         }
-        service.eventBus.post(new BusEvent(4,
-                new MusicUpdateInfo.MusicUpdateInfoBuilder(4)
+        service.eventBus.onValue(new BusEvent(4,
+                new MusicUpdateInfo.Builder(4)
                         .setCover(cover)
                         .setArtist(title)
                         .setAlbum(artist)
@@ -66,8 +66,8 @@ public class MediaControllerCallback extends MediaController.Callback {
         super.onPlaybackStateChanged(state);
         // Only STATE_STOPPED counts as stopped; paused, buffering and other states give false.
         boolean isStopped = state.getState() == PlaybackState.STATE_STOPPED;
-        service.eventBus.post(new BusEvent(4,
-                new MusicUpdateInfo.MusicUpdateInfoBuilder(3)
+        service.eventBus.onValue(new BusEvent(4,
+                new MusicUpdateInfo.Builder(3)
                         .setTitle(service.getPackageName())
                         .setCount(state.getState())
                         .setEnabled(isStopped)

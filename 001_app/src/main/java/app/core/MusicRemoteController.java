@@ -111,7 +111,7 @@ public class MusicRemoteController extends ServiceModule {
     private PendingIntent createActionIntent(int action) {
         Intent intent = new Intent("music_operation_action");
         intent.putExtra("music_operation_key", action);
-        return PendingIntent.getBroadcast(host.getContext(), requestCodeCounter ++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(host.getContext(), requestCodeCounter ++, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

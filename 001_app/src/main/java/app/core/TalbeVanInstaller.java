@@ -59,7 +59,6 @@ public class TalbeVanInstaller {
             os.close();
 
             Intent intent = FileOpener.createOpenIntent(apkPath, ContentTypeEnum.ContentType.APP);
-            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP servers, the *.example hosts that the code calls. The test JVM is given stubs/hosts as
-// jdk.net.hosts.file, so the code's URLs stay as written and reach this server on 127.0.0.1, on the URLs' own port.
+// jdk.net.hosts.file, so the code's URLs stay as written and reach this server on 127.0.0.1, on the URLs' own port
+// (80; 443 for https, with a certificate made for the run that the JVM's default TLS trusts).
 // A route answers from the request itself and from the data that a test or a start gives it; every request is kept,
 // so that a test can read back what the app sent. Routes: the feedback ticket of the help desk (Zendesk's
 // api/v2/tickets.json); the later areas add theirs with route().
@@ -9,17 +10,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StandInServer {
 
@@ -82,12 +95,60 @@ public final class StandInServer {
       HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
       http.createContext("/", instance::handle);
       http.start();
+      HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+      https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+      https.createContext("/", instance::handle);
+      https.start();
     }
     instance.routes.clear();
     instance.refusals.clear();
     instance.received.clear();
     instance.route("android.help.example", "/zendesk/api/v2/tickets.json", instance::createTicket);
     return instance;
+  }
+
+  /**
+   * TLS for the https hosts: a key made for this JVM by the JDK's keytool, its certificate naming each host of the
+   * hosts file; the JVM's default TLS trusts it (and nothing else), so the app's https URLs stay as written.
+   */
+  private static SSLContext tls() throws IOException {
+    try {
+      StringBuilder names = new StringBuilder("SAN=dns:localhost");
+      for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
+        for (String name : line.startsWith("#") ? new String[0] : line.trim().split("\\s+")) {
+          if (name.endsWith(".example")) {
+            names.append(",dns:").append(name);
+          }
+        }
+      }
+      File store = File.createTempFile("standin", ".p12");
+      store.delete();
+      store.deleteOnExit();
+      char[] password = "standin".toCharArray();
+      Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias",
+          "standin", "-keyalg", "RSA", "-dname", "CN=standin", "-validity", "30", "-ext", names.toString(),
+          "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "standin").inheritIO().start();
+      if (keytool.waitFor() != 0) {
+        throw new IOException("keytool failed");
+      }
+      KeyStore keys = KeyStore.getInstance("PKCS12");
+      try (FileInputStream in = new FileInputStream(store)) {
+        keys.load(in, password);
+      }
+      KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      keyManagers.init(keys, password);
+      TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+      trust.init(keys);
+      SSLContext context = SSLContext.getInstance("TLS");
+      context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+      SSLContext.setDefault(context);
+      HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+      return context;
+    } catch (IOException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new IOException(e);
+    }
   }
 
   /** Answers requests for host and path with route (the same pair registered again replaces it). */

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import internal.FallbackBinder;
-import internal.IacBinder;
+import app.core.FallbackBinder;
+import app.core.IacBinder;
 
 public class IACNotificationService extends Service {
 

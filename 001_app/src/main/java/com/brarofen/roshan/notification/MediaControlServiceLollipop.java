@@ -32,7 +32,7 @@ public class MediaControlServiceLollipop extends NotificationAndMusicStateListen
     receiver2 = new RemoteControlReceiver();
     IntentFilter filter2 = new IntentFilter();
     filter2.addAction(RemoteControlReceiver.ACTION);
-    registerReceiver(receiver2, filter2);
+    registerReceiver(receiver2, filter2, RECEIVER_NOT_EXPORTED);
     EventLogger.logEvent("MediaControlServiceLollipop", "MediaControlServiceLollipop onCreate");
   }
 

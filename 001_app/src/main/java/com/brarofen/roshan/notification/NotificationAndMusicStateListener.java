@@ -49,7 +49,7 @@ public class NotificationAndMusicStateListener extends SystemNotificationListene
     receiver = new RemoteControlReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction(RemoteControlReceiver.ACTION);
-    registerReceiver(receiver, filter);
+    registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
   }
 
   @Override
@@ -124,7 +124,7 @@ public class NotificationAndMusicStateListener extends SystemNotificationListene
     String packageName = getClientPackage();
     if (!isSupportedPlayer(packageName)) {
       eventBus.onValue(new BusEvent(4,
-          new MusicUpdateInfo.MusicUpdateInfoBuilder(1).setTitle(packageName).setEnabled(clearing).build())
+          new MusicUpdateInfo.Builder(1).setTitle(packageName).setEnabled(clearing).build())
       );
     }
   }
@@ -135,7 +135,7 @@ public class NotificationAndMusicStateListener extends SystemNotificationListene
     String packageName = getClientPackage();
     if (!isSupportedPlayer(packageName)) {
       eventBus.onValue(new BusEvent(4,
-          new MusicUpdateInfo.MusicUpdateInfoBuilder(3).setTitle(packageName).setCount(state).build())
+          new MusicUpdateInfo.Builder(3).setTitle(packageName).setCount(state).build())
       );
     }
   }
@@ -147,7 +147,7 @@ public class NotificationAndMusicStateListener extends SystemNotificationListene
     String packageName = getClientPackage();
     if (!isSupportedPlayer(packageName)) {
       eventBus.onValue(new BusEvent(4,
-          new MusicUpdateInfo.MusicUpdateInfoBuilder(3).setTitle(packageName).setCount(state)
+          new MusicUpdateInfo.Builder(3).setTitle(packageName).setCount(state)
                      .setStartTime(stateChangeTimeMs).setEndTime(currentPosMs).setScore(speed).build())
       );
     }
@@ -159,7 +159,7 @@ public class NotificationAndMusicStateListener extends SystemNotificationListene
     String packageName = getClientPackage();
     if (!isSupportedPlayer(packageName)) {
       eventBus.onValue(new BusEvent(4,
-          new MusicUpdateInfo.MusicUpdateInfoBuilder(2).build())
+          new MusicUpdateInfo.Builder(2).build())
       );
     }
   }
@@ -179,7 +179,7 @@ public class NotificationAndMusicStateListener extends SystemNotificationListene
         artist = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, "");
       }
       eventBus.onValue(new BusEvent(4,
-          new MusicUpdateInfo.MusicUpdateInfoBuilder(4)
+          new MusicUpdateInfo.Builder(4)
                      .setCover(albumArt).setArtist(title).setAlbum(artist).build())
       );
     }
@@ -216,7 +216,7 @@ public class NotificationAndMusicStateListener extends SystemNotificationListene
     public void onReceive(Context context, Intent intent) {
       if (TextUtils.equals(ACTION, intent.getAction())) {
         int keycode = intent.getIntExtra(ACTION_KEY, -1);
-        if (keycode != -1) {
+        if (keycode != -1 && android.os.Build.VERSION.SDK_INT < 21) {
           if (keycode == KeyEvent.KEYCODE_MEDIA_CLOSE) {
             // Stop playback before closing the player.
             NotificationAndMusicStateListener.this.sendMediaKey(KeyEvent.KEYCODE_MEDIA_STOP);

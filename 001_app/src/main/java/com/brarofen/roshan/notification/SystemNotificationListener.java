@@ -71,6 +71,15 @@ public class SystemNotificationListener extends NotificationListenerService {
 
   private LocalConfigStore.KeyChangeListener observer = new NotifyFilterPrefListener(this);
 
+  // Accessors used by the helper classes bound to this listener.
+  public static void requestFetchAll(SystemNotificationListener listener) {
+    listener.fetchAllNotifications();
+  }
+
+  public static Map<String, Runnable> getPendingRunnables(SystemNotificationListener listener) {
+    return listener.pendingRunnables;
+  }
+
   /**
    * The tag is not part of the key, so the same package and id with different tags share one key,
    * e.g. "pkg|7".
@@ -86,7 +95,7 @@ public class SystemNotificationListener extends NotificationListenerService {
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("cancel_notification");
-    registerReceiver(cancelReceiver,intentFilter);
+    registerReceiver(cancelReceiver,intentFilter,RECEIVER_NOT_EXPORTED);
 
     intentFilter = new IntentFilter();
     intentFilter.addAction("fetch_all_notification");
@@ -180,7 +189,7 @@ public class SystemNotificationListener extends NotificationListenerService {
     intent.putExtra("packageName",packageName);
     intent.putExtra("id",id);
     intent.putExtra("tag",tag);
-    return PendingIntent.getBroadcast(getApplicationContext(),requestCounter++,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+    return PendingIntent.getBroadcast(getApplicationContext(),requestCounter++,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   public void onEventMainThread(IntObjectTuple v){

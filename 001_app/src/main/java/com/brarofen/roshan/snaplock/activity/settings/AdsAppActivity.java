@@ -74,6 +74,8 @@ public class AdsAppActivity extends BaseSettingActivity {
     downloadManager.addListener(downloadListener);
     app.getOnlineConfig().addListener(configListener);
     refreshAds(this);
+    // The stored list shows at once; the server's current charts replace it when they arrive (configListener).
+    app.getOnlineConfig().fetchCharts(app.getApiContext());
   }
 
   @Override
