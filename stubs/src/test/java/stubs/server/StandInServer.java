@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -92,10 +93,12 @@ public final class StandInServer {
   public static synchronized StandInServer start() throws IOException {
     if (instance == null) {
       instance = new StandInServer();
-      HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+      HttpServer http = HttpServer.create();
+      bind(http, 80);
       http.createContext("/", instance::handle);
       http.start();
-      HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+      HttpsServer https = HttpsServer.create();
+      bind(https, 443);
       https.setHttpsConfigurator(new HttpsConfigurator(tls()));
       https.createContext("/", instance::handle);
       https.start();
@@ -148,6 +151,25 @@ public final class StandInServer {
       throw e;
     } catch (Exception e) {
       throw new IOException(e);
+    }
+  }
+
+  /** Binds the port on 127.0.0.1; while another JVM's server holds it (a test running beside), waits up to 2 minutes. */
+  private static void bind(HttpServer server, int port) throws IOException {
+    for (int wait = 0; ; wait += 200) {
+      try {
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        return;
+      } catch (BindException e) {
+        if (wait >= 120_000) {
+          throw e;
+        }
+        try {
+          Thread.sleep(200);
+        } catch (InterruptedException interrupted) {
+          throw new IOException(interrupted);
+        }
+      }
     }
   }
 
