@@ -92,6 +92,18 @@ public class ActivityLifecycleDispatcher {
   }
 
   /**
+   * For the alarm checks: logs how many screens are open when the alarm fires.
+   */
+  public com.brarofen.base.services.AlarmService.Checker getChecker() {
+    return new com.brarofen.base.services.AlarmService.Checker() {
+      @Override
+      public void handleAlarm(android.content.Context context, com.brarofen.base.services.AlarmService.Alarm alarm) {
+        Logger2.debug(TAG, "alarm at %d, open: %d", alarm.time, createdActivities);
+      }
+    };
+  }
+
+  /**
    * The page tag logged on view, or null.
    */
   public static LogTag findLogTag(View view) {

@@ -15,6 +15,8 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.brarofen.lbs.LocationInfo;
+import com.brarofen.lbs.Locator;
 import com.brarofen.userdata.UserDataType;
 import com.brarofen.userdata.data.AudioData;
 import com.brarofen.userdata.data.BatteryData;
@@ -34,8 +36,9 @@ import java.util.Map;
 
 /**
  * Holds the current user data of each kind and tells listeners when one changes. It collects the
- * time (every minute tick and every clock or time zone change), the screen (on, off, brightness)
- * and the network (connection type, Wi-Fi, access points, operator) itself; any kind can also be
+ * time (every minute tick and every clock or time zone change), the screen (on, off, brightness),
+ * the network (connection type, Wi-Fi, access points, operator) and the location (the best fix of
+ * a Locator run, at start and on requestRefresh) itself; any kind can also be
  * set from outside with update, and such a value wins over the collected one until reset.
  * Listeners are called on the main thread.
  */
@@ -47,6 +50,17 @@ public class UserDataManager {
       new EnumMap<UserDataType, UserData>(UserDataType.class);
   private final Map<UserDataType, UserData> updated =
       new EnumMap<UserDataType, UserData>(UserDataType.class);
+
+  /** A location run ends after this long with the best fix it got (Locator's final location). */
+  static final long LOCATION_TIMEOUT_MS = 30 * 1000;
+  private final Locator locator = new Locator();
+  /** Location runs start on the main thread, whose looper the providers report on. */
+  private final Runnable locatorStart = new Runnable() {
+    @Override
+    public void run() {
+      startLocator();
+    }
+  };
 
   private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
     @Override
@@ -89,6 +103,37 @@ public class UserDataManager {
     networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     networkFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
     this.context.registerReceiver(networkReceiver, networkFilter);
+    locator.init(this.context);
+    locator.setListener(new Locator.LocatorListener() {
+      @Override
+      public void onLocationUpdate(LocationInfo location) {
+      }
+
+      @Override
+      public void onFinalLocation(LocationInfo location) {
+        collectLocation(location);
+      }
+    });
+    startLocator();
+  }
+
+  /** A location run; without the location permission (the platform provider throws) there is none. */
+  private void startLocator() {
+    try {
+      locator.start(LOCATION_TIMEOUT_MS);
+    } catch (SecurityException e) {
+      locator.stop();
+    }
+  }
+
+  /** The best fix of a location run; a run with no fix keeps the last location. */
+  private void collectLocation(LocationInfo location) {
+    if (location == null) {
+      return;
+    }
+    LocatorData locatorData = new LocatorData();
+    locatorData.locationInfo = location;
+    collect(UserDataType.LOCATION, locatorData);
   }
 
   private void collectTime() {
@@ -204,12 +249,14 @@ public class UserDataManager {
   }
 
   /**
-   * Collects the kinds this manager collects again now; listeners hear the new values.
+   * Collects the kinds this manager collects again now (the location after a run); listeners hear
+   * the new values.
    */
   public void requestRefresh() {
     collectTime();
     collectScreen(isInteractive());
     collectNetwork(null);
+    mainHandler.post(locatorStart);
   }
 
   /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.Context;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.brarofen.lbs.LocationInfo;
@@ -8,6 +10,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.base.data.Bulletin;
 import com.brarofen.roshan.base.data.EntryIcon;
 import com.brarofen.roshan.base.util.DateUtil;
+import com.brarofen.roshan.business.weather.WeatherManagerReceiver;
 import com.brarofen.roshan.business.weather.data.CurrentWeather;
 import com.brarofen.roshan.business.weather.data.WeatherData;
 import com.brarofen.roshan.business.weather.data.WeatherItem;
@@ -36,6 +39,7 @@ public class WeatherManager extends BaseManager {
    * repeat every thirty minutes.
    */
   private UserDataListener2 timeListener = new WeatherEventListener(this);
+  private final WeatherManagerReceiver refreshReceiver = new WeatherManagerReceiver(this);
 
   LocationInfo location;
   WeatherData weatherData;
@@ -74,6 +78,8 @@ public class WeatherManager extends BaseManager {
     }
     host.getUserDataManager().addListener(timeListener);
     host.getEventBus().onAdded(this);
+    host.getContext().registerReceiver(refreshReceiver, new IntentFilter(
+        "com.brarofen.roshan.action.FORCE_WEATHER_REFRESH"), Context.RECEIVER_NOT_EXPORTED);
     // Each call either submits one request or returns at once. The cache load runs alongside it
     // and delivers whatever was saved last.
     fetchWeather();
@@ -83,6 +89,14 @@ public class WeatherManager extends BaseManager {
   @Override public void onStop() {
     host.getUserDataManager().removeListener(timeListener);
     host.getEventBus().onRemoved(this);
+    host.getContext().unregisterReceiver(refreshReceiver);
+  }
+
+  /**
+   * Fetches again now (FORCE_WEATHER_REFRESH); on a failure the weather held stays.
+   */
+  public void refresh() {
+    fetchWeather();
   }
 
   /**

@@ -3,9 +3,18 @@
 // (80; 443 for https, with a certificate made for the run that the JVM's default TLS trusts).
 // A route answers from the request itself and from the data that a test or a start gives it; every request is kept,
 // so that a test can read back what the app sent. Routes: the feedback ticket of the help desk (Zendesk's
-// api/v2/tickets.json); the later areas add theirs with route().
+// api/v2/tickets.json); the scene server's trigger and refresh (Wire protobuf, answered with the scenes a test holds
+// there); the later areas add theirs with route().
 package stubs.server;
 
+import app.core.WireDecoder;
+
+import com.brarofen.api.proto.Entity;
+import com.brarofen.api.proto.HttpResponse;
+import com.brarofen.api.proto.MapFieldEntry;
+import com.brarofen.api.proto.SceneRequest;
+import com.brarofen.api.proto.Trigger;
+import com.brarofen.api.proto.TriggerRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +97,8 @@ public final class StandInServer {
   private final Map<String, Integer> refusals = new ConcurrentHashMap<>();
   private final List<Request> received = new CopyOnWriteArrayList<>();
   private int nextTicketId = 1;
+  /** The scene server's scenes, by the trigger they answer ("SOURCE/type"). */
+  private final Map<String, List<Entity>> scenes = new ConcurrentHashMap<>();
 
   /** The server of this JVM, started on first use on port 80 of 127.0.0.1; its routes and records start empty. */
   public static synchronized StandInServer start() throws IOException {
@@ -107,6 +118,9 @@ public final class StandInServer {
     instance.refusals.clear();
     instance.received.clear();
     instance.route("android.help.example", "/zendesk/api/v2/tickets.json", instance::createTicket);
+    instance.scenes.clear();
+    instance.route("service.example", "/api/v2/scene/trigger", instance::sceneTrigger);
+    instance.route("service.example", "/api/v2/scene/refresh", instance::sceneRefresh);
     return instance;
   }
 
@@ -173,6 +187,11 @@ public final class StandInServer {
     }
   }
 
+  /** The scene server holds this scene for triggers of source (e.g. NOTIFICATION) and the "type" field. */
+  public void holdScene(String source, String type, Entity scene) {
+    scenes.computeIfAbsent(source + "/" + type, k -> new CopyOnWriteArrayList<>()).add(scene);
+  }
+
   /** Answers requests for host and path with route (the same pair registered again replaces it). */
   public void route(String host, String path, Route route) {
     routes.put(host + path, route);
@@ -237,5 +256,31 @@ public final class StandInServer {
     JsonObject body = new JsonObject();
     body.add("ticket", ticket);
     return Response.json(201, body.toString());
+  }
+
+  /** The scene trigger (Wire TriggerRequest): the scenes held for its source and "type" field, as an HttpResponse. */
+  private Response sceneTrigger(Request request) throws IOException {
+    Trigger trigger = new WireDecoder().decode(request.body, TriggerRequest.class).trigger;
+    List<Entity> found = new ArrayList<>();
+    for (MapFieldEntry field : trigger.parameter) {
+      if ("type".equals(field.key)) {
+        found.addAll(scenes.getOrDefault(trigger.source + "/" + field.value, new ArrayList<>()));
+      }
+    }
+    return new Response(200, "application/x-protobuf", new HttpResponse.Builder().status(0).entity(found).build().toByteArray());
+  }
+
+  /** The scene refresh (Wire SceneRequest): the held scenes with the asked ids, or all of them when none is asked. */
+  private Response sceneRefresh(Request request) throws IOException {
+    List<Long> ids = new WireDecoder().decode(request.body, SceneRequest.class).scene_id;
+    List<Entity> found = new ArrayList<>();
+    for (List<Entity> held : scenes.values()) {
+      for (Entity scene : held) {
+        if (ids == null || ids.isEmpty() || ids.contains(scene.id)) {
+          found.add(scene);
+        }
+      }
+    }
+    return new Response(200, "application/x-protobuf", new HttpResponse.Builder().status(0).entity(found).build().toByteArray());
   }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-class WeatherManagerReceiver extends BroadcastReceiver
+import app.core.WeatherManager;
+
+public class WeatherManagerReceiver extends BroadcastReceiver
 {
   final WeatherManager manager;
 
-  WeatherManagerReceiver(WeatherManager manager)
+  public WeatherManagerReceiver(WeatherManager manager)
   {
     this.manager = manager;
   }

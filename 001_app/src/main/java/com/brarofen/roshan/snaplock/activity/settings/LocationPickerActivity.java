@@ -9,7 +9,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import app.core.ServiceLocator;
-import com.brarofen.roshan.business.scene.model.UserTags$Spot;
+import com.brarofen.roshan.business.scene.model.UserTags;
 
 /**
  * Returns the chosen spot in EXTRA_PICKED_SPOT. EXTRA_CURRENT_SPOT is read back with
@@ -27,10 +27,10 @@ public class LocationPickerActivity extends BaseSettingActivity
   private com.amap.api.services.help.a geoSearch;
   boolean hasPicked;
   private final com.amap.api.services.help.d searchListener = new PoiSearchCallback(this);
-  UserTags$Spot pickedSpot;
+  UserTags.Spot pickedSpot;
   private String title;
 
-  public static void start(Activity paramActivity, String paramString1, String paramString2, UserTags$Spot paramSpot, int paramInt)
+  public static void start(Activity paramActivity, String paramString1, String paramString2, UserTags.Spot paramSpot, int paramInt)
   {
     Intent localIntent = new Intent(paramActivity, LocationPickerActivity.class);
     localIntent.putExtra("roshan.intent.extra.EXTRA_TITLE", paramString1);
@@ -54,7 +54,6 @@ public class LocationPickerActivity extends BaseSettingActivity
     this.geoSearch.b();
   }
 
-  @Override
   protected String getTitleText()
   {
     return this.title;
@@ -81,11 +80,11 @@ public class LocationPickerActivity extends BaseSettingActivity
     super.onCreate(paramBundle);
     this.title = getIntent().getStringExtra("roshan.intent.extra.EXTRA_TITLE");
     // Starts as the caller's current spot and may be null.
-    this.pickedSpot = ((UserTags$Spot)getIntent().getSerializableExtra("roshan.intent.extra.EXTRA_CURRENT_SPOT"));
+    this.pickedSpot = ((UserTags.Spot)getIntent().getSerializableExtra("roshan.intent.extra.EXTRA_CURRENT_SPOT"));
     setContentView(2130903207);
-    this.addressInput = ((AutoCompleteTextView)findViewById(2131624537));
-    this.clearButton = findViewById(2131624536);
-    ((TextView)findViewById(2131624535)).setText(getIntent().getStringExtra("roshan.intent.extra.EXTRA_HINT"));
+    this.addressInput = ((AutoCompleteTextView)findViewById(com.brarofen.roshan.R.id.location_picker_input));
+    this.clearButton = findViewById(com.brarofen.roshan.R.id.location_picker_confirm);
+    ((TextView)findViewById(com.brarofen.roshan.R.id.location_picker_hint)).setText(getIntent().getStringExtra("roshan.intent.extra.EXTRA_HINT"));
     this.adapter = new PoiSuggestionAdapter(this, null);
     this.addressInput.setAdapter(this.adapter);
     if ((this.pickedSpot != null) && (!TextUtils.isEmpty(this.pickedSpot.address)))

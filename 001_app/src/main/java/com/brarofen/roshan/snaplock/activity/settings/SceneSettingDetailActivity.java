@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
+import app.core.ServiceLocator;
+
 import com.brarofen.nirvana.framework.ui.recycler.NirvanaRecyclerView;
 import com.brarofen.ripple_framework.log.Logger;
 import com.brarofen.roshan.R;
@@ -60,12 +62,11 @@ public class SceneSettingDetailActivity extends BaseSettingActivity
         initRecycler();
         List<com.brarofen.ripple_framework.log.Logger.PageParameter> parameterList = new ArrayList<Logger.PageParameter>();
         parameterList.add(new Logger.PageParameter("type", sceneType.name));
-        app.core.ServiceLocator.getInstance().getLogger()
+        ServiceLocator.getInstance().getLogger()
                 .withPageUrl(getWindow().getDecorView(), "snaplock://setting/scenes/detail", parameterList)
                 .attachContext(this);
     }
 
-    @Override
     protected String getTitleText()
     {
         return sceneType.title;
@@ -81,17 +82,17 @@ public class SceneSettingDetailActivity extends BaseSettingActivity
         detailAdapter = new SceneDetailAdapter(this);
         recyclerView.setAdapter(detailAdapter);
 
-        com.brarofen.nirvana.framework.ui.recycler.RecyclerItem homeSpotItem = new HomeSpotItem(this);
+        app.core.HeaderFooterAdapter.HolderFactory homeSpotItem = new HomeSpotItem(this);
         homeSpotItem.setVisible(true);
-        homeSpotItem.setData(sceneType);
-        detailAdapter.addHeader(homeSpotItem);
+        homeSpotItem.setModel(sceneType);
+        detailAdapter.add(homeSpotItem);
 
-        com.brarofen.nirvana.framework.ui.recycler.RecyclerItem workSpotItem = new WorkSpotItem(this);
+        app.core.HeaderFooterAdapter.HolderFactory workSpotItem = new WorkSpotItem(this);
         workSpotItem.setVisible(true);
         detailAdapter.addFooter(workSpotItem);
 
         // Shows only the first four providers of the scene.
-        detailAdapter.setData(ListLimiter.limit(sceneType.providers, 4));
+        detailAdapter.setItems(ListLimiter.limit(sceneType.providers, 4));
     }
 
     @Override
@@ -99,7 +100,7 @@ public class SceneSettingDetailActivity extends BaseSettingActivity
     {
         super.onDestroy();
         if (detailAdapter != null)
-            detailAdapter.destroy();
+            detailAdapter.release();
         // Runs on every destroy, including when onCreate finished early.
         UserTagsStore.release();
     }
