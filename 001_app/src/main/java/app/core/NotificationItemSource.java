@@ -6,24 +6,11 @@ import com.brarofen.roshan.ipc.RSNotificationModel;
  * Scene cards for the lock screen's list from the keyguard bus: key 5 brings a scene's model, key 8
  * the id string of a scene whose card goes (its key is SceneNotificationItem.sceneKey of that id).
  */
-public class NotificationItemSource extends NotificationHandler {
-
-  private final ChangeListener subscriber;
+public class NotificationItemSource extends BusNotificationHandler {
 
   public NotificationItemSource(AppHost host, ValueCallback<IntObjectPair> sink,
       ChangeListener subscriber) {
-    super(host, sink);
-    this.subscriber = subscriber;
-  }
-
-  @Override
-  public void start() {
-    subscriber.onAdded(this);
-  }
-
-  @Override
-  public void stop() {
-    subscriber.onRemoved(this);
+    super(host, sink, subscriber);
   }
 
   public void onEventMainThread(BusEvent event) {

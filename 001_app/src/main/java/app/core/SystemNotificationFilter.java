@@ -15,24 +15,11 @@ import java.util.HashSet;
  * intent; its content intent is the listener's cancel intent, sent when the card is swiped away or
  * opened.
  */
-public class SystemNotificationFilter extends NotificationHandler {
-
-  private final ChangeListener subscriber;
+public class SystemNotificationFilter extends BusNotificationHandler {
 
   public SystemNotificationFilter(AppHost host, ValueCallback<IntObjectPair> sink,
       ChangeListener subscriber) {
-    super(host, sink);
-    this.subscriber = subscriber;
-  }
-
-  @Override
-  public void start() {
-    subscriber.onAdded(this);
-  }
-
-  @Override
-  public void stop() {
-    subscriber.onRemoved(this);
+    super(host, sink, subscriber);
   }
 
   public void onEventMainThread(BusEvent event) {
