@@ -22,6 +22,7 @@ public final class AppDownloader extends BaseManager {
 
     final Context context;
     private final DownloadManager downloadManager;
+    private final DownloadManager.Listener selfUpdateInstaller = new SelfUpdateInstaller(this);
 
     private static final String apkDir = ScreenUtil.getStorageDirectory() + "apk/";
     final static String screenDir = apkDir + "screen/";
@@ -35,10 +36,12 @@ public final class AppDownloader extends BaseManager {
 
     @Override
     public void onStop() {
+        downloadManager.removeListener(selfUpdateInstaller);
     }
 
     @Override
     public void onStart() {
+        downloadManager.addListener(selfUpdateInstaller);
     }
 
     private static String getApkPath(String url) {

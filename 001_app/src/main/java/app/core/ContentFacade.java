@@ -11,19 +11,19 @@ public class ContentFacade {
   public static List<Model> getModels() {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);
-    return sceneManager.getDataStore().getModels();
+    return sceneManager.getDataStore().getAllScenesCopy();
   }
 
   public static void deleteModel(long id) {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);
-    sceneManager.getDataStore().delete(id);
+    sceneManager.getDataStore().invalidateScene(id);
   }
 
   public static void hideModel(long id) {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);
-    sceneManager.getDataStore().hide(id, 0L);
+    sceneManager.getDataStore().markSceneNotified(id, 0L);
   }
 
   public static void reportEvent(String content) {
@@ -35,19 +35,19 @@ public class ContentFacade {
   public static void startTask() {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);
-    sceneManager.getRefreshScheduler().start();
+    sceneManager.getRefreshScheduler().stopRefetch();
   }
 
   public static void pauseTask() {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);
-    sceneManager.getRefreshScheduler().pause();
+    sceneManager.getRefreshScheduler().cancel();
   }
 
   public static void resumeTask() {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);
-    sceneManager.getRefreshScheduler().resume();
+    sceneManager.getRefreshScheduler().stopTimerTrigger();
   }
 
   public static void cancelTask() {
@@ -56,10 +56,16 @@ public class ContentFacade {
     sceneManager.getRefreshScheduler().cancel();
   }
 
+  public static void fireSceneUpdate() {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getRefreshScheduler().runNow();
+  }
+
   public static void requestLogs(int start, int end, RequestLogManager.LogListener listener) {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);
-    sceneManager.getRequestController().loadLogs(start, end, listener);
+    sceneManager.getRequestController().requestWithRange(start, end, listener);
   }
 
   public static PassiveLocState getPassiveLocState() {

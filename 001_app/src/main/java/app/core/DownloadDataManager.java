@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.brarofen.ripple_framework.Config;
 import com.brarofen.ripple_framework.download.DownloadInfo;
 import com.brarofen.ripple_framework.model.Model;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -29,9 +30,9 @@ public class DownloadDataManager {
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    final AppEventBus eventBus;
+    final EventBus eventBus;
 
-    public DownloadDataManager(Context context, AppEventBus eventBus) {
+    public DownloadDataManager(Context context, EventBus eventBus) {
         dbHelper = new DownloadDbHelper(context);
 
         workerThread = new HandlerThread(LOG_TAG);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.brarofen.download2.DownloadInfo2;
 import com.brarofen.ripple_framework.download.DownloadInfo;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +43,7 @@ public class DownloadTaskManager {
   private DownloadDataManager downloader;
   private Map<String, SnapshotList> snapshots;
 
-  public DownloadTaskManager(Context context, EventHub eventBus) {
+  public DownloadTaskManager(Context context, EventBus eventBus) {
     downloadInfos = new HashMap<>();
     packageInfos = new HashMap<>();
     pendingIds = new HashSet<>();

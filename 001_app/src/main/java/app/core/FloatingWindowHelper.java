@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,7 +14,7 @@ public class FloatingWindowHelper {
         WindowManager.LayoutParams p = new WindowManager.LayoutParams();
         // TYPE_TOAST lets the view show over other apps. NOT_FOCUSABLE leaves key input with the
         // window behind, and NOT_TOUCH_MODAL lets touches outside the view pass through.
-        p.type = WindowManager.LayoutParams.TYPE_TOAST;
+        p.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
         p.format = PixelFormat.TRANSLUCENT;
         p.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarofen.api.proto.MapFieldEntry;
+import com.brarofen.photon.proto.KeyValueEntry;
 import com.brarofen.ripple_framework.model.Model;
 import com.brarofen.roshan.R;
 
@@ -17,7 +17,7 @@ public class InfoListAdapter extends RecycledChildPresenter{
   
   @Override
   protected int getCount(Model model) {
-    List<MapFieldEntry> entries = getEntries(model);
+    List<KeyValueEntry> entries = getEntries(model);
     // Unknown content types give zero rows.
     return entries == null ? 0 : entries.size();
   }
@@ -29,9 +29,9 @@ public class InfoListAdapter extends RecycledChildPresenter{
 
   @Override
   protected void bindView(View view, int position, Model model) {
-    List<MapFieldEntry> entries = getEntries(model);
+    List<KeyValueEntry> entries = getEntries(model);
     if (entries == null) {return;}
-    MapFieldEntry entry = entries.get(position);
+    KeyValueEntry entry = entries.get(position);
     ((TextView)view.findViewById(R.id.key)).setText(entry.key);
     ((TextView)view.findViewById(R.id.value)).setText(entry.value);
     // Bottom padding differs by type; other types keep the view's current padding.
@@ -45,8 +45,8 @@ public class InfoListAdapter extends RecycledChildPresenter{
     }
   }
 
-  private static List<MapFieldEntry> getEntries(Model model) {
-    List<MapFieldEntry> entries;
+  private static List<KeyValueEntry> getEntries(Model model) {
+    List<KeyValueEntry> entries;
     switch (model.getContentType()) {
     case SCENE:
       // A scene reads its first child's fields, capped at three. For example, five fields show

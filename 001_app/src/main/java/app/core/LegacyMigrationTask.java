@@ -18,7 +18,7 @@ class LegacyMigrationTask implements Runnable {
         List<DownloadInfo> infos = LegacyDownloadStore.loadDownloadInfos(manager.context);
         // Nothing to move: the migrated flag stays unset, so this check runs again on the next
         // construction.
-        if (CollectionHelper.isEmpty(infos))
+        if (ListUtils.isEmpty(infos))
             return;
 
         try {

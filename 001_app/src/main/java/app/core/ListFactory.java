@@ -1,8 +1,10 @@
 package app.core;
 
+import com.brarofen.ripple_framework.model.Model;
+
 /**
  * Creates the list source for the given key.
  */
 public abstract interface ListFactory {
-    public abstract ListSource createList(String key);
+    public abstract BaseModelAdapter<Model> createList(String key);
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.brarofen.api.proto.Trigger;
+import com.brarofen.photon.proto.Trigger;
 import com.brarofen.roshan.context.config.Entry;
 import com.brarofen.roshan.context.config.OnlineConfig;
 import com.brarofen.roshan.ipc.PassiveLocState;

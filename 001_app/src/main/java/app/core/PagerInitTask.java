@@ -15,7 +15,7 @@ public class PagerInitTask implements Runnable {
 
   @Override
   public void run() {
-    ViewInspector.getInstance().initialize(pager.getContext());
+    ViewInspector.getInstance().attachContext(pager.getContext());
   }
 
 }

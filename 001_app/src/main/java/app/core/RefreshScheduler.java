@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.brarofen.api.proto.Trigger;
+import com.brarofen.photon.proto.Trigger;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.scene.SceneRequestController;
 

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.brarofen.api.proto.Trigger;
+import com.brarofen.photon.proto.Trigger;
 import com.brarofen.ripple_framework.model.Model;
 import com.brarofen.roshan.base.data.EntryIcon;
 import com.brarofen.roshan.business.scene.SceneNotifier;

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.brarofen.api.proto.Trigger;
+import com.brarofen.photon.proto.Trigger;
 
 class SceneTriggerListener implements SceneManager.TriggerListener {
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.google.gson.reflect.TypeToken;
-import com.brarofen.update.toolkit.SelfUpdateResult;
+import com.brarofen.roshan.business.upgrade.SelfUpdateResult;
 
 /**
  * Gson type token that captures SelfUpdateResult for serialisation.

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Process-wide registry of the framework services, reached through getInstance(). Building one
  * makes it the current instance, sets up the image pipeline and registers the services by name
- * ("download", "app").
+ * ("download", "app", "install").
  */
 public class ServiceLocator {
   private static ServiceLocator instance;
@@ -29,6 +29,7 @@ public class ServiceLocator {
     configureImagePipeline(mediaInfo);
     services.put("download", new DownloadManager(this.context));
     services.put("app", new AppManager(this.context));
+    services.put("install", new InstallManager());
   }
 
   /**

@@ -70,6 +70,8 @@ public class SnaplockModule extends ModuleHost {
     modules.add(new WallpaperManager2(this, busHandler));
     modules.add(new WeatherManager(this, busHandler, dataBus, false));
     modules.add(new SceneManager(this, busHandler, dataBus));
+    modules.add(new com.brarofen.roshan.business.luckymoney.LuckyMoneyManager(this, busHandler));
+    modules.add(new com.brarofen.roshan.business.luckymoney.ConversationNotificationManager(this, busHandler));
     return modules;
   }
 

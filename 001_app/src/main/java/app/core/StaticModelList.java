@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Fixed in-memory list: refresh and release do nothing, and it never reports loading.
  */
-public class StaticModelList extends ListSource {
+public class StaticModelList extends BaseModelAdapter<Model> {
     private final List<Model> models;
     private final String key;
 
     @Override
-    public Object getItem(int i) {
+    public Model getItem(int i) {
         return getModel(i);
     }
 
@@ -50,7 +50,7 @@ public class StaticModelList extends ListSource {
     }
 
     @Override
-    public List<Model> getModels() {
+    public List<Model> getItems() {
         return models;
     }
 

@@ -65,4 +65,8 @@ public final class StringUtils {
         return charSequence == null ? null : charSequence.toString();
     }
 
+    public static String join(Iterable<?> parts, String separator) {
+        return TextUtils.join(separator, parts);
+    }
+
 }

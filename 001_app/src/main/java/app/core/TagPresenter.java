@@ -12,7 +12,7 @@ public class TagPresenter extends ModelPresenter {
         // Empty tags make the tag view invisible but keep its space. Nothing here makes it visible
         // again.
         if (ListUtils.isEmpty(model.getEntity().tag)) {
-            getViewHelper().findViewById(R.id.tag).setVisibility(View.INVISIBLE);
+            getViewHelper().find(R.id.tag).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.brarofen.api.proto.MapFieldEntry;
-import com.brarofen.api.proto.Trigger;
+import com.brarofen.photon.proto.KeyValueEntry;
+import com.brarofen.photon.proto.Trigger;
 import com.brarofen.logv3.model.packages.ContentPackage;
 import com.brarofen.logv3.model.packages.ExtraPackage;
 import com.brarofen.logv3.model.packages.ResourcePackage;
@@ -168,7 +168,7 @@ public class TriggerProcessor {
                 }
 
                 Map<String, String> triggerParams = match.params;
-                List<MapFieldEntry> fields = new ArrayList<MapFieldEntry>();
+                List<KeyValueEntry> fields = new ArrayList<KeyValueEntry>();
                 for (Map.Entry<String, String> entry : triggerParams.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
@@ -176,7 +176,7 @@ public class TriggerProcessor {
                     if (key == null || value == null) {
                         continue;
                     }
-                    MapFieldEntry field = new MapFieldEntry.Builder().key(key).value(value).build();
+                    KeyValueEntry field = new KeyValueEntry.Builder().key(key).value(value).build();
                     fields.add(field);
                 }
 

@@ -28,6 +28,8 @@ import com.brarofen.userdata.data.RecentAppData;
 import com.brarofen.userdata.data.ScreenData;
 import com.brarofen.userdata.data.TimeData;
 import com.brarofen.userdata.data.UserData;
+import com.brarofen.userdata.monitor.AudioDataWatcher;
+import com.brarofen.userdata.monitor.BatteryDataWatcher;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -38,7 +40,8 @@ import java.util.Map;
  * Holds the current user data of each kind and tells listeners when one changes. It collects the
  * time (every minute tick and every clock or time zone change), the screen (on, off, brightness),
  * the network (connection type, Wi-Fi, access points, operator) and the location (the best fix of
- * a Locator run, at start and on requestRefresh) itself; any kind can also be
+ * a Locator run, at start and on requestRefresh) itself, and the battery and audio through the
+ * user-data monitors' watchers (BatteryDataWatcher, AudioDataWatcher); any kind can also be
  * set from outside with update, and such a value wins over the collected one until reset.
  * Listeners are called on the main thread.
  */
@@ -103,6 +106,8 @@ public class UserDataManager {
     networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     networkFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
     this.context.registerReceiver(networkReceiver, networkFilter);
+    new BatteryDataWatcher(this.context, this);
+    new AudioDataWatcher(this.context, this);
     locator.init(this.context);
     locator.setListener(new Locator.LocatorListener() {
       @Override
@@ -195,7 +200,8 @@ public class UserDataManager {
     collect(UserDataType.NETWORK, networkData);
   }
 
-  private void collect(UserDataType type, UserData data) {
+  /** A collected value of one kind, as the watchers hand it in; a value set through update wins. */
+  public void collect(UserDataType type, UserData data) {
     synchronized (this) {
       collected.put(type, data);
       if (updated.containsKey(type)) {

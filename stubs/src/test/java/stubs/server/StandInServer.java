@@ -11,9 +11,9 @@ import app.core.WireDecoder;
 
 import com.brarofen.api.proto.Entity;
 import com.brarofen.api.proto.HttpResponse;
-import com.brarofen.api.proto.MapFieldEntry;
+import com.brarofen.photon.proto.KeyValueEntry;
 import com.brarofen.api.proto.SceneRequest;
-import com.brarofen.api.proto.Trigger;
+import com.brarofen.photon.proto.Trigger;
 import com.brarofen.api.proto.TriggerRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -262,7 +262,7 @@ public final class StandInServer {
   private Response sceneTrigger(Request request) throws IOException {
     Trigger trigger = new WireDecoder().decode(request.body, TriggerRequest.class).trigger;
     List<Entity> found = new ArrayList<>();
-    for (MapFieldEntry field : trigger.parameter) {
+    for (KeyValueEntry field : trigger.parameter) {
       if ("type".equals(field.key)) {
         found.addAll(scenes.getOrDefault(trigger.source + "/" + field.value, new ArrayList<>()));
       }

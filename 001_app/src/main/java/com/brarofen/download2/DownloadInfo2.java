@@ -16,7 +16,14 @@ public class DownloadInfo2 {
   public DownloadRequestParam requestParam;
   public State status = State.PENDING;
   public long totalBytes;
-  public long currentBytes;
+  public long downloadedBytes;
+  /** Percent of totalBytes downloaded, 0 to 100. */
+  public int percent;
+  /** Bytes per second of the running transfer. */
+  public long speed;
+  public String failReason;
+  /** The engine's word for where the transfer stands beside status, or null. */
+  public String state;
 
   public DownloadInfo2(DownloadRequestParam requestParam) {
     this.requestParam = requestParam;
@@ -29,7 +36,11 @@ public class DownloadInfo2 {
     DownloadInfo2 info = new DownloadInfo2(requestParam == null ? null : requestParam.copy());
     info.status = status;
     info.totalBytes = totalBytes;
-    info.currentBytes = currentBytes;
+    info.downloadedBytes = downloadedBytes;
+    info.percent = percent;
+    info.speed = speed;
+    info.failReason = failReason;
+    info.state = state;
     return info;
   }
 }

@@ -59,7 +59,7 @@ public class MessageExtractor {
     public ExtractResult extract(Sms message) {
         LOG.info("Trying to extract: " + message);
         for (Model model : container.getModels()) {
-            Map<String, String> data = null;
+            Map<String, Object> data = null;
             LOG.info("Going to try model " + model.getName());
             try {
                 data = model.extract(message);

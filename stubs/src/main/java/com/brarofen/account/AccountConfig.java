@@ -28,6 +28,11 @@ public class AccountConfig {
   public static void clearAccount() {
   }
 
+  // No one is signed in: the stand-in refuses every sign-in.
+  public static String getWDJAccount() {
+    return "";
+  }
+
   public static void setWDJAccountEverLogout(boolean logout) {
     everLogout = logout;
   }

@@ -1,9 +1,25 @@
 // Stand-in for the account (sign-in) SDK's com.brarofen.account.AccountParams (not available here): only what the app and AccountHelper read.
 package com.brarofen.account;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class AccountParams implements Serializable {
+public class AccountParams implements Parcelable {
+
+  public static final Creator<AccountParams> CREATOR = new Creator<AccountParams>() {
+    @Override
+    public AccountParams createFromParcel(Parcel in) {
+      AccountParams params = new AccountParams();
+      params.flag = in.readInt();
+      params.requestCode = in.readInt();
+      return params;
+    }
+
+    @Override
+    public AccountParams[] newArray(int size) {
+      return new AccountParams[size];
+    }
+  };
 
   public enum Type {
     SDK, PHOENIX, FIVE
@@ -18,5 +34,16 @@ public class AccountParams implements Serializable {
 
   public int getRequestCode() {
     return requestCode;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel out, int flags) {
+    out.writeInt(flag);
+    out.writeInt(requestCode);
   }
 }

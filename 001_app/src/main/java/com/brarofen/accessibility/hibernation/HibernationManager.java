@@ -73,6 +73,11 @@ public class HibernationManager extends BroadcastReceiver {
     protectedPackages.addAll(OnboardPreferences.getProtectedPackages());
   }
 
+  // Accessor used by the runnable and listener classes.
+  public static AppHibernatingView getHibernatingView(HibernationManager manager) {
+    return manager.hibernatingView;
+  }
+
   public static HibernationManager getInstance() {
     if (instance == null) {
       instance = new HibernationManager();
@@ -152,10 +157,10 @@ public class HibernationManager extends BroadcastReceiver {
     telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     if (hibernatingView == null) {
-      hibernatingView = AppHibernatingView.create(AppContext.getContext());
+      hibernatingView = AppHibernatingView.inflate(AppContext.getContext());
     }
 
-    hibernatingView.show(AppContext
+    hibernatingView.startHibernating(AppContext
         .getContext(), packageSize, listener);
     pendingPackages.addAll(packageSize.keySet());
 
@@ -168,7 +173,7 @@ public class HibernationManager extends BroadcastReceiver {
 
 
   private void hibernatePackage(String pack) {
-    hibernatingView.setCurrentPackage(pack);
+    hibernatingView.loadAppIcon(pack);
     Intent home = createAppSettingsIntent(pack);
     context.startActivity(home);
     handler.postDelayed(nextAppRunnable, launchDelayMs);
@@ -206,7 +211,7 @@ public class HibernationManager extends BroadcastReceiver {
     /* 应用已被停止，取消超时跳转 */
     handler.removeCallbacks(nextAppRunnable);
 
-    hibernatingView.setPackageHibernated(packName, true);
+    hibernatingView.setHibernateResult(packName, true);
 
     if (index < pendingPackages.size()) {
       hibernatePackage(pendingPackages.get(index++));

@@ -2,6 +2,7 @@ package com.brarofen.api.proto;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import com.brarofen.photon.proto.KeyValueEntry;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +17,7 @@ public final class SuggestionDetail extends Message {
   public static final Double DEFAULT_WEIGHT = 0D;
   public static final Long DEFAULT_DEADLINE = 0L;
   public static final Integer DEFAULT_NOTIFICATION_STYLE = 0;
-  public static final List<MapFieldEntry> DEFAULT_FIELD = Collections.emptyList();
+  public static final List<KeyValueEntry> DEFAULT_FIELD = Collections.emptyList();
 
   @ProtoField(tag = 1, type = Datatype.STRING)
   public final String name;
@@ -31,7 +32,7 @@ public final class SuggestionDetail extends Message {
   public final Integer notification_style;
 
   @ProtoField(tag = 5, label = Label.REPEATED)
-  public final List<MapFieldEntry> field;
+  public final List<KeyValueEntry> field;
 
   private SuggestionDetail(Builder builder) {
     super(builder);
@@ -74,7 +75,7 @@ public final class SuggestionDetail extends Message {
     public Double weight;
     public Long deadline;
     public Integer notification_style;
-    public List<MapFieldEntry> field;
+    public List<KeyValueEntry> field;
 
     public Builder() {
     }
@@ -109,7 +110,7 @@ public final class SuggestionDetail extends Message {
       return this;
     }
 
-    public Builder field(List<MapFieldEntry> field) {
+    public Builder field(List<KeyValueEntry> field) {
       this.field = field;
       return this;
     }

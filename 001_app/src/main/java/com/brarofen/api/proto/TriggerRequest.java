@@ -28,7 +28,7 @@ public final class TriggerRequest extends Message
 	 * 触发列表
 	 */
 	@ProtoField(tag = 3)
-	public final com.brarofen.api.proto.Trigger trigger;
+	public final com.brarofen.photon.proto.Trigger trigger;
 
 	private TriggerRequest(TriggerRequest.Builder b)
 	{
@@ -76,7 +76,7 @@ public final class TriggerRequest extends Message
 
 		public com.brarofen.api.proto.UserContext context;
 
-		public com.brarofen.api.proto.Trigger trigger;
+		public com.brarofen.photon.proto.Trigger trigger;
 
 		public Builder()
 		{
@@ -119,7 +119,7 @@ public final class TriggerRequest extends Message
 		/**
 		 * 触发列表
 		 */
-		public Builder trigger(com.brarofen.api.proto.Trigger trigger)
+		public Builder trigger(com.brarofen.photon.proto.Trigger trigger)
 		{
 			this.trigger = trigger;
 			return this;

@@ -15,22 +15,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.model.u13e;
-import app.model.u1c0;
-import app.model.u2179;
-import app.model.u25f;
-import app.model.u27a;
-import app.model.u27c;
-import app.model.u2b1;
-import app.model.u393;
-import app.model.u3f2;
-import app.model.u408;
-import app.model.u6c35;
-import app.model.ufb68;
-import app.model.ufba2;
-import app.model.ufeac;
-import app.model.ufedf;
-import app.model.uff89;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Module contains gson adapters for NERKit configs.
@@ -42,10 +42,10 @@ import app.model.uff89;
  */
 class ConfigAdapters {
 
-    public static class ExplicitTypeSerializer<T> implements u2b1<T>, u13e<T> {
+    public static class ExplicitTypeSerializer<T> implements JsonSerializer<T>, JsonDeserializer<T> {
         @Override
-        public T deserialize(u1c0 json, Type type, uff89 context) {
-            String typeName = json.ˎ().ˊ.get("type").ˋ();
+        public T deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            String typeName = json.getAsJsonObject().get("type").getAsString();
             Class<?> clazz = null;
             try {
                 clazz = Class.forName(typeName, false, ConfigAdapters.class.getClassLoader());
@@ -57,15 +57,15 @@ class ConfigAdapters {
                 throw new JsonParseException("Invalid type: " + typeName);
             }
             @SuppressWarnings("unchecked")
-            T result = (T)context.ˊ(json, clazz);
+            T result = (T)context.deserialize(json, clazz);
             return result;
         }
 
         @Override
-        public u1c0 serialize(T src, Type typeOfSrc, u27c context) {
-            u25f jo = context.ˊ(src).ˎ();
-            u1c0 typeField = new u27a(src.getClass().getName());
-            jo.ˊ.put("type", typeField);
+        public JsonElement serialize(T src, Type typeOfSrc, JsonSerializationContext context) {
+            JsonObject jo = context.serialize(src).getAsJsonObject();
+            JsonElement typeField = new JsonPrimitive(src.getClass().getName());
+            jo.add("type", typeField);
 
             return jo;
         }
@@ -81,7 +81,7 @@ class ConfigAdapters {
         }
     }
 
-    public static class ResourceSerializer implements u2b1<Resource>, u13e<Resource> {
+    public static class ResourceSerializer implements JsonSerializer<Resource>, JsonDeserializer<Resource> {
         public ResourceSerializer() {
             this.isDetector = false;
             this.resourceUrls = null;
@@ -96,8 +96,8 @@ class ConfigAdapters {
         final List<String> resourceUrls;
 
         @Override
-        public Resource deserialize(u1c0 json, Type type, uff89 context) {
-            String uri = json.ˋ();
+        public Resource deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            String uri = json.getAsString();
             if (isDetector) {
                 resourceUrls.add(uri);
                 return null;
@@ -110,64 +110,64 @@ class ConfigAdapters {
         }
 
         @Override
-        public u1c0 serialize(Resource src, Type typeOfSrc, u27c context) {
+        public JsonElement serialize(Resource src, Type typeOfSrc, JsonSerializationContext context) {
             try {
-                return new u27a(ResourceSaver.save(src));
+                return new JsonPrimitive(ResourceSaver.save(src));
             } catch (Exception e) {
                 throw new JsonParseException("Failed to save resource", e);
             }
         }
     }
 
-    public static class PatternSerializer implements u2b1<Pattern>, u13e<Pattern> {
+    public static class PatternSerializer implements JsonSerializer<Pattern>, JsonDeserializer<Pattern> {
         @Override
-        public Pattern deserialize(u1c0 json, Type type, uff89 context) {
-            return Pattern.compile(json.ˋ());
+        public Pattern deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            return Pattern.compile(json.getAsString());
         }
 
         @Override
-        public u1c0 serialize(Pattern src, Type type, u27c context) {
-            return new u27a(src.pattern());
-        }
-    }
-
-    public static class TemplateSerializer implements u2b1<Template>, u13e<Template> {
-        @Override
-        public Template deserialize(u1c0 json, Type type, uff89 context) {
-            return new Template(json.ˋ());
-        }
-
-        @Override
-        public u1c0 serialize(Template src, Type typeOfSrc, u27c context) {
-            return new u27a(src.getDefinition());
+        public JsonElement serialize(Pattern src, Type type, JsonSerializationContext context) {
+            return new JsonPrimitive(src.pattern());
         }
     }
 
-    public static class ModelTypeAdapterFactory implements u408 {
+    public static class TemplateSerializer implements JsonSerializer<Template>, JsonDeserializer<Template> {
+        @Override
+        public Template deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            return new Template(json.getAsString());
+        }
+
+        @Override
+        public JsonElement serialize(Template src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src.getDefinition());
+        }
+    }
+
+    public static class ModelTypeAdapterFactory implements TypeAdapterFactory {
         @SuppressWarnings("unchecked")
         @Override
-        public <T> u3f2<T> create(u6c35 gson, ufb68<T> type) {
-            if (type.ˊ != Model.class) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            if (type.getRawType() != Model.class) {
                 return null;
             }
-            final u3f2<Model> delegate =
-                    (u3f2<Model>) gson.ˊ(this, type);
-            return (u3f2<T>)new u3f2<Model>() {
+            final TypeAdapter<Model> delegate =
+                    (TypeAdapter<Model>) gson.getDelegateAdapter(this, type);
+            return (TypeAdapter<T>)new TypeAdapter<Model>() {
                 @Override
-                public void write(ufeac out, Model value) throws IOException {
-                    u1c0 tree = delegate.toJsonTree(value);
-                    u25f object = tree.ˎ();
+                public void write(JsonWriter out, Model value) throws IOException {
+                    JsonElement tree = delegate.toJsonTree(value);
+                    JsonObject object = tree.getAsJsonObject();
                     String since = VersionUtils.getSince(value);
-                    u1c0 sinceElement = new u27a(since);
-                    object.ˊ.put("since", sinceElement);
-                    u393.ᐠ.write(out, tree);
+                    JsonElement sinceElement = new JsonPrimitive(since);
+                    object.add("since", sinceElement);
+                    TypeAdapters.JSON_ELEMENT.write(out, tree);
                 }
 
                 @Override
-                public Model read(ufba2 in) {
-                    u1c0 tree = u2179.ˊ(in);
-                    u25f object = tree.ˎ();
-                    String since = object.ˊ.get("since").ˋ();
+                public Model read(JsonReader in) {
+                    JsonElement tree = JsonParser.parseReader(in);
+                    JsonObject object = tree.getAsJsonObject();
+                    String since = object.get("since").getAsString();
                     if (VersionUtils.isNewer(since))
                         return null;
                     Model model = delegate.fromJsonTree(tree);
@@ -177,16 +177,16 @@ class ConfigAdapters {
         }
     }
 
-    public static class ModelContainerDeserializer implements u13e<ModelContainer> {
+    public static class ModelContainerDeserializer implements JsonDeserializer<ModelContainer> {
         @Override
-        public ModelContainer deserialize(u1c0 json, Type type, uff89 context) {
+        public ModelContainer deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
             List<Model> models = new ArrayList<Model>();
-            u1c0 modelsJson = json.ˎ().ˊ.get("models");
-            if (!(modelsJson instanceof ufedf)) {
+            JsonElement modelsJson = json.getAsJsonObject().get("models");
+            if (!(modelsJson instanceof JsonArray)) {
                 throw new IllegalStateException("This is not a JSON Array.");
             }
-            for (u1c0 modelJson : (ufedf)modelsJson) {
-                Model model = context.ˊ(modelJson, Model.class);
+            for (JsonElement modelJson : (JsonArray)modelsJson) {
+                Model model = context.deserialize(modelJson, Model.class);
                 if (model != null) {
                     models.add(model);
                 }

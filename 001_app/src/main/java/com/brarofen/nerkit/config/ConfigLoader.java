@@ -22,15 +22,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.model.u203f;
-import app.model.u254;
-import app.model.u2e0;
-import app.model.u393;
-import app.model.u408;
-import app.model.u6c35;
-import app.model.ufb68;
-import app.model.ufe8b;
-import app.model.ufeac;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Load NERKit config from JSON.
@@ -39,62 +35,38 @@ import app.model.ufeac;
 public class ConfigLoader {
     static final LoggerFactory.Logger LOG = LoggerFactory.getLogger(ConfigLoader.class);
 
-    u6c35 gson;
+    Gson gson;
 
     public ConfigLoader() {
         gson = buildGson(false, null);
     }
 
-    u6c35 buildGson(boolean isDetector, List<String> resourceUrls) {
+    Gson buildGson(boolean isDetector, List<String> resourceUrls) {
         // Register implementation classes for actual instances. Should honor
         // all explicit adapters, and should also support instances created by
         // a single gson instance.
-        ufe8b gsonBuilder = new ufe8b()
-                .ˊ(PreValidator.class, new ConfigAdapters.ExplicitTypeSerializer<PreValidator>())
-                .ˊ(PostValidator.class, new ConfigAdapters.ExplicitTypeSerializer<PostValidator>())
-                .ˊ(Extractor.class, new ConfigAdapters.ExplicitTypeSerializer<Extractor>())
-                .ˊ(Tokenizer.class, new ConfigAdapters.ExplicitTypeSerializer<Tokenizer>())
-                .ˊ(TokenFeature.class, new ConfigAdapters.ExplicitTypeSerializer<TokenFeature>())
-                .ˊ(Learner.class, new ConfigAdapters.ExplicitTypeSerializer<Learner>())
-                .ˊ(Pattern.class, new ConfigAdapters.PatternSerializer())
-                .ˊ(Template.class, new ConfigAdapters.TemplateSerializer())
-                .ˊ(ModelContainer.class,
+        GsonBuilder gsonBuilder = new GsonBuilder()
+                .registerTypeAdapter(PreValidator.class, new ConfigAdapters.ExplicitTypeSerializer<PreValidator>())
+                .registerTypeAdapter(PostValidator.class, new ConfigAdapters.ExplicitTypeSerializer<PostValidator>())
+                .registerTypeAdapter(Extractor.class, new ConfigAdapters.ExplicitTypeSerializer<Extractor>())
+                .registerTypeAdapter(Tokenizer.class, new ConfigAdapters.ExplicitTypeSerializer<Tokenizer>())
+                .registerTypeAdapter(TokenFeature.class, new ConfigAdapters.ExplicitTypeSerializer<TokenFeature>())
+                .registerTypeAdapter(Learner.class, new ConfigAdapters.ExplicitTypeSerializer<Learner>())
+                .registerTypeAdapter(Pattern.class, new ConfigAdapters.PatternSerializer())
+                .registerTypeAdapter(Template.class, new ConfigAdapters.TemplateSerializer())
+                .registerTypeAdapter(ModelContainer.class,
                         new ConfigAdapters.ModelContainerDeserializer());
 
-        gsonBuilder.ᐝ.add(new ConfigAdapters.ModelTypeAdapterFactory());
+        gsonBuilder.registerTypeAdapterFactory(new ConfigAdapters.ModelTypeAdapterFactory());
 
         // Resource adapter applies to the whole Resource type hierarchy.
-        gsonBuilder.ʻ.add(0, new u2e0.if_(new ConfigAdapters.ResourceSerializer(isDetector, resourceUrls), null,
-                false, Resource.class, (byte) 0));
+        gsonBuilder.registerTypeHierarchyAdapter(Resource.class,
+                new ConfigAdapters.ResourceSerializer(isDetector, resourceUrls));
 
         // Pretty printing.
-        gsonBuilder.ˉ = true;
+        gsonBuilder.setPrettyPrinting();
 
-        // Factories: registered ones in reverse order, then hierarchy ones,
-        // then date adapters when a date format is configured.
-        List<u408> factories = new ArrayList<u408>();
-        factories.addAll(gsonBuilder.ᐝ);
-        Collections.reverse(factories);
-        factories.addAll(gsonBuilder.ʻ);
-        String datePattern = gsonBuilder.ʽ;
-        int dateStyle = gsonBuilder.ͺ;
-        int timeStyle = gsonBuilder.ι;
-        u203f dateTypeAdapter = null;
-        if (datePattern != null && !"".equals(datePattern.trim())) {
-            dateTypeAdapter = new u203f(datePattern);
-        } else if (dateStyle != DateFormat.DEFAULT && timeStyle != DateFormat.DEFAULT) {
-            dateTypeAdapter = new u203f(dateStyle, timeStyle);
-        }
-        if (dateTypeAdapter != null) {
-            factories.add(new u2e0.if_(dateTypeAdapter, new ufb68<Date>(Date.class), false, null, (byte) 0));
-            factories.add(new u2e0.if_(dateTypeAdapter, new ufb68<Timestamp>(Timestamp.class), false, null,
-                    (byte) 0));
-            factories.add(new u2e0.if_(dateTypeAdapter, new ufb68<java.sql.Date>(java.sql.Date.class), false,
-                    null, (byte) 0));
-        }
-
-        return new u6c35(gsonBuilder.ˊ, gsonBuilder.ˎ, gsonBuilder.ˏ, gsonBuilder.ʼ, gsonBuilder.ʾ,
-                gsonBuilder.ˌ, gsonBuilder.ˈ, gsonBuilder.ˉ, gsonBuilder.ʿ, gsonBuilder.ˋ, factories);
+        return gsonBuilder.create();
     }
 
     /**
@@ -118,7 +90,7 @@ public class ConfigLoader {
      */
     public <T> T load(String json, Class<T> clazz) {
         LOG.info("Parsing config: " + json);
-        return gson.ˊ(json, clazz);
+        return gson.fromJson(json, clazz);
     }
 
     /**
@@ -140,7 +112,7 @@ public class ConfigLoader {
      */
     public <T> List<String> getResourceUrls(String json, Class<T> clazz) {
         ArrayList<String> result = new ArrayList<String>();
-        buildGson(true, result).ˊ(json, clazz);
+        buildGson(true, result).fromJson(json, clazz);
         return result;
     }
 
@@ -151,27 +123,27 @@ public class ConfigLoader {
      * @return JSON formatted String.
      */
     public String save(Object object) {
-        u6c35 gson = this.gson;
+        Gson gson = this.gson;
         if (object == null) {
             StringWriter writer = new StringWriter();
             try {
-                ufeac jsonWriter = gson.ˊ((Writer) writer);
+                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
                 // Write a JSON null with the gson settings, then restore the
                 // writer's flags.
-                boolean lenient = jsonWriter.ˎ;
-                jsonWriter.ˎ = true;
-                boolean htmlSafe = jsonWriter.ˏ;
-                jsonWriter.ˏ = gson.ˋ;
-                boolean serializeNulls = jsonWriter.ᐝ;
-                jsonWriter.ᐝ = gson.ˊ;
+                boolean lenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean htmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean serializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
-                    u393.ᐠ.write(jsonWriter, u254.ˊ);
+                    TypeAdapters.JSON_ELEMENT.write(jsonWriter, JsonNull.INSTANCE);
                 } catch (IOException e) {
                     throw new JsonIOException(e);
                 } finally {
-                    jsonWriter.ˎ = lenient;
-                    jsonWriter.ˏ = htmlSafe;
-                    jsonWriter.ᐝ = serializeNulls;
+                    jsonWriter.setLenient(lenient);
+                    jsonWriter.setHtmlSafe(htmlSafe);
+                    jsonWriter.setSerializeNulls(serializeNulls);
                 }
             } catch (IOException e) {
                 throw new RuntimeException(e);
@@ -180,7 +152,7 @@ public class ConfigLoader {
         } else {
             StringWriter writer = new StringWriter();
             try {
-                gson.ˊ(object, object.getClass(), gson.ˊ((Writer) writer));
+                gson.toJson(object, object.getClass(), gson.newJsonWriter((Writer) writer));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }

@@ -8,8 +8,8 @@ import com.brarofen.nerkit.util.VersionUtils;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import common.ModelAdapter;
-import common.ModelConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
 
 /**
  * Builds the wrapped model from its config on first use, and builds it again whenever the weak
@@ -19,10 +19,10 @@ import common.ModelConfig;
 public class LazyModelProxy<T extends Model> implements Model, VersionPropagate {
 
   WeakReference<T> modelReference = new WeakReference<>(null);
-  final ModelAdapter<T> delegate;
-  final ModelConfig modelConfig;
+  final TypeAdapter<T> delegate;
+  final JsonElement modelConfig;
 
-  LazyModelProxy(ModelAdapter<T> delegate, ModelConfig modelConfig) {
+  LazyModelProxy(TypeAdapter<T> delegate, JsonElement modelConfig) {
     this.delegate = delegate;
     this.modelConfig = modelConfig;
   }

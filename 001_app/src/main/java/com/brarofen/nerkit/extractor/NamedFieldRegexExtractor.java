@@ -8,16 +8,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.NamedFieldMatch;
-import common.NamedFieldPattern;
+import app.core.GroupMatcher;
+import app.core.GroupPattern;
 
 @Since(version = "0.0.2")
 public class NamedFieldRegexExtractor implements Extractor {
 
   private final List<String> fieldNames;
-  private final List<NamedFieldPattern> patterns;
+  private final List<GroupPattern> patterns;
 
-  public NamedFieldRegexExtractor(List<String> fieldNames, List<NamedFieldPattern> patterns) {
+  public NamedFieldRegexExtractor(List<String> fieldNames, List<GroupPattern> patterns) {
     this.fieldNames = fieldNames;
     this.patterns = patterns;
   }
@@ -27,11 +27,11 @@ public class NamedFieldRegexExtractor implements Extractor {
     String input = sms.getMessage();
     // Patterns are tried in list order, and only the first pattern that matches is used. An empty
     // list yields the empty map.
-    for (NamedFieldPattern np : patterns) {
-      NamedFieldMatch match = np.match(input);
-      if (match.matched()) {
+    for (GroupPattern np : patterns) {
+      GroupMatcher match = np.matcher(input);
+      if (match.find()) {
         Map<String, Object> fields = new HashMap<>();
-        Map<String, String> groups = match.groups();
+        Map<String, String> groups = match.namedGroups();
         // Only the listed field names are copied. Names with no group in the match are left out
         // rather than mapped to null.
         for (String fieldName: fieldNames) {

@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import o.u14fc;
+import com.squareup.wire.ProtoField;
 
 /**
  * 批量获取情景信息返回
@@ -14,7 +14,7 @@ public final class BulkSceneResponse extends Message {
 
   public static final List<SceneEntry> DEFAULT_ENTRY = Collections.emptyList();
 
-  @u14fc(ˊ = 1, ˎ = Message.Label.REPEATED)
+  @ProtoField(tag = 1, label = Message.Label.REPEATED)
   public final List<SceneEntry> entry;
 
   private BulkSceneResponse(Builder builder) {

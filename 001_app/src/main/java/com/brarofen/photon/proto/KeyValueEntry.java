@@ -2,7 +2,7 @@ package com.brarofen.photon.proto;
 
 import com.squareup.wire.Message;
 
-import o.u14fc;
+import com.squareup.wire.ProtoField;
 
 /**
  * 字符串key-value对
@@ -19,13 +19,13 @@ public final class KeyValueEntry extends Message {
   /**
    * 字符串key
    */
-  @u14fc(ˊ = 1, ˋ = Message.Datatype.STRING, ˎ = Message.Label.REQUIRED)
+  @ProtoField(tag = 1, type = Message.Datatype.STRING, label = Message.Label.REQUIRED)
   public final String key;
 
   /**
    * 字符串value
    */
-  @u14fc(ˊ = 2, ˋ = Message.Datatype.STRING, ˎ = Message.Label.REQUIRED)
+  @ProtoField(tag = 2, type = Message.Datatype.STRING, label = Message.Label.REQUIRED)
   public final String value;
 
   private KeyValueEntry(Builder builder) {

@@ -2,7 +2,7 @@ package com.brarofen.photon.proto;
 
 import com.squareup.wire.Message;
 
-import o.u14fc;
+import com.squareup.wire.ProtoField;
 
 /**
  * Immutable message in which every field is optional and may be null, so equals and hashCode treat
@@ -19,15 +19,15 @@ public final class SuggestionAction extends Message {
 
   public static final String DEFAULT_TIP = "";
 
-  @u14fc(ˊ = 1, ˋ = Datatype.STRING) public final String icon_url;
+  @ProtoField(tag = 1, type = Datatype.STRING) public final String icon_url;
 
-  @u14fc(ˊ = 2, ˋ = Datatype.STRING) public final String long_desc;
+  @ProtoField(tag = 2, type = Datatype.STRING) public final String long_desc;
 
-  @u14fc(ˊ = 3, ˋ = Datatype.STRING) public final String short_desc;
+  @ProtoField(tag = 3, type = Datatype.STRING) public final String short_desc;
 
-  @u14fc(ˊ = 4, ˋ = Datatype.STRING) public final String intent_uri;
+  @ProtoField(tag = 4, type = Datatype.STRING) public final String intent_uri;
 
-  @u14fc(ˊ = 5, ˋ = Datatype.STRING) public final String tip;
+  @ProtoField(tag = 5, type = Datatype.STRING) public final String tip;
 
   /**
    * Fields are taken from the builder as they stand, and build runs no required-field check, so

@@ -5,26 +5,26 @@ import com.squareup.wire.Message;
 import java.util.Collections;
 import java.util.List;
 
-import o.u14f9;
-import o.u14fc;
+import com.squareup.wire.ProtoEnum;
+import com.squareup.wire.ProtoField;
 
 /**
- * type is REQUIRED. parameter is a repeated list of KeyValueEntry.
+ * source is REQUIRED. parameter is a repeated list of KeyValueEntry.
  */
 public final class Trigger extends Message {
   public static final List<KeyValueEntry> DEFAULT_PARAMETER = Collections.emptyList();
 
-  public static final TriggerType DEFAULT_TYPE = TriggerType.SMS;
+  public static final Source DEFAULT_SOURCE = Source.SMS;
 
-  @u14fc(ˊ = 1, ˋ = Datatype.ENUM, ˎ = Label.REQUIRED)
-  public final TriggerType type;
+  @ProtoField(tag = 1, type = Datatype.ENUM, label = Label.REQUIRED)
+  public final Source source;
 
-  @u14fc(ˊ = 2, ˎ = Label.REPEATED)
+  @ProtoField(tag = 2, label = Label.REPEATED)
   public final List<KeyValueEntry> parameter;
 
   private Trigger(Builder builder) {
     super(builder);
-    this.type = builder.type;
+    this.source = builder.source;
     this.parameter = immutableCopyOf(builder.parameter);
   }
 
@@ -33,7 +33,7 @@ public final class Trigger extends Message {
     if (o == this) return true;
     if (!(o instanceof Trigger)) return false;
     Trigger other = (Trigger) o;
-    return equals(type, other.type)
+    return equals(source, other.source)
         && equals(parameter, other.parameter);
   }
 
@@ -41,7 +41,7 @@ public final class Trigger extends Message {
   public int hashCode() {
     int result = hashCode;
     if (result == 0) {
-      result = type != null ? type.hashCode() : 0;
+      result = source != null ? source.hashCode() : 0;
       // A null parameter contributes 1 rather than 0, unlike the null fields of the other messages
       // here.
       result = result * 37 + (parameter != null ? parameter.hashCode() : 1);
@@ -51,15 +51,14 @@ public final class Trigger extends Message {
   }
 
   /**
-   * SMS, with value 0, is the only constant, so DEFAULT_TYPE is also the only type a Trigger can
-   * carry.
+   * SMS, with value 0, is DEFAULT_SOURCE.
    */
-  public enum TriggerType implements u14f9 {
-    SMS(0);
+  public enum Source implements ProtoEnum {
+    SMS(0), NOTIFICATION(1), LOCATION(2), TIMER(3);
 
     private final int value;
 
-    private TriggerType(int value) {
+    private Source(int value) {
       this.value = value;
     }
 
@@ -70,7 +69,7 @@ public final class Trigger extends Message {
   }
 
   public static final class Builder extends com.squareup.wire.Message.Builder<Trigger> {
-    public TriggerType type;
+    public Source source;
 
     public List<KeyValueEntry> parameter;
 
@@ -80,12 +79,12 @@ public final class Trigger extends Message {
     public Builder(Trigger message) {
       super(message);
       if (message == null) return;
-      this.type = message.type;
+      this.source = message.source;
       this.parameter = copyOf(message.parameter);
     }
 
-    public Builder type(TriggerType type) {
-      this.type = type;
+    public Builder source(Source source) {
+      this.source = source;
       return this;
     }
 
@@ -96,7 +95,7 @@ public final class Trigger extends Message {
 
     @Override
     public Trigger build() {
-      // This check has to run before construction so that a builder without a type is rejected
+      // This check has to run before construction so that a builder without a source is rejected
       // here and never produces a message.
       checkRequiredFields();
       return new Trigger(this);

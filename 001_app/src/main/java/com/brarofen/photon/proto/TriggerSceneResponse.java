@@ -2,13 +2,13 @@ package com.brarofen.photon.proto;
 
 import com.squareup.wire.Message;
 
-import o.u14fc;
+import com.squareup.wire.ProtoField;
 
 /**
  * entry is optional. A response with no entry is valid, and build makes no required-field check.
  */
 public final class TriggerSceneResponse extends Message {
-  @u14fc(ˊ = 1) public final SceneEntry entry;
+  @ProtoField(tag = 1) public final SceneEntry entry;
 
   private TriggerSceneResponse(Builder builder) {
     super(builder);

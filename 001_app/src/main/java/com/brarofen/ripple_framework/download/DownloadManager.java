@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -22,12 +21,17 @@ import java.util.concurrent.Executors;
 
 import app.core.DownloadInfoFactory;
 import app.core.DownloadRequest;
+import app.core.DownloadTaskManager;
+import de.greenrobot.event.EventBus;
 
 /**
  * The download service that ServiceLocator hands out under "download". Downloads run one at a
  * time on a worker thread over HttpURLConnection; what they save to is the request's file path,
- * else a new file in the download folder. Records are kept in memory for the process. Listeners
- * are called on the main thread, each with a copy of the record as it was at that event.
+ * else a new file in the download folder. Records are kept by a DownloadTaskManager, which writes
+ * each change to the download database and reads them back when a manager starts, so a paused
+ * download can be resumed after a restart and one that was running starts again (both from the
+ * first byte). Listeners are called on the main
+ * thread, each with a copy of the record as it was at that event. Called on the main thread.
  */
 public class DownloadManager {
 
@@ -50,12 +54,23 @@ public class DownloadManager {
   private final Context context;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private final ExecutorService executor = Executors.newSingleThreadExecutor();
-  private final List<DownloadInfo> infos = new ArrayList<DownloadInfo>();
+  private final DownloadTaskManager taskManager;
   private final List<DownloadListener> downloadListeners = new CopyOnWriteArrayList<DownloadListener>();
   private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
 
   public DownloadManager(Context context) {
     this.context = context.getApplicationContext();
+    taskManager = new DownloadTaskManager(this.context, EventBus.getDefault());
+    taskManager.start(new DownloadTaskManager.LoadCallback() {
+      @Override
+      public void onComplete() {
+        // Cut off when the last process ended: these start again, so they do not stay "running".
+        for (DownloadInfo info : taskManager.getDownloadsByStatus(DownloadInfo.Status.PENDING,
+            DownloadInfo.Status.DOWNLOADING)) {
+          executor.execute(new DownloadTask(taskManager.restartDownload(info, false, null)));
+        }
+      }
+    });
   }
 
   public void addListener(DownloadListener listener) {
@@ -77,9 +92,11 @@ public class DownloadManager {
   /**
    * The latest download whose identity or URL is key, or null.
    */
-  public synchronized DownloadInfo getDownloadInfo(String key) {
-    for (int i = infos.size() - 1; i >= 0; i--) {
-      DownloadInfo info = infos.get(i);
+  public DownloadInfo getDownloadInfo(String key) {
+    if (taskManager.hasDownloadInfo(key)) {
+      return taskManager.getDownloadInfo(key);
+    }
+    for (DownloadInfo info : taskManager.getDownloadsByStatus(DownloadInfo.Status.values())) {
       if (TextUtils.equals(key, info.appPackageName)
           || TextUtils.equals(key, info.nativeInfo.requestParam.url)) {
         return info;
@@ -102,9 +119,7 @@ public class DownloadManager {
     if (info == null) {
       return null;
     }
-    synchronized (this) {
-      infos.add(info);
-    }
+    taskManager.addDownload(info);
     boolean queued = info.status == DownloadInfo.Status.CREATED;
     if (queued) {
       info.status = DownloadInfo.Status.PENDING;
@@ -130,20 +145,43 @@ public class DownloadManager {
   }
 
   /**
+   * Stops the download if it is queued or running; it stays PAUSED_BY_APP until resumed.
+   */
+  public void pause(DownloadInfo info) {
+    if (info.status.isComplete() || info.status.isPaused()) {
+      return;
+    }
+    info.status = DownloadInfo.Status.PAUSED_BY_APP;
+    notifyUpdate(info, false);
+  }
+
+  /**
+   * Downloads a paused record again from its first byte.
+   */
+  public void resume(DownloadInfo info) {
+    if (!info.status.isPaused()) {
+      return;
+    }
+    info = taskManager.restartDownload(info, false, null);
+    notifyUpdate(info, false);
+    executor.execute(new DownloadTask(info));
+  }
+
+  /**
    * Cancels the download and forgets it.
    */
   public void remove(DownloadInfo info) {
     cancel(info);
-    synchronized (this) {
-      infos.remove(info);
-    }
+    taskManager.updateDownload(info);
   }
 
-  private void notifyUpdate(DownloadInfo record, final boolean finished) {
+  private void notifyUpdate(final DownloadInfo record, final boolean finished) {
     final DownloadInfo info = record.copy();
     mainHandler.post(new Runnable() {
       @Override
       public void run() {
+        // Writes the record as it stands now, which may be past this event.
+        taskManager.updateStatus(record.appPackageName, record.status);
         for (DownloadListener listener : downloadListeners) {
           listener.onDownloadUpdate(info);
         }
@@ -178,7 +216,7 @@ public class DownloadManager {
 
     @Override
     public void run() {
-      if (info.status == DownloadInfo.Status.CANCELED) {
+      if (info.status != DownloadInfo.Status.PENDING) {
         return;
       }
       DownloadInfo2 nativeInfo = info.nativeInfo;
@@ -208,11 +246,11 @@ public class DownloadManager {
             byte[] buffer = new byte[BUFFER_SIZE];
             long reported = 0;
             int n;
-            while (info.status != DownloadInfo.Status.CANCELED && (n = in.read(buffer)) != -1) {
+            while (info.status == DownloadInfo.Status.DOWNLOADING && (n = in.read(buffer)) != -1) {
               out.write(buffer, 0, n);
-              nativeInfo.currentBytes += n;
-              if (nativeInfo.currentBytes - reported >= PROGRESS_STEP) {
-                reported = nativeInfo.currentBytes;
+              nativeInfo.downloadedBytes += n;
+              if (nativeInfo.downloadedBytes - reported >= PROGRESS_STEP) {
+                reported = nativeInfo.downloadedBytes;
                 notifyProgress(info);
               }
             }
@@ -220,7 +258,7 @@ public class DownloadManager {
             out.close();
             in.close();
           }
-          done = info.status != DownloadInfo.Status.CANCELED
+          done = info.status == DownloadInfo.Status.DOWNLOADING
               && (file.delete() || !file.exists()) && part.renameTo(file);
         }
       } catch (IOException e) {
@@ -231,7 +269,8 @@ public class DownloadManager {
         }
         part.delete();
       }
-      if (info.status == DownloadInfo.Status.CANCELED) {
+      // Paused or canceled meanwhile: that call has told the listeners.
+      if (info.status != DownloadInfo.Status.DOWNLOADING) {
         return;
       }
       info.status = done ? DownloadInfo.Status.SUCCESS : DownloadInfo.Status.FAILED;

@@ -18,7 +18,7 @@ import app.core.ActivityLifecycleDispatcher;
 import app.core.LogTag;
 import app.core.TabPageChangeListener;
 import app.core.TabPagerAdapter;
-import core.ViewInflater;
+import app.core.ViewInflater;
 
 public class TabFragment extends BaseFragment {
 

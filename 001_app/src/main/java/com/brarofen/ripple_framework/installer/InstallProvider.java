@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.core.InstallManager;
-import core.ServiceLocator;
+import app.core.ServiceLocator;
 
 public class InstallProvider extends ContentProvider {
   public enum Type {

@@ -80,10 +80,10 @@ public class DetailInfo implements Parcelable {
    * Every missing piece yields false instead of throwing.
    */
   public final boolean isAppOrFeedSelected() {
-    if (result == null || result.getModels() == null) {
+    if (result == null || result.getItems() == null) {
       return false;
     }
-    if (currentIndex < 0 || currentIndex >= result.getModels().size()) {
+    if (currentIndex < 0 || currentIndex >= result.getItems().size()) {
       return false;
     }
     if (result.getItem(currentIndex) == null || result.getItem(currentIndex).getContentType() == null) {
@@ -105,7 +105,7 @@ public class DetailInfo implements Parcelable {
 
   public final List<Model> getResultItems() {
     // Requires a resolved result; while result is null this throws NullPointerException.
-    return getResult().getModels();
+    return getResult().getItems();
   }
 
   public final int getCurrentIndex() {
@@ -125,7 +125,7 @@ public class DetailInfo implements Parcelable {
     DetailInfo info = (DetailInfo) bundle.getParcelable("detail");
     BaseModelAdapter<Model> list = listFactory.createList(info.detailKey);
     if (list != null) {
-      info.resolve(list.getModels());
+      info.resolve(list.getItems());
     }
     return info;
   }

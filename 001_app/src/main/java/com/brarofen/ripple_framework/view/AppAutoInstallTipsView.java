@@ -49,7 +49,7 @@ public class AppAutoInstallTipsView extends LinearLayout {
   }
 
   public void setNum(String num) {
-    Context context = AppContext.getInstance().getContext();
+    Context context = AppContext.getContext();
     String str = context.getString(R.string.app_auto_install_steps, num);
     // num must appear in the formatted text, because the span starts at its first occurrence. For
     // example, with num "3" the span covers just the first "3".

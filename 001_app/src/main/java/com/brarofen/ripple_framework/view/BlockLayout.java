@@ -14,7 +14,7 @@ import com.brarofen.ripple_framework.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ImageLoader4;
+import com.brarofen.roshan.application.RoshanApplication;
 import app.core.ViewInflater;
 
 /**
@@ -255,11 +255,11 @@ public class BlockLayout extends ViewGroup {
             // inflated on demand.
             SimpleDraweeView imageView = (SimpleDraweeView) getChildAt(i);
             if (imageView == null) {
-                imageView = (SimpleDraweeView) ViewInflater.inflate2(this, R.layout.rip_image_view);
+                imageView = (SimpleDraweeView) ViewInflater.inflate(this, R.layout.rip_image_view);
                 addView(imageView);
             }
             imageView.setVisibility(View.VISIBLE);
-            new ImageLoader4().loadImage(imageView, images.get(i).url, R.color.bg_default);
+            RoshanApplication.getProcessConfig().getImageLoader().loadImage(imageView, images.get(i).url, R.color.bg_default);
             i++;
         }
         // Leftover children from an earlier, larger template are hidden, not removed.

@@ -93,6 +93,16 @@ public class RoshanApplication extends Application {
     return processConfig;
   }
 
+  /** A module of this process's host, by its class. */
+  public <T extends app.core.ServiceModule> T getManager(Class<T> clazz) {
+    return processConfig.getModule(clazz);
+  }
+
+  /** The settings store of this process. */
+  public app.core.LocalConfigStore getPreferences() {
+    return processConfig.getLocalConfigStore();
+  }
+
   public static DeviceInfoProvider getProcessInfo() {
     return processInfo;
   }

@@ -16,7 +16,9 @@ public enum NotificationViewType {
 
   STYLE_TITLE_BUTTON(3, R.layout.keyguard_notification_normal, R.layout.keyguard_notification_big_with_action),
 
-  STYLE_TITLE_SUBTITLE_BUTTON(4, R.layout.keyguard_notification_normal, R.layout.keyguard_notification_big_with_action);
+  STYLE_TITLE_SUBTITLE_BUTTON(4, R.layout.keyguard_notification_normal, R.layout.keyguard_notification_big_with_action),
+
+  STYLE_LUCKY_MONEY(5, R.layout.keyguard_notification_normal, -1);
 
   private int id;
   private int contentLayoutId;

@@ -20,6 +20,9 @@ public class RSNotificationModel implements Serializable {
   public PendingIntent deleteIntent;
   public NotificationViewType viewType;
   public ArrayList<Action> actions;
+  public int color;
+  public String sortKey;
+  public boolean autoCancel;
 
   /**
    * The actions list is taken from the builder by reference, not copied.
@@ -36,6 +39,9 @@ public class RSNotificationModel implements Serializable {
     this.defaultSmallIcon = builder.defaultSmallIcon;
     this.contentIntent = builder.contentIntent;
     this.deleteIntent = builder.deleteIntent;
+    this.color = builder.color;
+    this.sortKey = builder.sortKey;
+    this.autoCancel = builder.autoCancel;
   }
 
   public static class Action implements Serializable {
@@ -70,6 +76,9 @@ public class RSNotificationModel implements Serializable {
     private String smallIcon;
     private NotificationViewType viewType;
     private ArrayList<Action> actions;
+    private int color;
+    private String sortKey;
+    private boolean autoCancel;
 
     public Builder(String title, int defaultSmallIcon) {
       // Created once per builder, so every model built from this builder shares one list. Actions
@@ -125,6 +134,22 @@ public class RSNotificationModel implements Serializable {
 
     public Builder setDeleteIntent(PendingIntent deleteIntent) {
       this.deleteIntent = deleteIntent;
+      return this;
+    }
+
+    /** A color resource. */
+    public Builder setColor(int color) {
+      this.color = color;
+      return this;
+    }
+
+    public Builder setSortKey(String sortKey) {
+      this.sortKey = sortKey;
+      return this;
+    }
+
+    public Builder setAutoCancel(boolean autoCancel) {
+      this.autoCancel = autoCancel;
       return this;
     }
   }

@@ -16,7 +16,7 @@ import com.brarofen.api.proto.Action;
 import com.brarofen.api.proto.ContentTypeEnum;
 import com.brarofen.api.proto.Detail;
 import com.brarofen.api.proto.Entity;
-import com.brarofen.api.proto.MapFieldEntry;
+import com.brarofen.photon.proto.KeyValueEntry;
 import com.brarofen.api.proto.SceneDetail;
 import com.brarofen.api.proto.SuggestionDetail;
 import com.brarofen.api.proto.TriggerRequest;
@@ -97,7 +97,7 @@ public class SceneTriggerTest {
         .build();
     server.holdScene("NOTIFICATION", "flight", new Entity.Builder().id(42L).title("Flight CA1234")
         .content_type(ContentTypeEnum.ContentType.SCENE).sub_entity(Collections.singletonList(suggestion))
-        .detail(new Detail.Builder().scene_detail(new SceneDetail.Builder().valid(true).weight(1.0).build()).build())
+        .detail(new Detail.Builder().scene_detail(new SceneDetail.Builder().valid(true).weight(1.0).next_update(System.currentTimeMillis() + 3600_000L).build()).build())
         .build());
     return server;
   }
@@ -147,8 +147,8 @@ public class SceneTriggerTest {
     List<StandInServer.Request> sent = server.received(HOST, TRIGGER);
     assertEquals(1, sent.size());
     TriggerRequest request = new WireDecoder().decode(sent.get(0).body, TriggerRequest.class);
-    assertTrue(request.trigger.parameter.contains(new MapFieldEntry.Builder().key("flight").value("CA1234").build()));
-    assertTrue(request.trigger.parameter.contains(new MapFieldEntry.Builder().key("time").value("09:30").build()));
+    assertTrue(request.trigger.parameter.contains(new KeyValueEntry.Builder().key("flight").value("CA1234").build()));
+    assertTrue(request.trigger.parameter.contains(new KeyValueEntry.Builder().key("time").value("09:30").build()));
     // Stored and posted as the scene's system notification.
     List<Model> stored = SnaplockModule.getInstance().getModule(SceneManager.class).getScenes();
     assertEquals(1, stored.size());
@@ -189,5 +189,21 @@ public class SceneTriggerTest {
     settle();
     assertEquals(1, server.received(HOST, TRIGGER).size());
     assertEquals(1, scenePosts().size());
+  }
+
+  /** A minute after start the scene tick refetches every scene from /refresh (none was fetched yet) and stores them. */
+  @Test
+  public void tickRefetchUpdatesStoredScenes() throws Exception {
+    postFlightNotice();
+    SceneManager scenes = SnaplockModule.getInstance().getModule(SceneManager.class);
+    Entity flight = scenes.getScenes().get(0).getEntity();
+    server = StandInServer.start();
+    server.holdScene("NOTIFICATION", "flight", new Entity.Builder(flight).title("Flight CA1234 delayed").build());
+
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+    settle();
+
+    assertEquals(1, server.received(HOST, "/api/v2/scene/refresh").size());
+    assertEquals("Flight CA1234 delayed", scenes.getScenes().get(0).getTitle());
   }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the account (sign-in) SDK's com.brarofen.account.fragment.AccountBaseFragment (not available here): the SDK sign-in screens, which are not present; only the callback types.
 package com.brarofen.account.fragment;
 
+import android.support.v4.app.FragmentActivity;
+
+import com.brarofen.account.constants.AccountParamConstants;
+import com.brarofen.account.dto.AccountBean;
 import com.brarofen.account.manage.WDJAccountManager;
 
 public class AccountBaseFragment {
@@ -11,6 +15,10 @@ public class AccountBaseFragment {
     accountManager = manager;
   }
 
+  public static WDJAccountManager loadAccountManager(String key) {
+    return accountManager;
+  }
+
   public interface IAccountViewConfigure {
   }
 
@@ -18,6 +26,8 @@ public class AccountBaseFragment {
   }
 
   public interface IAccountCycleListener {
+    void onAccountFinish(FragmentActivity activity, AccountParamConstants.FinishType finishType,
+        AccountBean account);
   }
 
   public interface OnRegisterButtonClickedListener {

@@ -22,7 +22,7 @@ import java.util.Map;
 import support.CancelClickListener;
 import support.FinishClickListener;
 import support.IconLoadCallback;
-import support.OnboardViewInflater;
+import common.OnboardViewInflater;
 
 public class AppHibernatingView extends FrameLayout {
 

@@ -1,11 +1,11 @@
 package com.brarofen.logv3.model.packages;
 
-import com.squareup.wire.Message$Builder;
+import com.squareup.wire.Message;
 
 /**
  * Mutable builder. Every field starts null, and build() neither validates nor fills in defaults.
  */
-public final class FastCleanPackage$Builder extends Message$Builder<FastCleanPackage>
+public final class FastCleanPackage$Builder extends Message.Builder<FastCleanPackage>
 {
   public FastCleanPackage$Action action;
   public Long deep_size;

@@ -1,7 +1,6 @@
 package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.Message$Datatype;
 import com.squareup.wire.ProtoField;
 
 /**
@@ -25,25 +24,25 @@ public final class FastCleanPackage extends Message
    * Tag numbers identify fields on the wire and must never change. Declaration order does not
    * matter.
    */
-  @ProtoField(tag=1, type=Message$Datatype.ENUM)
+  @ProtoField(tag=1, type=Message.Datatype.ENUM)
   public final FastCleanPackage$Action action;
 
-  @ProtoField(tag=7, type=Message$Datatype.INT64)
+  @ProtoField(tag=7, type=Message.Datatype.INT64)
   public final Long deep_size;
 
-  @ProtoField(tag=5, type=Message$Datatype.INT64)
+  @ProtoField(tag=5, type=Message.Datatype.INT64)
   public final Long duration;
 
-  @ProtoField(tag=6, type=Message$Datatype.INT64)
+  @ProtoField(tag=6, type=Message.Datatype.INT64)
   public final Long normal_size;
 
-  @ProtoField(tag=3, type=Message$Datatype.ENUM)
+  @ProtoField(tag=3, type=Message.Datatype.ENUM)
   public final FastCleanPackage$ObjectType object;
 
-  @ProtoField(tag=2, type=Message$Datatype.ENUM)
+  @ProtoField(tag=2, type=Message.Datatype.ENUM)
   public final FastCleanPackage$Source source;
 
-  @ProtoField(tag=4, type=Message$Datatype.ENUM)
+  @ProtoField(tag=4, type=Message.Datatype.ENUM)
   public final FastCleanPackage$Type type;
 
   static

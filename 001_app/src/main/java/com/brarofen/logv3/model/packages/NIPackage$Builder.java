@@ -1,11 +1,11 @@
 package com.brarofen.logv3.model.packages;
 
-import com.squareup.wire.Message$Builder;
+import com.squareup.wire.Message;
 
 /**
  * Mutable builder. Fields start null, and build() does no validation or defaulting.
  */
-public final class NIPackage$Builder extends Message$Builder<NIPackage>
+public final class NIPackage$Builder extends Message.Builder<NIPackage>
 {
   public String category_key;
   public String package_name;

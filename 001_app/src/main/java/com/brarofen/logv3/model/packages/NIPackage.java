@@ -1,7 +1,6 @@
 package com.brarofen.logv3.model.packages;
 
 import com.squareup.wire.Message;
-import com.squareup.wire.Message$Datatype;
 import com.squareup.wire.ProtoField;
 
 /**
@@ -18,19 +17,19 @@ public final class NIPackage extends Message
   public static final String DEFAULT_TAG_KEY = "";
   public static final String DEFAULT_TYPE = "";
 
-  @ProtoField(tag=3, type=Message$Datatype.STRING)
+  @ProtoField(tag=3, type=Message.Datatype.STRING)
   public final String category_key;
 
   /**
    * Tags 1 to 4 identify fields on the wire and must stay fixed.
    */
-  @ProtoField(tag=1, type=Message$Datatype.STRING)
+  @ProtoField(tag=1, type=Message.Datatype.STRING)
   public final String package_name;
 
-  @ProtoField(tag=2, type=Message$Datatype.STRING)
+  @ProtoField(tag=2, type=Message.Datatype.STRING)
   public final String tag_key;
 
-  @ProtoField(tag=4, type=Message$Datatype.STRING)
+  @ProtoField(tag=4, type=Message.Datatype.STRING)
   public final String type;
 
   NIPackage(NIPackage$Builder builder)

@@ -48,7 +48,7 @@ public final class XibaibaiResultPackage extends Message {
     return hashCode;
   }
 
-  public static final class Builder extends com.squareup.wire.Message.if_<XibaibaiResultPackage> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<XibaibaiResultPackage> {
 
     public String id;
 

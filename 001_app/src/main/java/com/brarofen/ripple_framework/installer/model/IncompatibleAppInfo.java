@@ -7,7 +7,7 @@ import java.util.List;
 
 import common.IncompatibleDetailTypeToken;
 import app.core.ListUtils;
-import common.StringUtils;
+import app.core.StringUtils;
 
 public class IncompatibleAppInfo implements Serializable {
   public final String packageName;

@@ -10,9 +10,6 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import java.net.URISyntaxException;
 
-import common.ConversationNotificationManager;
-import common.ConversationUtils;
-import common.PackageMessenger;
 
 public class LuckyMoneyNotificationReceiver extends BroadcastReceiver {
 

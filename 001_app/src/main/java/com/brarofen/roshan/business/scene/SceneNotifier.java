@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.brarofen.api.proto.MapFieldEntry;
+import com.brarofen.photon.proto.KeyValueEntry;
 import com.brarofen.ripple_framework.model.Model;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.base.rsnotification.NotificationViewType;
@@ -314,7 +314,7 @@ public class SceneNotifier {
     Model suggestion = scene.getChildren().get(0);
     if (!ListUtils.isEmpty(suggestion.getSuggestionDetail().field)) {
       int count = 0;
-      for (MapFieldEntry option : suggestion.getSuggestionDetail().field) {
+      for (KeyValueEntry option : suggestion.getSuggestionDetail().field) {
         builder.addExtra(option.key, option.value);
 
         if (dest == PostDest.SYSTEM && ++count >= 3) {

@@ -9,7 +9,7 @@ import com.brarofen.api.proto.ContentTypeEnum;
 import com.brarofen.api.proto.Entity;
 import com.brarofen.api.proto.HttpResponse;
 import com.brarofen.api.proto.SceneRequest;
-import com.brarofen.api.proto.Trigger;
+import com.brarofen.photon.proto.Trigger;
 import com.brarofen.api.proto.TriggerRequest;
 import com.brarofen.api.proto.UserContext;
 import com.brarofen.ripple_framework.model.Model;

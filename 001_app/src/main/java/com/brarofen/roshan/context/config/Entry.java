@@ -9,6 +9,7 @@ import com.brarofen.roshan.context.config.item.DataRuleItem;
 import com.brarofen.roshan.context.config.item.MusicParserItem;
 import com.brarofen.roshan.context.config.item.NotificationFilterItem;
 import com.brarofen.roshan.context.config.item.OnlineConfigItem;
+import com.brarofen.roshan.context.config.item.SceneCategory;
 import com.brarofen.roshan.context.config.item.SwitcherItem;
 import com.brarofen.roshan.context.config.item.UserDataConfigItem;
 import com.brarofen.roshan.context.config.item.WallpaperCategory;
@@ -22,6 +23,7 @@ import app.core.AppConfigListToken;
 import app.core.DataRuleListToken;
 import app.core.MusicParserListToken;
 import app.core.NotificationFilterListToken;
+import app.core.SceneCategoryListToken;
 import app.core.SwitcherListToken;
 import app.core.UserDataConfigListToken;
 import app.core.WallpaperCategoryListToken;
@@ -317,6 +319,35 @@ public interface Entry<T extends OnlineConfigItem>
 
     @Override
     public TypeToken<List<UserDataConfigItem>> getTypeToken()
+    {
+      return this.typeToken;
+    }
+  }
+
+  /**
+   * The scene categories listed by SceneSettingActivity, each with its scene types.
+   */
+  public enum Scene implements Entry<SceneCategory>
+  {
+    SCENE_CATEGORIES("snaplock_scene_categories");
+
+    private final String configName;
+    private final TypeToken<List<SceneCategory>> typeToken;
+
+    private Scene(String configName)
+    {
+      this.configName = configName;
+      this.typeToken = new SceneCategoryListToken(this);
+    }
+
+    @Override
+    public String getConfigName()
+    {
+      return this.configName;
+    }
+
+    @Override
+    public TypeToken<List<SceneCategory>> getTypeToken()
     {
       return this.typeToken;
     }

@@ -152,7 +152,8 @@ public class OnlineConfig {
                  Entry.Switcher.SNAP_SWITCHER,
                  Entry.DataRule.NOTIFICATION_RULES,
                  Entry.DataRule.CALENDAR_RULE,
-                 Entry.UserDataConfig.USER_DATA_CONFIG
+                 Entry.UserDataConfig.USER_DATA_CONFIG,
+                 Entry.Scene.SCENE_CATEGORIES
                  );
   }
 

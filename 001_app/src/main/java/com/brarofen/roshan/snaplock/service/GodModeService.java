@@ -40,14 +40,14 @@ public class GodModeService extends Service {
     super.onCreate();
     // Registration happens once per service instance, in onCreate.
     RoshanApplication.getProcessConfig().getUserDataManager().addListener(listener);
-    RoshanApplication.getProcessConfig().getUserDataManager().addObserver(this);
+    RoshanApplication.getProcessConfig().getEventSink().onAdded(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    RoshanApplication.getProcessConfig().getUserDataManager().removeObserver(this);
-    RoshanApplication.getProcessConfig().getUserDataManager().removeObserver(this);
+    RoshanApplication.getProcessConfig().getUserDataManager().removeListener(listener);
+    RoshanApplication.getProcessConfig().getEventSink().onRemoved(this);
   }
 
   /**

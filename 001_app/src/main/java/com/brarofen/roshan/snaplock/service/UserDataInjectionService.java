@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import common.DataInjectorBinder;
+import app.core.DataInjectorBinder;
 
 public class UserDataInjectionService extends Service {
 

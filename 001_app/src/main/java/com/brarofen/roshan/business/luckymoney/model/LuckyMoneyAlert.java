@@ -4,13 +4,13 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.brarofen.roshan.R;
-import com.brarofen.roshan.base.rsnotification.NotificationViewType;
+import com.brarofen.roshan.rsnotification.NotificationViewType;
 import com.brarofen.roshan.base.util.DateUtil;
-import com.brarofen.roshan.ipc.RSNotificationModel;
+import com.brarofen.roshan.rsnotification.RSNotificationModel;
 
 import java.io.Serializable;
 
-import common.ApplicationContextHolder;
+import app.core.AppHost;
 
 public class LuckyMoneyAlert implements Serializable {
 
@@ -19,13 +19,13 @@ public class LuckyMoneyAlert implements Serializable {
   public int laterMessageCount;
   public int luckyMoneyCount;
   public WechatMessage luckyMessage;
-  public ApplicationContextHolder appContext;
+  public AppHost appContext;
 
   /**
    * An alert is created from its first lucky message, so it starts with one lucky message and no
    * later ones.
    */
-  public LuckyMoneyAlert(ApplicationContextHolder context, WechatMessage luckyMessage) {
+  public LuckyMoneyAlert(AppHost context, WechatMessage luckyMessage) {
     appContext = context;
     this.luckyMessage = luckyMessage;
     this.laterMessageCount = 0;
@@ -52,11 +52,11 @@ public class LuckyMoneyAlert implements Serializable {
 
   public RSNotificationModel buildNotificationModel() {
     return new RSNotificationModel.Builder(buildNotificationTitle(), R.drawable.ic_money)
-        .setNotificationId(getConversationName().hashCode())
+        .setId(getConversationName().hashCode())
         .setViewType(NotificationViewType.STYLE_LUCKY_MONEY)
         .setColor(R.color.boulder)
         .setContent(String.format(appContext.getContext().getString(R.string.lucky_money_notification_content),
-          DateUtil.formatTime(luckyMessage.receivedTime, true), laterMessageCount))
+          DateUtil.getTimeText(luckyMessage.receivedTime, true), laterMessageCount))
         .setContentIntent(buildPendingIntent("roshan.intent.action_LUCKY_MONEY_CLICK"))
         .setDeleteIntent(buildPendingIntent("roshan.intent.action_LUCKY_MONEY_CANCELED"))
         .setSortKey(getSortKey())
@@ -73,9 +73,10 @@ public class LuckyMoneyAlert implements Serializable {
   private PendingIntent buildPendingIntent(String action) {
     Intent intent = new Intent();
     intent.setAction(action);
+    intent.setPackage(appContext.getContext().getPackageName());
     intent.putExtra("notificationId", getConversationName().hashCode());
     intent.putExtra("conversationName", getConversationName());
-    return PendingIntent.getBroadcast(appContext.getContext(), getConversationName().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    return PendingIntent.getBroadcast(appContext.getContext(), getConversationName().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   private String buildNotificationTitle() {

@@ -1,7 +1,7 @@
 package com.brarofen.roshan.business.luckymoney.model;
 
 import com.google.gson.JsonIOException;
-import com.brarofen.base.utils.Base64;
+import android.util.Base64;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;

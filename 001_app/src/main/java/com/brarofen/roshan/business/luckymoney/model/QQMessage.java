@@ -26,8 +26,8 @@ public class QQMessage implements NotificationMessage, Serializable
 
   public QQMessage(SystemNotification sysMsg)
   {
-    this.receivedTime = sysMsg.d.when;
-    this.message = sysMsg.d.tickerText.toString();
+    this.receivedTime = sysMsg.notification.when;
+    this.message = sysMsg.notification.tickerText.toString();
     if (this.message != null)
     {
       // Ticker text is either "sender:message" or "sender(group):message"
@@ -64,7 +64,7 @@ public class QQMessage implements NotificationMessage, Serializable
     // Keeps message non-null for isLuckyMoney().
     if (this.message == null)
       this.message = "";
-    this.pendingIntent = sysMsg.d.contentIntent;
+    this.pendingIntent = sysMsg.notification.contentIntent;
   }
 
   @Override

@@ -4,13 +4,16 @@ import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.scene.model.UserTags;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
  * Keeps the user's tags in the file user_tags (a serialized UserTags) for the scene requests.
- * release drops the tags held in memory.
+ * release drops the tags held in memory; load gives them again, from the file when none are held
+ * (empty tags when nothing was saved).
  */
 public final class UserTagsStore {
 
@@ -29,6 +32,22 @@ public final class UserTagsStore {
     } catch (IOException e) {
       e.printStackTrace();
     }
+  }
+
+  public static UserTags load() {
+    if (userTags != null) {
+      return userTags;
+    }
+    File file = new File(RoshanApplication.getInstance().getFilesDir(), FILE_NAME);
+    if (file.exists()) {
+      try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        userTags = (UserTags) in.readObject();
+        return userTags;
+      } catch (IOException | ClassNotFoundException e) {
+        e.printStackTrace();
+      }
+    }
+    return new UserTags();
   }
 
   public static void release() {

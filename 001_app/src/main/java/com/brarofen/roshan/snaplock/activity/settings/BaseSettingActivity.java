@@ -32,7 +32,7 @@ import app.core.WallpaperPresenter;
  * background, listens on the event sink and forwards lifecycle calls to
  * ActivityLifecycleDispatcher.
  */
-public abstract class BaseSettingActivity extends Activity
+public abstract class BaseSettingActivity extends android.support.v4.app.FragmentActivity
 {
     public ModuleHost app;
     protected WallpaperPresenter wallpaper;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.core.ViewUtils;
 import app.core.ServiceLocator;
 import com.brarofen.roshan.business.luckymoney.model.AlertSound;
-import com.brarofen.roshan.context.ConfigStore;
+import app.core.LocalConfigStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class LuckyMoneyAlertSettingActivity extends BaseSettingActivity
   List<CheckBox> checkBoxes = new ArrayList();
   List<View> itemViews = new ArrayList();
   private final View.OnClickListener itemClickListener = new SoundItemClickListener(this);
-  ConfigStore settings;
+  LocalConfigStore settings;
   SoundPool soundPool;
   Map<AlertSound, Integer> soundIds = new HashMap();
 
@@ -36,7 +36,7 @@ public class LuckyMoneyAlertSettingActivity extends BaseSettingActivity
     // itemViews and checkBoxes are filled in AlertSound.values() order, so index i in each list
     // refers to the same sound.
     AlertSound localAlertSound = AlertSound.getCurrentAlertSound();
-    ViewGroup localViewGroup = (ViewGroup)findViewById(2131624327);
+    ViewGroup localViewGroup = (ViewGroup)findViewById(com.brarofen.roshan.R.id.lucky_money_alert_sound_list);
     for (int i = 0; i < AlertSound.values().length; i++)
     {
       AlertSound localAlertSound2 = AlertSound.values()[i];
@@ -45,8 +45,8 @@ public class LuckyMoneyAlertSettingActivity extends BaseSettingActivity
       localView.setTag(2131624049, localAlertSound2);
       localView.setOnClickListener(this.itemClickListener);
       this.itemViews.add(localView);
-      ((TextView)localView.findViewById(2131624052)).setText(localAlertSound2.titleRes);
-      CheckBox localCheckBox = (CheckBox)localView.findViewById(2131624341);
+      ((TextView)localView.findViewById(com.brarofen.roshan.R.id.title)).setText(localAlertSound2.titleRes);
+      CheckBox localCheckBox = (CheckBox)localView.findViewById(com.brarofen.roshan.R.id.lucky_money_alert_sound_checkbox);
       // The checkbox only shows state. Clicks go to the row's listener instead.
       localCheckBox.setClickable(false);
       localCheckBox.setEnabled(false);
@@ -67,7 +67,7 @@ public class LuckyMoneyAlertSettingActivity extends BaseSettingActivity
   @Override
   protected int getTitleResId()
   {
-    return 2131166089;
+    return com.brarofen.roshan.R.string.lucky_money_alert_setting_title;
   }
 
   @Override
@@ -75,7 +75,7 @@ public class LuckyMoneyAlertSettingActivity extends BaseSettingActivity
   {
     super.onCreate(paramBundle);
     setContentView(2130903234);
-    this.settings = SettingsContext.getConfig();
+    this.settings = this.app.getLocalConfigStore();
     // At most one stream at a time, on the notification stream (5), so a new preview replaces the
     // one playing.
     this.soundPool = new SoundPool(1, 5, 0);

@@ -31,7 +31,7 @@ public class LuckyMoneyGroupRankingActivity extends BaseSettingActivity
   @Override
   protected int getTitleResId()
   {
-    return 2131166091;
+    return com.brarofen.roshan.R.string.lucky_money_group_ranking_title;
   }
 
   @Override
@@ -55,14 +55,14 @@ public class LuckyMoneyGroupRankingActivity extends BaseSettingActivity
     super.onResume();
     // The ranking is read and handed to the runtime task executor on every resume, under TAG, so
     // returning to the page reloads it.
-    GroupRanking localGroupRanking = RoshanApplication.getRuntime().getComponent(LuckyMoneyManager.class).getDataManager().getGroupRanking();
-    RoshanApplication.getRuntime().getTaskExecutor().execute(new RankingLoadCallback(this, localGroupRanking), TAG);
+    GroupRanking localGroupRanking = RoshanApplication.getInstance().getManager(LuckyMoneyManager.class).getDataManager().getGroupRanking();
+    RoshanApplication.getProcessConfig().getTaskExecutor().executeSerial(new RankingLoadCallback(this, localGroupRanking), TAG);
   }
 
   private void initViews()
   {
-    this.emptyView = findViewById(2131624538);
-    this.recyclerView = ((RecyclerView)findViewById(2131624015));
+    this.emptyView = findViewById(com.brarofen.roshan.R.id.lucky_money_ranking_empty);
+    this.recyclerView = ((RecyclerView)findViewById(com.brarofen.roshan.R.id.lucky_money_ranking_list));
     LinearLayoutManager localLayoutManager = new LinearLayoutManager(this);
     localLayoutManager.setOrientation(1);
     this.recyclerView.setLayoutManager(localLayoutManager);

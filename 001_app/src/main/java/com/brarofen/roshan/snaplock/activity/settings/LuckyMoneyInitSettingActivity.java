@@ -29,18 +29,18 @@ import app.core.AppContext;
 import common.DelayedItemLaunch;
 import common.LuckyMoneyAlertListener;
 import common.PluginHelper;
-import common.Preferences;
-import common.Router;
+import app.core.LocalConfigStore;
+import app.core.ServiceLocator;
 import common.SettingItemClickListener;
 
 public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
 
-  private Preferences preferences;
+  private LocalConfigStore preferences;
 
   /**
    * Static accessors let other helpers reach the private preferences and private launch helpers.
    */
-  public static Preferences preferencesOf(LuckyMoneyInitSettingActivity activity) {
+  public static LocalConfigStore preferencesOf(LuckyMoneyInitSettingActivity activity) {
     return activity.preferences;
   }
 
@@ -59,10 +59,10 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
     // Registered here and unregistered in onDestroy, so each create must be paired with exactly
     // one destroy.
     registerPackageReceiver();
-    preferences = appContext.getPreferences();
+    preferences = app.getLocalConfigStore();
     initViews();
 
-    Router.getInstance().getResolver().open(this, "snaplock://setting/luckymoney").start(this);
+    ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/luckymoney").attachContext(this);
   }
 
   @Override

@@ -13,18 +13,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.ListUtils;
+import app.core.ServiceLocator;
 import com.brarofen.nirvana.framework.ui.recycler.NirvanaRecyclerView;
-import com.brarofen.ripple_framework.adapter.TabItem;
+import app.core.TabPagerAdapter.TabItem;
 import com.brarofen.ripple_framework.fragment.TabFragment;
 import com.brarofen.ripple_framework.view.slidingtab.SlidingTab;
 import com.brarofen.roshan.R;
-import com.brarofen.roshan.application.AppStateListener;
+import app.core.LocalConfigStore;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.scene.model.UserTags;
-import com.brarofen.roshan.business.scene.util.LuckyMoneySceneChecker;
-import com.brarofen.roshan.context.config.ConfigChangeListener;
+import com.brarofen.roshan.business.scene.util.UserTagsStore;
+import com.brarofen.roshan.business.scene.checker.LuckyMoneySceneChecker;
+import com.brarofen.roshan.context.config.Entry;
+import com.brarofen.roshan.context.config.OnlineConfig;
 import com.brarofen.roshan.context.config.item.SceneCategory;
-import com.brarofen.roshan.ui.decoration.ListSpacingDecoration;
+import app.core.SceneCardDecoration;
 import com.brarofen.roshan.ui.widget.textview.NormalTextView;
 
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ public class SceneSettingActivity extends BaseSettingActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(2130903215);
-        app.core.ServiceLocator
+        ServiceLocator
                 .getInstance()
                 .getLogger()
                 .withActivityPage(this, "snaplock://setting/scenes")
@@ -64,7 +67,7 @@ public class SceneSettingActivity extends BaseSettingActivity
     @Override
     protected int getTitleResId()
     {
-        return 2131165559;
+        return R.string.scene_setting_title;
     }
 
     @Override
@@ -117,8 +120,8 @@ public class SceneSettingActivity extends BaseSettingActivity
          * Both listeners hold this fragment. They are added in onViewCreated and removed in
          * onDestroyView so they do not outlive the view.
          */
-        private final ConfigChangeListener sceneChangeListener = new SceneChangeListener(this);
-        private final AppStateListener appListener = new SceneAppListener(this);
+        private final OnlineConfig.InputListener sceneChangeListener = new SceneChangeListener(this);
+        private final LocalConfigStore.KeyChangeListener appListener = new SceneAppListener(this);
         /**
          * Bound to the main looper, so anything posted here runs on the UI thread whatever thread
          * posts it.
@@ -141,16 +144,16 @@ public class SceneSettingActivity extends BaseSettingActivity
             // The first load notifies list changes. The listeners are registered only after this
             // load has been queued.
             loadScenes(true);
-            RoshanApplication.getRoshanContext().getConfigManager().addListener(sceneChangeListener);
-            RoshanApplication.getAppStateNotifier().addListener(appListener);
+            RoshanApplication.getProcessConfig().getOnlineConfig().addListener(sceneChangeListener);
+            RoshanApplication.getProcessConfig().getLocalConfigStore().addListener(appListener);
         }
 
         @Override
         public void onDestroyView()
         {
             super.onDestroyView();
-            RoshanApplication.getAppStateNotifier().removeListener(appListener);
-            RoshanApplication.getRoshanContext().getConfigManager().removeListener(sceneChangeListener);
+            RoshanApplication.getProcessConfig().getLocalConfigStore().removeListener(appListener);
+            RoshanApplication.getProcessConfig().getOnlineConfig().removeListener(sceneChangeListener);
         }
 
         /**
@@ -161,7 +164,7 @@ public class SceneSettingActivity extends BaseSettingActivity
         {
             boolean recalculateUserTags = getActivity() != null && (((SceneSettingActivity) getActivity()).userTags == null);
             SceneLoadCallback loadCallback = new SceneLoadCallback(this, recalculateUserTags, notifyListChange);
-            RoshanApplication.getRoshanContext().getTaskManager().execute(loadCallback, TAG);
+            RoshanApplication.getProcessConfig().getTaskExecutor().executeSerial(loadCallback, TAG);
         }
 
         /**
@@ -229,6 +232,104 @@ public class SceneSettingActivity extends BaseSettingActivity
             }
             return null;
         }
+
+        /**
+         * Shows one tab per loaded category. Before the first load there is nothing to show; a
+         * view made again later shows the categories already loaded.
+         */
+        private void setupTabs()
+        {
+            if (categories == null)
+                return;
+            setTabItems(buildTabs(getActivity(), categories));
+        }
+
+        /**
+         * Loads the categories from the online config "snaplock_scene_categories" (and the user's
+         * tags when asked) on the task executor, then hands them to the fragment on the main
+         * thread: the lookup list always, the tabs only when the list change is to be shown. A
+         * redirect scene name waiting for the load opens that scene.
+         */
+        static class SceneLoadCallback implements Runnable
+        {
+            final SceneSettingTabFragment owner;
+            final boolean recalculateUserTags;
+            final boolean notifyListChange;
+
+            SceneLoadCallback(SceneSettingTabFragment owner, boolean recalculateUserTags, boolean notifyListChange)
+            {
+                this.owner = owner;
+                this.recalculateUserTags = recalculateUserTags;
+                this.notifyListChange = notifyListChange;
+            }
+
+            @Override
+            public void run()
+            {
+                final List<SceneCategory> loaded = RoshanApplication.getProcessConfig().getOnlineConfig()
+                        .getItems(Entry.Scene.SCENE_CATEGORIES);
+                final UserTags userTags = recalculateUserTags ? UserTagsStore.load() : null;
+                owner.handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        SceneSettingActivity activity = (SceneSettingActivity) owner.getActivity();
+                        if (activity == null || owner.getView() == null)
+                            return;
+                        if (userTags != null)
+                            activity.userTags = userTags;
+                        owner.sceneCategories = loaded != null ? loaded : new ArrayList<SceneCategory>();
+                        if (notifyListChange)
+                        {
+                            owner.categories = owner.sceneCategories;
+                            owner.setupTabs();
+                        }
+                        if (owner.redirectSceneName != null)
+                        {
+                            String sceneName = owner.redirectSceneName;
+                            owner.redirectSceneName = null;
+                            owner.openScene(sceneName);
+                        }
+                    }
+                });
+            }
+        }
+
+        /** A new scene-category config reloads the tabs. */
+        static class SceneChangeListener implements OnlineConfig.InputListener
+        {
+            final SceneSettingTabFragment owner;
+
+            SceneChangeListener(SceneSettingTabFragment owner)
+            {
+                this.owner = owner;
+            }
+
+            @Override
+            public void onInput(String input)
+            {
+                if (TextUtils.equals(input, Entry.Scene.SCENE_CATEGORIES.getConfigName()))
+                    owner.loadScenes(true);
+            }
+        }
+
+        /** A changed setting (a scene turned on or off elsewhere) reloads the lists, not the tabs. */
+        static class SceneAppListener implements LocalConfigStore.KeyChangeListener
+        {
+            final SceneSettingTabFragment owner;
+
+            SceneAppListener(SceneSettingTabFragment owner)
+            {
+                this.owner = owner;
+            }
+
+            @Override
+            public void onKeyChanged(String key)
+            {
+                owner.loadScenes(false);
+            }
+        }
     }
 
     public static class SceneSettingFragment extends android.support.v4.app.Fragment
@@ -255,7 +356,7 @@ public class SceneSettingActivity extends BaseSettingActivity
         {
             recyclerView = new NirvanaRecyclerView(inflater.getContext());
             recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-            recyclerView.addItemDecoration(new ListSpacingDecoration());
+            recyclerView.addItemDecoration(new SceneCardDecoration());
 
             adapter = new SceneCategoryAdapter();
             recyclerView.setAdapter(adapter);

@@ -36,7 +36,7 @@ import stubs.server.StandInServer;
 /**
  * The version row of the settings home asks the upgrade server with the app's version: the same
  * version is reported up to date; a newer one shows the update mark and dialog, whose "later"
- * only closes it and whose "update now" downloads the package through the download manager.
+ * only closes it and whose "update now" downloads the package through the download manager, then opens the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -96,5 +96,11 @@ public class SelfUpgradeTest {
     assertEquals("version=1.0", server.received("m.config.example", "/launcher/upgrade").get(0).query
         .replaceAll(".*(version=[^&]*).*", "$1"));
     assertArrayEquals(apk, Files.readAllBytes(Paths.get(download.nativeInfo.requestParam.filePath)));
+    Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
+      install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    assertEquals("application/vnd.android.package-archive", install.getType());
+    assertEquals(download.nativeInfo.requestParam.filePath, install.getData().getPath());
   }
 }

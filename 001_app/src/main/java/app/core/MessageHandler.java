@@ -1,0 +1,5 @@
+package app.core;
+
+interface MessageHandler {
+    void handleMessage(String message);
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+final class PrefsCompat {
+  static void apply(SharedPreferences.Editor editor) {
+    editor.apply();
+  }
+}
