@@ -1,6 +1,6 @@
 package app.core;
 
-import com.brarofen.roshan.ui.widget.view.BatteryView;
+import com.brarofen.roshan.ui.widget.statusBar.BatteryView;
 import com.brarofen.userdata.data.BatteryData;
 
 /**
@@ -15,7 +15,7 @@ public class BatteryViewUpdater extends UserDataListener2 {
 
     @Override
     public void onBatteryData(final BatteryData data) {
-        BatteryView.setBatteryState(view, data.charging, data.batteryPercentage);
+        view.setBatteryState(data.charging, data.batteryPercentage);
         view.invalidate();
     }
 }
