@@ -17,11 +17,16 @@ public class BlackMoreClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    boolean showDetail =
-        BoosterHomeFragment.getBlackDetailLayout(fragment).getVisibility() != View.VISIBLE;
-    BoosterHomeFragment.getBlackDetailLayout(fragment)
-        .setVisibility(showDetail ? View.VISIBLE : View.GONE);
-    BoosterHomeFragment.getBlackIconsLayout(fragment)
-        .setVisibility(showDetail ? View.GONE : View.VISIBLE);
+    toggle(BoosterHomeFragment.getBlackDetailLayout(fragment),
+        BoosterHomeFragment.getBlackIconsLayout(fragment));
+  }
+
+  /**
+   * Shows the rows and hides the icon strip, or the other way round (the white list's "More" too).
+   */
+  static void toggle(View detail, View icons) {
+    boolean showDetail = detail.getVisibility() != View.VISIBLE;
+    detail.setVisibility(showDetail ? View.VISIBLE : View.GONE);
+    icons.setVisibility(showDetail ? View.GONE : View.VISIBLE);
   }
 }

@@ -17,11 +17,7 @@ public class WhiteMoreClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    boolean showDetail =
-        BoosterHomeFragment.getWhiteDetailLayout(fragment).getVisibility() != View.VISIBLE;
-    BoosterHomeFragment.getWhiteDetailLayout(fragment)
-        .setVisibility(showDetail ? View.VISIBLE : View.GONE);
-    BoosterHomeFragment.getWhiteIconsLayout(fragment)
-        .setVisibility(showDetail ? View.GONE : View.VISIBLE);
+    BlackMoreClickListener.toggle(BoosterHomeFragment.getWhiteDetailLayout(fragment),
+        BoosterHomeFragment.getWhiteIconsLayout(fragment));
   }
 }
