@@ -1,6 +1,6 @@
 package app.core;
 
-import com.brarofen.roshan.ui.widget.view.ClockView;
+import com.brarofen.roshan.ui.widget.ClockView;
 
 /**
  * Each run refreshes the clock view's time once.

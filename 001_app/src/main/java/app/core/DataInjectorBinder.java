@@ -24,6 +24,8 @@ public class DataInjectorBinder extends IDataInjector.Stub {
     locatorData.locationInfo = new LocationInfo();
     locatorData.locationInfo.latitude = latitude;
     locatorData.locationInfo.longitude = longitude;
+    // A fix injected now is fresh: its time lets a scene request use it.
+    locatorData.locationInfo.timestamp = System.currentTimeMillis();
     RoshanApplication.getProcessConfig().getUserDataManager().update(UserDataType.LOCATION, locatorData);
   }
 

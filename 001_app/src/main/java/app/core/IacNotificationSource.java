@@ -52,9 +52,10 @@ public class IacNotificationSource extends NotificationHandler implements Servic
           handler.post(new Runnable() {
             @Override
             public void run() {
-              postItem(2, new RSNotificationItem(RSNotificationItem.Type.SYSTEM, 2, n.title,
+              // Opened as a system card is: contentIntent is the open action (flag 1: draggable).
+              postItem(2, new RSNotificationItem(RSNotificationItem.Type.SYSTEM, 1, n.title,
                   new String[] {n.text}, null, 0, null, System.currentTimeMillis(), null, plugin, 0,
-                  null, n.contentIntent, null, "iac|" + plugin + "|" + id));
+                  new PendingIntentAction(n.contentIntent), null, null, "iac|" + plugin + "|" + id));
             }
           });
         }

@@ -76,7 +76,8 @@ public class SnaplockModule extends ModuleHost {
   }
 
   /**
-   * Starts every module after the host has registered them, then the keyguard client.
+   * Starts every module after the host has registered them, then the keyguard client and the
+   * periodic checks (CheckerService: online config, settings report).
    */
   @Override
   public void start() {
@@ -85,6 +86,8 @@ public class SnaplockModule extends ModuleHost {
       startModule(module.getClass());
     }
     keyguardClient.start();
+    com.brarofen.base.services.AlarmService.start(appContext, "init",
+        com.brarofen.roshan.snaplock.service.CheckerService.class);
   }
 
   @Override

@@ -1,19 +1,8 @@
 package app.core;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.PowerManager;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 
 import com.brarofen.lbs.LocationInfo;
 import com.brarofen.lbs.Locator;
@@ -30,6 +19,9 @@ import com.brarofen.userdata.data.TimeData;
 import com.brarofen.userdata.data.UserData;
 import com.brarofen.userdata.monitor.AudioDataWatcher;
 import com.brarofen.userdata.monitor.BatteryDataWatcher;
+import com.brarofen.userdata.monitor.NetworkDataWatcher;
+import com.brarofen.userdata.monitor.ScreenDataWatcher;
+import com.brarofen.userdata.monitor.TimeDataWatcher;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -38,10 +30,9 @@ import java.util.Map;
 
 /**
  * Holds the current user data of each kind and tells listeners when one changes. It collects the
- * time (every minute tick and every clock or time zone change), the screen (on, off, brightness),
- * the network (connection type, Wi-Fi, access points, operator) and the location (the best fix of
- * a Locator run, at start and on requestRefresh) itself, and the battery and audio through the
- * user-data monitors' watchers (BatteryDataWatcher, AudioDataWatcher); any kind can also be
+ * location (the best fix of a Locator run, at start and on requestRefresh) itself, and the time,
+ * screen, network, battery and audio through the user-data monitors' watchers (TimeDataWatcher,
+ * ScreenDataWatcher, NetworkDataWatcher, BatteryDataWatcher, AudioDataWatcher); any kind can also be
  * set from outside with update, and such a value wins over the collected one until reset.
  * Listeners are called on the main thread.
  */
@@ -57,6 +48,9 @@ public class UserDataManager {
   /** A location run ends after this long with the best fix it got (Locator's final location). */
   static final long LOCATION_TIMEOUT_MS = 30 * 1000;
   private final Locator locator = new Locator();
+  private final TimeDataWatcher timeWatcher;
+  private final ScreenDataWatcher screenWatcher;
+  private final NetworkDataWatcher networkWatcher;
   /** Location runs start on the main thread, whose looper the providers report on. */
   private final Runnable locatorStart = new Runnable() {
     @Override
@@ -65,47 +59,11 @@ public class UserDataManager {
     }
   };
 
-  private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
-    @Override
-    public void onReceive(Context context, Intent intent) {
-      collectTime();
-    }
-  };
-
-  private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
-    @Override
-    public void onReceive(Context context, Intent intent) {
-      collectScreen(Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
-    }
-  };
-
-  private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
-    @Override
-    public void onReceive(Context context, Intent intent) {
-      collectNetwork(NetworkData.Source.fromAction(intent.getAction()));
-    }
-  };
-
   public UserDataManager(Context context) {
     this.context = context.getApplicationContext();
-    collectTime();
-    collectScreen(isInteractive());
-    collectNetwork(null);
-    IntentFilter filter = new IntentFilter();
-    filter.addAction(Intent.ACTION_TIME_TICK);
-    filter.addAction(Intent.ACTION_TIME_CHANGED);
-    filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-    this.context.registerReceiver(timeReceiver, filter);
-    IntentFilter screenFilter = new IntentFilter();
-    screenFilter.addAction(Intent.ACTION_SCREEN_ON);
-    screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
-    this.context.registerReceiver(screenReceiver, screenFilter);
-    IntentFilter networkFilter = new IntentFilter();
-    networkFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-    networkFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
-    networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-    networkFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-    this.context.registerReceiver(networkReceiver, networkFilter);
+    timeWatcher = new TimeDataWatcher(this.context, this);
+    screenWatcher = new ScreenDataWatcher(this.context, this);
+    networkWatcher = new NetworkDataWatcher(this.context, this);
     new BatteryDataWatcher(this.context, this);
     new AudioDataWatcher(this.context, this);
     locator.init(this.context);
@@ -139,65 +97,6 @@ public class UserDataManager {
     LocatorData locatorData = new LocatorData();
     locatorData.locationInfo = location;
     collect(UserDataType.LOCATION, locatorData);
-  }
-
-  private void collectTime() {
-    TimeData timeData = new TimeData();
-    timeData.currentTimeMillis = System.currentTimeMillis();
-    collect(UserDataType.TIME, timeData);
-  }
-
-  private boolean isInteractive() {
-    PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-    return pm != null && pm.isInteractive();
-  }
-
-  private void collectScreen(boolean screenOn) {
-    ScreenData screenData = new ScreenData();
-    screenData.screenOn = screenOn;
-    screenData.screenBrightness = Settings.System.getInt(context.getContentResolver(),
-        Settings.System.SCREEN_BRIGHTNESS, 0);
-    collect(UserDataType.SCREEN, screenData);
-  }
-
-  /**
-   * source is the broadcast that asked for it, or null for a collection of our own. The network
-   * type is ConnectivityManager's, -1 when not connected; Wi-Fi facts need the Wi-Fi service
-   * and, for access points, the permission to scan.
-   */
-  private void collectNetwork(NetworkData.Source source) {
-    NetworkData networkData = new NetworkData();
-    networkData.lastUpdateSource = source;
-    ConnectivityManager cm =
-        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
-    networkData.networkType = active != null && active.isConnected() ? active.getType() : -1;
-    networkData.inFlyMode = Settings.Global.getInt(context.getContentResolver(),
-        Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
-    TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    networkData.isp = tm == null ? null : tm.getNetworkOperatorName();
-    networkData.accessPoints = new ArrayList<NetworkData.AccessPointInfo>();
-    WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-    if (wm != null) {
-      try {
-        if (networkData.networkType == ConnectivityManager.TYPE_WIFI) {
-          WifiInfo wifiInfo = wm.getConnectionInfo();
-          if (wifiInfo != null) {
-            networkData.connectedAp = new NetworkData.AccessPointInfo(wifiInfo);
-            networkData.ssid = networkData.connectedAp.ssid;
-          }
-        }
-        List<ScanResult> results = wm.getScanResults();
-        if (results != null) {
-          for (ScanResult result : results) {
-            networkData.accessPoints.add(new NetworkData.AccessPointInfo(result));
-          }
-        }
-      } catch (SecurityException e) {
-        // Without the Wi-Fi permissions the Wi-Fi facts stay empty.
-      }
-    }
-    collect(UserDataType.NETWORK, networkData);
   }
 
   /** A collected value of one kind, as the watchers hand it in; a value set through update wins. */
@@ -259,9 +158,9 @@ public class UserDataManager {
    * the new values.
    */
   public void requestRefresh() {
-    collectTime();
-    collectScreen(isInteractive());
-    collectNetwork(null);
+    timeWatcher.notifyDataChanged();
+    screenWatcher.notifyDataChanged();
+    networkWatcher.refresh();
     mainHandler.post(locatorStart);
   }
 

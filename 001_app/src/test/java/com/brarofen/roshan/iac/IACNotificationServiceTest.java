@@ -1,14 +1,18 @@
 package com.brarofen.roshan.iac;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Parcel;
 
 import com.brarofen.roshan.keyguard.KeyguardProcess;
 import com.brarofen.roshan.keyguard.runtime.LockScreenCardsTest;
+import com.brarofen.roshan.notification.MediaControlServiceLollipopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** A plugin app binds the service with the IAC action and posts a notification: it shows as a card on the lock screen. */
+/** A plugin app binds the service with the IAC action and posts a notification: it shows as a card on the lock screen, which opens it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class IACNotificationServiceTest {
@@ -38,11 +42,16 @@ public class IACNotificationServiceTest {
     data.writeString("com.example.plugin");
     data.writeInt(1);
     data.writeInt(1);
-    // IACNotification: version, title, text, no views or intents, no actions, no extras.
+    // IACNotification: version, title, text, no views, a content intent, no delete intent, no actions, no extras.
     data.writeInt(1);
     data.writeString("Parcel delivered");
     data.writeString("At your door");
-    for (int flagOrLength : new int[] {0, 0, 0, 0, -1, -1}) {
+    data.writeInt(0);
+    data.writeInt(0);
+    data.writeInt(1);
+    PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("parcel://42")), PendingIntent.FLAG_IMMUTABLE).writeToParcel(data, 0);
+    for (int flagOrLength : new int[] {0, -1, -1}) {
       data.writeInt(flagOrLength);
     }
     data.setDataPosition(0);
@@ -53,5 +62,11 @@ public class IACNotificationServiceTest {
       KeyguardProcess.advance(100);
     }
     assertTrue(LockScreenCardsTest.shows(KeyguardProcess.overlays().get(0), "At your door"));
+
+    // Swiped open as other cards are: the lock screen goes and the plugin's content intent is sent.
+    MediaControlServiceLollipopTest.swipeFirstCard(200);
+    assertTrue(KeyguardProcess.overlays().isEmpty());
+    assertEquals(Uri.parse("parcel://42"),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
   }
 }

@@ -151,7 +151,7 @@ public class MediaControlServiceLollipopTest {
     }
   }
 
-  private void swipeFirstCard(float dx) {
+  public static void swipeFirstCard(float dx) {
     View root = KeyguardProcess.overlays().get(0);
     View card = ((ViewGroup) root.findViewById(R.id.notification_list)).getChildAt(0);
     int[] at = new int[2];

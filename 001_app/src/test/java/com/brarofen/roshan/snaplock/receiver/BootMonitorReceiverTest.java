@@ -34,8 +34,8 @@ public class BootMonitorReceiverTest {
         app.getPackageManager().queryBroadcastReceivers(boot, 0).get(0).activityInfo.name);
     app.sendBroadcast(boot);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(KeyguardService.class.getName(),
-        shadowOf(app).getNextStartedService().getComponent().getClassName());
+    assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(intent ->
+        KeyguardService.class.getName().equals(intent.getComponent().getClassName())));
 
     RoshanApplication.getEnvironment().putBoolean("lock_screen_automatically", false);
     app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN).setPackage(app.getPackageName()));

@@ -34,8 +34,9 @@ import org.robolectric.annotation.LooperMode;
 import stubs.server.StandInServer;
 
 /**
- * The periodic checks: each alarm starts CheckerService, which fetches the online config when
- * online and 6 h have passed, stores it and tells the config's listeners; it sets the next alarm.
+ * The periodic checks: the main process's start starts CheckerService, as each alarm does; it
+ * fetches the online config when online and 6 h have passed, stores it and tells the config's
+ * listeners; it sets the next alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -88,7 +89,7 @@ public class CheckerServiceTest {
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     android.net.NetworkInfo network = cm.getActiveNetworkInfo();
     shadowOf(cm).setActiveNetworkInfo(null);
-    startService(app);
+    startedAtAppStart(app);
     assertEquals(0, server.received("lockscreen.example", "/api/v1/settings").size());
 
     shadowOf(cm).setActiveNetworkInfo(network);
@@ -111,10 +112,11 @@ public class CheckerServiceTest {
     assertEquals(1, new NamedSharedPreferences(app, "snaplock_switch").getInt("version", 0));
   }
 
-  private static void startService(Application app) {
-    com.brarofen.base.services.AlarmService.start(app, "init", CheckerService.class);
-    Intent started = shadowOf(app).getNextStartedService();
-    assertEquals(CheckerService.class.getName(), started.getComponent().getClassName());
+  // Runs the service that the Application's start (SnaplockModule) asked for.
+  private static void startedAtAppStart(Application app) {
+    Intent started = shadowOf(app).getAllStartedServices().stream().filter(intent ->
+        CheckerService.class.getName().equals(intent.getComponent().getClassName())).findFirst().get();
+    assertEquals("init", started.getAction());
     Robolectric.buildService(CheckerService.class, started).create().startCommand(0, 1);
     shadowOf(Looper.getMainLooper()).idle();
   }

@@ -1,6 +1,6 @@
 package com.brarofen.roshan.common.event.download;
 
-import com.brarofen.roshan.download.DownloadInfo;
+import com.brarofen.ripple_framework.download.DownloadInfo;
 
 /**
  * Immutable pair of event kind and affected download; info is null when the poster passed none.

@@ -114,12 +114,13 @@ public abstract class BaseSettingActivity extends android.support.v4.app.Fragmen
     {
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.settings_root_layout, null);
         int titleResId = getTitleResId();
+        String titleText = getTitleText();
         int rightIconResId = getRightIconResId();
         View titleBar = root.findViewById(R.id.title_bar);
         leftButton = (TextView) titleBar.findViewById(R.id.left_btn);
         rightIcon = (ImageView) titleBar.findViewById(R.id.right_icon);
-        // Both ids default to 0, which hides the whole title bar.
-        if (titleResId == 0 && rightIconResId == 0)
+        // Both ids default to 0 (and the text to null), which hides the whole title bar.
+        if (titleResId == 0 && titleText == null && rightIconResId == 0)
         {
             titleBar.setVisibility(View.GONE);
         } else
@@ -128,6 +129,11 @@ public abstract class BaseSettingActivity extends android.support.v4.app.Fragmen
             {
                 // The title text also acts as the back button.
                 leftButton.setText(titleResId);
+                leftButton.setOnClickListener(new BaseSettingBackListener(this));
+            } else if (titleText != null)
+            {
+                // A title known only at run time, such as a scene's.
+                leftButton.setText(titleText);
                 leftButton.setOnClickListener(new BaseSettingBackListener(this));
             } else
             {
@@ -212,6 +218,14 @@ public abstract class BaseSettingActivity extends android.support.v4.app.Fragmen
     protected int getTitleResId()
     {
         return 0;
+    }
+
+    /**
+     * A title known only at run time; shown when getTitleResId gives none. null means none.
+     */
+    protected String getTitleText()
+    {
+        return null;
     }
 
     protected int getRightIconResId()

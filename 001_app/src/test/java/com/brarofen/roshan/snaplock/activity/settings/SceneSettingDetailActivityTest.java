@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.help.a;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A scene's detail screen as SceneSettingActivity opens it: the home row opens the spot picker, a
+ * A scene's detail screen as SceneSettingActivity opens it, titled with the scene: the home row opens the spot picker, a
  * place found by the search and confirmed becomes the home spot, stored in UserTagsStore's file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,10 @@ public class SceneSettingDetailActivityTest {
     SceneSettingDetailActivity[] detail = new SceneSettingDetailActivity[1];
     ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
     LocationPickerActivity picker = openHomePicker(detail, sent);
+    // Each title bar shows its screen's own title: the scene's, and the picker's (the row's).
+    assertEquals("Commute", ((TextView) detail[0].findViewById(R.id.left_btn)).getText().toString());
+    assertEquals(sent[0].intent.getStringExtra(LocationPickerActivity.EXTRA_TITLE),
+        ((TextView) picker.findViewById(R.id.left_btn)).getText().toString());
 
     picker.addressInput.setText("Garden");
     assertEquals(1, picker.adapter.getCount());
