@@ -11,6 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.brarofen.api.proto.Action;
 import com.brarofen.api.proto.ContentTypeEnum;
@@ -22,6 +25,7 @@ import com.brarofen.api.proto.SuggestionDetail;
 import com.brarofen.api.proto.TriggerRequest;
 import com.brarofen.lbs.LocationInfo;
 import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRule;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRules;
@@ -156,6 +160,10 @@ public class SceneTriggerTest {
     List<Notification> posted = scenePosts();
     assertEquals(1, posted.size());
     assertEquals("Flight CA1234", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    // Its content view applies as a device would show it, with the scene's title.
+    View content = posted.get(0).contentView.apply(RuntimeEnvironment.getApplication(),
+        new FrameLayout(RuntimeEnvironment.getApplication()));
+    assertEquals("Flight CA1234", ((TextView) content.findViewById(R.id.title)).getText().toString());
     // And as a card on the lock screen.
     KeyguardProcess.advance(100);
     assertTrue(MediaControlServiceLollipopTest.cards().contains("Flight CA1234: "));

@@ -161,8 +161,15 @@ public class SettingsActivityTest {
     assertFalse(RoshanApplication.getEnvironment().getBoolean("first_wallpaper_launch", true));
     assertEquals(TimeLayoutActivity.class.getName(),
         click(activity, R.id.setting_layout_item).getComponent().getClassName());
-    assertEquals(SecuritySettingsActivity.class.getName(),
-        click(activity, R.id.setting_security_item).getComponent().getClassName());
+    Intent security = click(activity, R.id.setting_security_item);
+    assertEquals(SecuritySettingsActivity.class.getName(), security.getComponent().getClassName());
+    // The security screen opens; its password row opens the password screen.
+    SecuritySettingsActivity securityScreen =
+        Robolectric.buildActivity(SecuritySettingsActivity.class, security).setup().get();
+    idle(300); // its rows ignore clicks in the first 300 ms of the clock
+    securityScreen.findViewById(R.id.setting_password_item).performClick();
+    assertEquals(PasswordConfigActivity.class.getName(),
+        shadowOf(securityScreen).getNextStartedActivity().getComponent().getClassName());
     assertEquals(PreferencesSettingActivity.class.getName(),
         click(activity, R.id.setting_pref_item).getComponent().getClassName());
     assertEquals(FeedbackActivity.class.getName(),
