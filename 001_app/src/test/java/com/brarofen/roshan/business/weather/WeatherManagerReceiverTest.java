@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.brarofen.roshan.base.util.DateUtil;
 import com.brarofen.roshan.keyguard.KeyguardProcess;
 import com.brarofen.roshan.keyguard.runtime.LockScreenCardsTest;
 
@@ -91,15 +90,18 @@ public class WeatherManagerReceiverTest {
     View lockScreen = KeyguardProcess.overlays().get(0);
     assertTrue(LockScreenCardsTest.shows(lockScreen, "At 48.85/2.35"));
     assertTrue(LockScreenCardsTest.shows(lockScreen, "73"));
+    // The next hour's slot: its hour as the clock format writes it, and its temperature (73 + 1).
     int next = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24;
-    assertTrue(LockScreenCardsTest.shows(lockScreen, DateUtil.getHourForecastText(next,
-        android.text.format.DateFormat.is24HourFormat(app))));
+    assertTrue(LockScreenCardsTest.shows(lockScreen, android.text.format.DateFormat.is24HourFormat(app)
+        ? next + ":00" : (next % 12 == 0 ? 12 : next % 12) + (next < 12 ? " AM" : " PM")));
+    assertTrue(LockScreenCardsTest.shows(lockScreen, "74°C"));
 
     temperature = -7;
     app.sendBroadcast(new Intent("com.brarofen.roshan.action.FORCE_WEATHER_REFRESH"));
     waitForServer();
     KeyguardProcess.advance(500);
     assertTrue(LockScreenCardsTest.shows(lockScreen, "-7"));
+    assertTrue(LockScreenCardsTest.shows(lockScreen, "-6°C"));
 
     server.refuse(HOST, PATH, 503);
     app.sendBroadcast(new Intent("com.brarofen.roshan.action.FORCE_WEATHER_REFRESH"));

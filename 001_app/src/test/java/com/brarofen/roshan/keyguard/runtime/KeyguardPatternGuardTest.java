@@ -11,7 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
+import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.ipc.IKeyguard;
 import com.brarofen.roshan.keyguard.KeyguardProcess;
@@ -55,6 +58,11 @@ public class KeyguardPatternGuardTest {
     return null;
   }
 
+  private static String title(View pattern) {
+    TextSwitcher title = ((View) pattern.getParent()).findViewById(R.id.title);
+    return ((TextView) title.getCurrentView()).getText().toString();
+  }
+
   /** One stroke through the dots (0..8 from the top left), sent to the overlay window. */
   private static void draw(View view, int... dots) {
     int[] at = new int[2];
@@ -89,10 +97,12 @@ public class KeyguardPatternGuardTest {
         app.getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
     PatternLockView pattern = shownPattern(overlay);
     assertNotNull(pattern);
+    assertEquals("Draw your unlock pattern", title(pattern));
 
     draw(pattern, 0, 3, 6, 7, 8);
     advance(1000);
     assertTrue(overlay.isAttachedToWindow());
+    assertEquals("Wrong pattern, try again", title(pattern));
     assertEquals(1f, overlay.getAlpha(), 0f);
 
     draw(pattern, 0, 1, 2, 5, 8);

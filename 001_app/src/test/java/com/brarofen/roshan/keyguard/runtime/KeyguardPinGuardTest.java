@@ -106,7 +106,7 @@ public class KeyguardPinGuardTest {
   @Test
   public void wrongPinStaysLockedRightPinUnlocks() throws Exception {
     type("4321");
-    assertEquals(app.getString(R.string.pin_code_guard_hint_error), title());
+    assertEquals("Wrong PIN, try again", title());
     assertNotEquals(3, keyguard.getState());
 
     type("1234");
@@ -118,14 +118,14 @@ public class KeyguardPinGuardTest {
     for (int i = 0; i < 5; i++) {
       type("0000");
     }
-    assertEquals(app.getString(R.string.pin_code_guard_hint_restrict), title());
+    assertEquals("Too many tries. Try again in a minute", title());
     assertFalse(pad.findViewById(R.id.keyboard).findViewWithTag("1").isEnabled());
     type("1234");
     assertNotEquals(3, keyguard.getState());
 
     // The minute passes without drawing frames.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-    assertEquals(app.getString(R.string.pin_code_guard_title), title());
+    assertEquals("Enter your PIN", title());
     type("1234");
     assertEquals(3, keyguard.getState());
   }

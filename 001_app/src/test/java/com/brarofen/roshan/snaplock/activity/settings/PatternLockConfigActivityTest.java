@@ -80,27 +80,26 @@ public class PatternLockConfigActivityTest {
   public void patternDrawnTwiceIsStoredAndTooFewDotsAreRefused() {
     PatternLockConfigActivity activity = launch("roshan.intent.action_SET_PATTERN_LOCK");
     View pattern = activity.findViewById(R.id.pattern_lock);
-    assertEquals(activity.getString(R.string.pattern_code_title_setting), title(activity));
+    assertEquals("Draw your unlock pattern", title(activity));
 
     draw(pattern, 0, 1, 2);
-    assertEquals(activity.getString(R.string.pattern_code_title_points_hint), title(activity));
+    assertEquals("Connect at least 4 dots, try again", title(activity));
     idle(1000);
 
     draw(pattern, 0, 1, 2, 5, 8);
-    assertEquals(activity.getString(R.string.pattern_code_title_recorded), title(activity));
+    assertEquals("Pattern recorded", title(activity));
     idle(1000);
-    assertEquals(activity.getString(R.string.pattern_code_title_confirm), title(activity));
+    assertEquals("Draw the pattern again to confirm", title(activity));
 
     // A different confirmation is refused; the same pattern again is stored.
     draw(pattern, 0, 3, 6, 7, 8);
-    assertEquals(activity.getString(R.string.pattern_code_fail_hint_confirm), title(activity));
+    assertEquals("Patterns do not match, try again", title(activity));
     assertFalse(activity.isFinishing());
     idle(1000);
     draw(pattern, 0, 1, 2, 5, 8);
     assertEquals(2, store().getInt("secure_mode", 0));
     assertEquals(StringUtils.md5Hex("01258"), store().getString("password_md5", ""));
-    assertEquals(activity.getString(R.string.lock_password_set_toast),
-        ShadowToast.getTextOfLatestToast());
+    assertEquals("Password set", ShadowToast.getTextOfLatestToast());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertTrue(activity.isFinishing());
   }
@@ -113,7 +112,7 @@ public class PatternLockConfigActivityTest {
     View pattern = activity.findViewById(R.id.pattern_lock);
 
     draw(pattern, 0, 3, 6, 7, 8);
-    assertEquals(activity.getString(R.string.pattern_guard_hint_error), title(activity));
+    assertEquals("Wrong pattern, try again", title(activity));
     assertFalse(activity.isFinishing());
     idle(1000);
 

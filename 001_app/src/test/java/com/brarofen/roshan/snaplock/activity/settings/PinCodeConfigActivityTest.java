@@ -68,11 +68,11 @@ public class PinCodeConfigActivityTest {
   @Test
   public void setStoresPinEnteredTwiceAndAsksAgainOnMismatch() {
     PinCodeConfigActivity activity = launch("roshan.intent.action_SET_PIN_CODE");
-    assertEquals(activity.getString(R.string.pin_code_title_setting), title(activity));
+    assertEquals("Enter a new 4-digit PIN", title(activity));
     type(activity, "1234");
-    assertEquals(activity.getString(R.string.pin_code_title_confirm), title(activity));
+    assertEquals("Enter the PIN again to confirm", title(activity));
     type(activity, "1243");
-    assertEquals(activity.getString(R.string.pin_code_fail_hint_confirm), title(activity));
+    assertEquals("PINs do not match, try again", title(activity));
     assertFalse(activity.isFinishing());
     assertEquals(0, store().getInt("secure_mode", 0));
 
@@ -90,7 +90,7 @@ public class PinCodeConfigActivityTest {
     PinCodeConfigActivity activity = launch("roshan.intent.action_VERIFY_PIN_CODE");
     type(activity, "0852");
     assertFalse(activity.isFinishing());
-    assertEquals(activity.getString(R.string.pin_code_fail_hint_verify), title(activity));
+    assertEquals("Wrong PIN, try again", title(activity));
 
     type(activity, "2580");
     assertTrue(activity.isFinishing());
