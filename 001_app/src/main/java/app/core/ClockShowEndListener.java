@@ -15,6 +15,8 @@ class ClockShowEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // The reverse below runs on the same animator: its end must not place and reverse again.
+        animation.removeListener(this);
         // A clock taller than topMargin takes the scale factor of the cell layout's clock. A
         // shorter clock keeps its current scale.
         if (clock.getView().getHeight() > owner.topMargin) {

@@ -15,6 +15,8 @@ class ViewShowEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // The reverse below runs on the same animator: its end must not place and reverse again.
+        animation.removeListener(this);
         // 0 is View.VISIBLE. The clock is shown at its natural position and scale before the
         // reverse animation starts.
         clock.getView().setVisibility(0);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.keyguard.KeyguardProcess;
 import com.brarofen.roshan.snaplock.activity.SceneGlanceActivity;
@@ -73,6 +74,9 @@ public class RoshanStart {
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
     KeyguardProcess.advance(2000);
     View lockScreen = KeyguardProcess.overlays().get(0);
+    // The unlock arrows sweep for 1.68 s, then rest as long: the screenshot waits for a sweep.
+    ViewGroup arrows = lockScreen.findViewById(R.id.unlock_arrow_holder_layout);
+    for (int i = 0; i < 250 && arrows.getChildAt(1).getAlpha() < 0.5f; i++) KeyguardProcess.advance(16);
     System.out.println("lock screen shown (overlay windows: " + KeyguardProcess.overlays().size() + ")");
     shot(lockScreen, "lockscreen.png");
     System.out.println("slide up");

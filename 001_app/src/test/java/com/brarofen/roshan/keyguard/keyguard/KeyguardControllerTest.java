@@ -20,6 +20,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.base.util.DateUtil;
 import com.brarofen.roshan.ipc.IKeyguard;
 import com.brarofen.roshan.keyguard.KeyguardProcess;
+import com.brarofen.roshan.keyguard.runtime.LockScreenCardsTest;
 import com.brarofen.roshan.snaplock.activity.settings.SwipeDirectionActivity;
 
 import java.util.List;
@@ -92,6 +93,7 @@ public class KeyguardControllerTest {
     assertEquals(2, ((TextView) lockScreen.findViewById(R.id.minute)).getText().length());
     assertEquals(DateUtil.getCurrentDateText(), ((TextView) lockScreen.findViewById(R.id.date)).getText().toString());
     assertEquals(View.VISIBLE, lockScreen.findViewById(R.id.unlock_arrow_holder_layout).getVisibility());
+    LockScreenCardsTest.assertClockClearOf(lockScreen, "Notification access");
 
     app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
     advance(500);

@@ -1,5 +1,6 @@
 package com.brarofen.roshan.keyguard.runtime;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarofen.roshan.R;
 import com.brarofen.roshan.keyguard.KeyguardProcess;
 
 import java.util.Arrays;
@@ -19,21 +21,53 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboCursor;
 
-/** A missed call in the call log and the app's tip (no notification access) become cards on the lock screen. */
+/**
+ * A missed call in the call log and the app's tip (no notification access) become cards on the lock screen, below the
+ * clock, which stays inside the window.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LockScreenCardsTest {
 
   public static boolean shows(View view, String text) {
+    return find(view, text) != null;
+  }
+
+  private static View find(View view, String text) {
     if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return true;
+      return view;
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      if (shows(((ViewGroup) view).getChildAt(i), text)) {
-        return true;
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
       }
     }
-    return false;
+    return null;
+  }
+
+  /**
+   * Once the clock's entrance has run, the time and date lie inside the window, above the cards showing the given
+   * texts, and stay there.
+   */
+  public static void assertClockClearOf(View lockScreen, String... cards) {
+    int[] hour = new int[2];
+    int[] now = new int[2];
+    KeyguardProcess.advance(500);
+    lockScreen.findViewById(R.id.hour).getLocationInWindow(hour);
+    for (int i = 0; i < 8; i++) {
+      KeyguardProcess.advance(32);
+      lockScreen.findViewById(R.id.hour).getLocationInWindow(now);
+      assertArrayEquals(hour, now);
+    }
+    assertTrue(hour[1] >= 0);
+    View date = lockScreen.findViewById(R.id.date);
+    date.getLocationInWindow(now);
+    int dateBottom = now[1] + date.getHeight();
+    for (String card : cards) {
+      find(lockScreen, card).getLocationInWindow(now);
+      assertTrue(card, dateBottom <= now[1]);
+    }
   }
 
   @Test
@@ -50,5 +84,6 @@ public class LockScreenCardsTest {
     assertTrue(shows(lockScreen, "Ada"));
     assertTrue(shows(lockScreen, "Missed call"));
     assertTrue(shows(lockScreen, "Notification access"));
+    assertClockClearOf(lockScreen, "Ada", "Notification access");
   }
 }

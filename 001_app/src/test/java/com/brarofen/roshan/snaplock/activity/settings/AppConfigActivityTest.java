@@ -21,6 +21,7 @@ import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.shortcut.data.Shortcut;
 import com.brarofen.roshan.keyguard.KeyguardProcess;
+import com.brarofen.roshan.keyguard.runtime.LockScreenCardsTest;
 
 import app.core.ShortcutManager;
 
@@ -103,6 +104,7 @@ public class AppConfigActivityTest {
     KeyguardProcess.start();
     View lockScreen = KeyguardProcess.overlays().get(0);
     assertEquals(View.VISIBLE, lockScreen.findViewById(R.id.shortcut_folder).getVisibility());
+    LockScreenCardsTest.assertClockClearOf(lockScreen, "Notification access");
     ShortcutManager shortcuts = RoshanApplication.getProcessConfig().getModule(ShortcutManager.class);
     waitFor(() -> shortcuts.getAppShortcuts() != null);
     List<Shortcut> apps = shortcuts.getAppShortcuts();
