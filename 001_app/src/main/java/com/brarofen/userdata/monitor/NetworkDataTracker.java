@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * What NetworkDataWatcher keeps between broadcasts: the broadcast that asked last (null for a
- * collection of its own), the access points of the last Wi-Fi scan, and those the next network
- * data carries.
+ * collection of its own) and the access points that the next network data carries (the last
+ * Wi-Fi scan's; none once Wi-Fi is off).
  */
 class NetworkDataTracker {
   static final String TAG = "NetworkDataTracker";
@@ -19,7 +19,6 @@ class NetworkDataTracker {
   final WifiManager wifiManager;
   NetworkData.Source source;
   List<NetworkData.AccessPointInfo> wifiData = new ArrayList<NetworkData.AccessPointInfo>();
-  List<NetworkData.AccessPointInfo> accessPoints = new ArrayList<NetworkData.AccessPointInfo>();
 
   NetworkDataTracker(Context context) {
     wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -30,6 +29,6 @@ class NetworkDataTracker {
   }
 
   void updateWifiData(List<NetworkData.AccessPointInfo> wifiData) {
-    accessPoints = wifiData;
+    this.wifiData = wifiData;
   }
 }

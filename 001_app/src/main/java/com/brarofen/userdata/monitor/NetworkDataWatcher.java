@@ -46,7 +46,6 @@ public class NetworkDataWatcher {
   public void refresh() {
     tracker.source = null;
     handleScanResults();
-    tracker.updateWifiData(tracker.wifiData);
     notifyDataChanged();
   }
 
@@ -79,7 +78,7 @@ public class NetworkDataWatcher {
         Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     networkData.isp = tm == null ? null : tm.getNetworkOperatorName();
-    networkData.accessPoints = new ArrayList<NetworkData.AccessPointInfo>(tracker.accessPoints);
+    networkData.accessPoints = new ArrayList<NetworkData.AccessPointInfo>(tracker.wifiData);
     if (networkData.networkType == ConnectivityManager.TYPE_WIFI && tracker.wifiManager != null) {
       try {
         WifiInfo wifiInfo = tracker.wifiManager.getConnectionInfo();
