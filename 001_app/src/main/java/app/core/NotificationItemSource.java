@@ -1,5 +1,6 @@
 package app.core;
 
+import com.brarofen.roshan.base.rsnotification.NotificationViewType;
 import com.brarofen.roshan.ipc.RSNotificationModel;
 
 /**
@@ -16,7 +17,10 @@ public class NotificationItemSource extends BusNotificationHandler {
   public void onEventMainThread(BusEvent event) {
     switch (event.key) {
       case 5:
-        postItem(2, new SceneMiniNotificationItem(2, (RSNotificationModel) event.value));
+        RSNotificationModel model = (RSNotificationModel) event.value;
+        // As SceneControlItem: only the title-subtitle-button style gets the mini card.
+        postItem(2, model.viewType == NotificationViewType.STYLE_TITLE_SUBTITLE_BUTTON
+            ? new SceneMiniNotificationItem(2, model) : new SceneNotificationItem(2, model));
         break;
       case 8:
         postText(SceneNotificationItem.sceneKey((String) event.value));

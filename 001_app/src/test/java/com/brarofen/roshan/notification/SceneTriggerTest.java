@@ -76,6 +76,11 @@ public class SceneTriggerTest {
    * stored, and a fresh location.
    */
   public static StandInServer serveFlightScene() throws Exception {
+    return serveFlightScene(5);
+  }
+
+  /** The same, its suggestion in that notification style (5: scene, 4: title, subtitle and button). */
+  static StandInServer serveFlightScene(int style) throws Exception {
     StandInServer server = StandInServer.start();
     // Rules as an earlier config fetch stored them: a flight notice from the airline's app.
     RoshanApplication.getEnvironment().putLong("last_extractor_config_update_time", System.currentTimeMillis());
@@ -97,7 +102,8 @@ public class SceneTriggerTest {
     Entity suggestion = new Entity.Builder().id(420L).title("Check in online")
         .content_type(ContentTypeEnum.ContentType.SCENE_SUGGESTION).sub_entity(Collections.singletonList(button))
         .detail(new Detail.Builder().suggestion_detail(new SuggestionDetail.Builder()
-            .deadline(System.currentTimeMillis() + 3600_000L).notification_style(5).build()).build())
+            .deadline(System.currentTimeMillis() + 3600_000L).notification_style(style)
+            .field(Collections.singletonList(new KeyValueEntry.Builder().key("Seat").value("12A").build())).build()).build())
         .build();
     server.holdScene("NOTIFICATION", "flight", new Entity.Builder().id(42L).title("Flight CA1234")
         .content_type(ContentTypeEnum.ContentType.SCENE).sub_entity(Collections.singletonList(suggestion))
@@ -164,7 +170,20 @@ public class SceneTriggerTest {
     View content = posted.get(0).contentView.apply(RuntimeEnvironment.getApplication(),
         new FrameLayout(RuntimeEnvironment.getApplication()));
     assertEquals("Flight CA1234", ((TextView) content.findViewById(R.id.title)).getText().toString());
-    // And as a card on the lock screen.
+    // And as the full scene card on the lock screen, with its key/value row.
+    KeyguardProcess.advance(100);
+    View list = KeyguardProcess.overlays().get(0).findViewById(R.id.notification_list);
+    assertEquals("Flight CA1234", ((TextView) list.findViewById(R.id.title)).getText().toString());
+    View row = ((android.view.ViewGroup) list.findViewById(R.id.infos)).getChildAt(0);
+    assertEquals("Seat 12A", ((TextView) row.findViewById(R.id.key)).getText() + " " + ((TextView) row.findViewById(R.id.value)).getText());
+  }
+
+  @Test
+  public void titleSubtitleButtonSceneShowsMiniCard() throws Exception {
+    server = serveFlightScene(4);
+    MediaControlServiceLollipopTest.connect().onNotificationPosted(MediaControlServiceLollipopTest.notification(3, "Air",
+        "Flight CA1234 departs at 09:30", null));
+    settle();
     KeyguardProcess.advance(100);
     assertTrue(MediaControlServiceLollipopTest.cards().contains("Flight CA1234: "));
   }

@@ -1,6 +1,7 @@
 package com.brarofen.roshan.keyguard.runtime;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,7 @@ public class LockScreenCardsTest {
   public void missedCallAndTipShowAsCards() {
     RoboCursor calls = new RoboCursor();
     calls.setColumnNames(Arrays.asList("_id", "number", "name", "date"));
-    calls.setResults(new Object[][] {{7L, "5550101", "Ada", System.currentTimeMillis()}});
+    calls.setResults(new Object[][] {{7L, "5550101", "Ada", System.currentTimeMillis() - 300_000L}});
     shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, calls);
 
     KeyguardProcess.start();
@@ -85,5 +86,14 @@ public class LockScreenCardsTest {
     assertTrue(shows(lockScreen, "Missed call"));
     assertTrue(shows(lockScreen, "Notification access"));
     assertClockClearOf(lockScreen, "Ada", "Notification access");
+    // Each card spans the list: the call's time stands at its right edge, as the tip's does, not against the name.
+    assertEquals(right(lockScreen, "Just now"), right(lockScreen, "5 min ago"));
+  }
+
+  private static int right(View lockScreen, String text) {
+    int[] at = new int[2];
+    View view = find(lockScreen, text);
+    view.getLocationInWindow(at);
+    return at[0] + view.getWidth();
   }
 }

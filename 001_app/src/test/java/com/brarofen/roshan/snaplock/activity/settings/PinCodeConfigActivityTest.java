@@ -2,14 +2,18 @@ package com.brarofen.roshan.snaplock.activity.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -60,6 +64,10 @@ public class PinCodeConfigActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  private static int dotColour(LinearLayout code, int i) {
+    return ((GradientDrawable) ((ImageView) code.getChildAt(i)).getDrawable().getCurrent()).getColor().getDefaultColor();
+  }
+
   private static String title(Activity activity) {
     TextSwitcher title = activity.findViewById(R.id.title);
     return ((TextView) title.getCurrentView()).getText().toString();
@@ -69,7 +77,12 @@ public class PinCodeConfigActivityTest {
   public void setStoresPinEnteredTwiceAndAsksAgainOnMismatch() {
     PinCodeConfigActivity activity = launch("roshan.intent.action_SET_PIN_CODE");
     assertEquals("Enter a new 4-digit PIN", title(activity));
-    type(activity, "1234");
+    type(activity, "12");
+    // The dots of typed digits show apart from the others.
+    LinearLayout code = activity.findViewById(R.id.code);
+    assertEquals(dotColour(code, 0), dotColour(code, 1));
+    assertNotEquals(dotColour(code, 1), dotColour(code, 2));
+    type(activity, "34");
     assertEquals("Enter the PIN again to confirm", title(activity));
     type(activity, "1243");
     assertEquals("PINs do not match, try again", title(activity));

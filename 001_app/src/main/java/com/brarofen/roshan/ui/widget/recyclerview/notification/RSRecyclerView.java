@@ -486,7 +486,10 @@ public class RSRecyclerView extends TopGlowRecyclerView {
 
     public NotificationViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
       // The view type is an RSViewType ordinal produced by getItemViewType below.
-      return RSItem.RSViewType.values()[viewType].getHolderFactory().create(pageContext);
+      NotificationViewHolder holder = RSItem.RSViewType.values()[viewType].getHolderFactory().create(pageContext);
+      // The factories inflate with no parent, so a card would be only as wide as its text: each spans the list.
+      holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      return holder;
     }
 
     /**
