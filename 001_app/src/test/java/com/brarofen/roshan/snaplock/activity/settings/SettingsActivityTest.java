@@ -108,6 +108,8 @@ public class SettingsActivityTest {
     ViewGroup content = activity.findViewById(android.R.id.content);
     assertEquals(1, ((ViewAnimator) content.getChildAt(0)).getChildCount());
     assertTrue(((CheckBox) activity.findViewById(R.id.setting_enable_keyguard_checkbox)).isChecked());
+    // Its own title bar only: no platform action bar above it.
+    assertNull(activity.getActionBar());
   }
 
   @Test
