@@ -1,6 +1,7 @@
 package com.brarofen.roshan.snaplock.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,8 @@ import stubs.server.StandInServer;
 
 /**
  * Gallery wallpaper: the settings screen lists the stored wallpaper categories, a category opens its gallery (covers
- * from the image CDN), a picked wallpaper is downloaded and stored, and the lock screen draws it. A gallery started
+ * from the image CDN; a cell not yet downloaded shows its download button, not the add mark
+ * of My wallpapers), a picked wallpaper is downloaded and stored, and the lock screen draws it. A gallery started
  * without a category ends at once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +133,10 @@ public class WallpaperSettingActivityTest {
     wallpapers.layout(0, 0, 480, 800);
     await(() -> !server.received(CDN, "/images/thumb.png").isEmpty());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    ((ViewGroup) wallpapers.getChildAt(0)).getChildAt(0).performClick();
+    View cell = ((ViewGroup) wallpapers.getChildAt(0)).getChildAt(0);
+    assertTrue(cell.findViewById(R.id.action_image).isShown());
+    assertFalse(cell.findViewById(R.id.add).isShown());
+    cell.performClick();
     await(() -> RoshanApplication.getProcessConfig().getLocalConfigStore().getString("wallpaper_url", "").endsWith(
         WallpaperHelper.toFileName("http://" + CDN + "/images/blue.png")));
 
