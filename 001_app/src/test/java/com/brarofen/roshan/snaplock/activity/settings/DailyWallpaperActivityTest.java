@@ -19,6 +19,8 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import java.time.Duration;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +56,11 @@ public class DailyWallpaperActivityTest {
     server.route("img.photos.example", "/image/orion/p1.png", request -> WallpaperSettingActivityTest.png(Color.YELLOW));
   }
 
-  private DailyWallpaperActivity open() {
+  /** Opens the screen once the process start's load of the stored photo list has landed, as a user comes later. */
+  private DailyWallpaperActivity open() throws InterruptedException {
+    CountDownLatch loaded = new CountDownLatch(1);
+    RoshanApplication.getProcessConfig().getTaskExecutor().executeSerial(loaded::countDown, "ConfigLoader");
+    assertTrue(loaded.await(5, TimeUnit.SECONDS));
     DailyWallpaperActivity activity = Robolectric.buildActivity(DailyWallpaperActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     return activity;
