@@ -58,6 +58,7 @@ public class AMapLocationProvider implements LocationProvider {
         options.ˊ(AppContext.isDebug());
         // apply amap client options
         client.setLocationOption(options);
+        client.setLocationListener(listener);
         // start local
         client.startLocation();
     }
