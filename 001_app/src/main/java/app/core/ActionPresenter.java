@@ -283,6 +283,7 @@ public class ActionPresenter extends BasePresenter2 implements Bindable {
 			break;
 		}
 
+		button.setVisibility(View.VISIBLE);
 		button.setBackgroundResource(backgroundDrawable);
 		button.setText(buttonText);
 		button.setTextColor(button.getContext().getResources()
@@ -326,6 +327,7 @@ public class ActionPresenter extends BasePresenter2 implements Bindable {
 	public void drawProgress(float progress) {
 		if (!isProgressEnabled())
 			return;
+		float lastProgress = this.progress;
 		this.progress = progress;
 		if (progress == 0) {
 			button.removeCallbacks(progressRunnable);
@@ -334,10 +336,10 @@ public class ActionPresenter extends BasePresenter2 implements Bindable {
 		int width = button.getWidth();
 		int height = button.getHeight();
 		if (width > 0 && height > 0) {
-			// The same value is passed for progress and lastProgress, so the shrink test there is
-			// false. A new background comes only from a missing bitmap or the stale path.
+			// The previously stored progress is passed as lastProgress, so a drop in progress
+			// repaints the background before the new bar is drawn.
 			Bitmap bitmap = drawProgressBitmap(width, height, progress,
-					progress);
+					lastProgress);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(button
 					.getContext().getResources(), bitmap);
 			ViewUtils.setBackground(button, bitmapDrawable);
