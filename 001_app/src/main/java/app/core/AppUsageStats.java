@@ -309,6 +309,9 @@ public class AppUsageStats {
         } else {
           dayCount = DateUtil.getWeekDaysCount(lastUpdateDate, julianDay);
         }
+        if (dayCount < 0) {
+          dayCount = 0;
+        }
         // Example: 5 launches counted two days earlier fold in as round(5 × 0.64) = 3.
         int dailyWeight = Math.round((float) count * (float) Math.pow(0.8f, dayCount));
         saveDecayedWeight(resolver, julianDay, pkg, hour, dailyWeight, isWeekend);
@@ -353,6 +356,9 @@ public class AppUsageStats {
         dayCount = DateUtil.getWeekendDaysCount(lastUpdateDate, currentDate);
       } else {
         dayCount = DateUtil.getWeekDaysCount(lastUpdateDate, currentDate);
+      }
+      if (dayCount < 0) {
+        dayCount = 0;
       }
       // Example: stored weight 20 one day old becomes 16 before todayCount is added.
       weightHistory = Math.round((float) weightHistory * (float) Math.pow(0.8f, dayCount));
