@@ -18,6 +18,6 @@ class BitmapSizeCache extends LruCache<String, BitmapLruCache.CacheEntry> {
   }
 
   protected BitmapSizeCache() {
-    super(0);
+    super(Integer.MAX_VALUE);
   }
 }
