@@ -22,8 +22,9 @@ public class ByteCountingConsumer implements BodyConsumer {
             if (!data.hasRemaining()) {
                 finished = true;
             } else {
+                int count = data.remaining();
                 sink.write(data);
-                bytesReceived += data.remaining();
+                bytesReceived += count;
             }
         } catch (IOException e) {
             // Sink write failures are reported as download errors.
