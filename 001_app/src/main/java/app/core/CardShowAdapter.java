@@ -30,7 +30,7 @@ public abstract class CardShowAdapter<VH extends RecyclerView.ViewHolder> extend
   @Override
   public void onViewDetachedFromWindow(VH holder) {
     super.onViewDetachedFromWindow(holder);
-    if (listener != null) {
+    if (enabled && listener != null) {
       listener.onViewDetached(holder.itemView);
     }
   }
@@ -38,7 +38,7 @@ public abstract class CardShowAdapter<VH extends RecyclerView.ViewHolder> extend
   @Override
   public void onViewAttachedToWindow(VH holder) {
     super.onViewAttachedToWindow(holder);
-    if (listener != null) {
+    if (enabled && listener != null) {
       // The id comes from getItemId, which by default is the position.
       listener.onViewAttached(holder.itemView, getItemId(holder.getPosition()));
     }
