@@ -18,4 +18,13 @@ public class ChainedConverter<U, V, T> implements Converter<U, T, ExecutionExcep
     firstConverter = first;
     secondConverter = second;
   }
+
+  @Override
+  public T convert(U input) throws ExecutionException {
+    try {
+      return secondConverter.convert(firstConverter.convert(input));
+    } catch (Exception e) {
+      throw new ExecutionException(e);
+    }
+  }
 }
