@@ -53,7 +53,7 @@ public class ControlDecoration extends BaseItemDecoration {
   private boolean isBetweenCalendarItems(int layoutPosition) {
     int position = toAdapterPosition(layoutPosition);
     // Needs an item at position + 1. Header rows map below zero and are excluded.
-    if (position < 0 || position >= adapter.getItemCount() - 1) {
+    if (position < 0 || position >= adapter.getItems().size() - 1) {
       return false;
     }
     // Both this row and the next must be calendar items.
