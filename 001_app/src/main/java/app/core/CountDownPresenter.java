@@ -102,7 +102,7 @@ public class CountDownPresenter extends ModelPresenter {
       return String.format(context.getString(R.string.plot_format_in_minutes), minutes);
     }
     // end counter begin
-    if (deltaInHour >= -1) {
+    if (deltaInHour > -1) {
       long minutes = minuteRemainInHour == 0 ? 1 : minuteRemainInHour;
       return String.format(context.getString(R.string.plot_format_minutes), minutes);
     }
