@@ -17,6 +17,8 @@ class CoverHeightTask implements Runnable {
     Logger2.log(CoverImagePresenter2.TAG, "2 coverView want height=%s and actual height = %s",
         height, parentTask.view.getHeight());
     // This runs only after the resize task, so the image loads into the view at its new height.
-    new ImageLoader4().display(parentTask.view, parentTask.image.url, R.color.grey_96);
+    if (parentTask.image != null) {
+      new ImageLoader4().display(parentTask.view, parentTask.image.url, R.color.grey_96);
+    }
   }
 }
