@@ -178,10 +178,13 @@ public class CustomAlertDialog extends Dialog implements
         buttonPanel = (LinearLayout) findViewById(R.id.phoenix_alert_dialog_buttonPanel);
         if (hasButtons == false) {
             buttonPanel.setVisibility(View.GONE);
+        } else {
+            buttonPanel.setVisibility(View.VISIBLE);
         }
 
         if (customView != null) {
             customPanel = (FrameLayout) findViewById(R.id.phoenix_alert_dialog_customPanel);
+            customPanel.setVisibility(View.VISIBLE);
             custom = (FrameLayout) findViewById(R.id.phoenix_alert_dialog_custom);
             // Detaches the view added by an earlier setupLayout; addView rejects a view that
             // already has a parent.
@@ -215,6 +218,7 @@ public class CustomAlertDialog extends Dialog implements
         }
         if (messageText != null) {
             message.setText(messageText);
+            contentPanel.setVisibility(View.VISIBLE);
         } else {
             contentPanel.setVisibility(View.GONE);
         }
@@ -233,6 +237,10 @@ public class CustomAlertDialog extends Dialog implements
 
         icon = (SimpleDraweeView) findViewById(R.id.phoenix_alert_dialog_icon);
         if (hasTitle) {
+            t.setVisibility(View.VISIBLE);
+            if (titleTemplate != null) {
+                titleTemplate.setVisibility(View.VISIBLE);
+            }
             alertTitle = (TextView) findViewById(R.id.phoenix_alert_dialog_alertTitle);
             alertTitle.setText(titleText);
             // Icon priority: resource id, then drawable, then URL; only without any of them is the
