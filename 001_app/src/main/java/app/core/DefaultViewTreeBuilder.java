@@ -54,13 +54,14 @@ public class DefaultViewTreeBuilder implements ViewTreeBuilder {
             String title = ActivityLifecycleDispatcher.getViewTitle(currentView);
             // 取新路径
             if (viewPath != null
+                    || vertical != null
                     || logTag != null
                     || title != null
                     || currentView == activityView
                     ) {
 
-                // A view whose only data is a vertical never reaches this block, because the outer
-                // check ignores vertical.
+                // A view whose only data is a vertical also reaches this block, because the outer
+                // check includes vertical.
                 ViewNode currentNode = null;
 
                 ViewNode parentNode = findParentNode(currentView, cachedNodes, rootNode);
