@@ -118,7 +118,7 @@ public class DownloadRequests {
       builder.setVersionCode(apkDetail.version_code.intValue());
       builder.setSource(Config.getSource());
       builder.setContentType(ContentTypeEnum.ContentType.APP);
-      builder.setSize((long) apkDetail.bytes_.intValue());
+      builder.setSize(apkDetail.bytes_.longValue());
       break;
     case VIDEO:
       if (ListUtils.isEmpty(model.getVideos())) {
