@@ -21,11 +21,11 @@ public class DragViewScaleAnimator implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         final float value = (Float) animation.getAnimatedValue();
-        // Each frame stores the negated offsets back on the view and adds them to its translation.
+        // Each frame clears the offsets stored on the view and moves them into its translation.
         final int offsetX = (int) -DragView.getOffsetX(view);
         final int offsetY = (int) -DragView.getOffsetY(view);
-        DragView.setOffsetX(view, offsetX);
-        DragView.setOffsetY(view, offsetY);
+        DragView.setOffsetX(view, 0);
+        DragView.setOffsetY(view, 0);
 
         // Animate the DragView drawing accordingly.
         view.setScaleX(fromScale + (value * (toScale - fromScale)));
