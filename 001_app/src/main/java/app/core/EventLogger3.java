@@ -79,9 +79,9 @@ public class EventLogger3 {
     }
 
     void postConsumption(ConsumptionEvent.Builder consumptionBuilder, ExtraPackage.Builder extraBuilder) {
-        // currentPage and previousPage are read on the calling thread at post time, not when the
-        // task runs. Page shows still waiting in the queue are therefore not reflected here.
-        handler.post(new ConsumptionTask(consumptionBuilder.view(currentPage).from_page(previousPage), extraBuilder));
+        // currentPage and previousPage are read when the task runs on the background thread, not
+        // at post time. Page shows queued before this post are therefore reflected here.
+        handler.post(new ConsumptionTask(consumptionBuilder, extraBuilder));
     }
 
     void postTaskEvent(TaskEvent.Builder taskBuilder, ExtraPackage.Builder extraBuilder) {
@@ -384,7 +384,7 @@ public class EventLogger3 {
                 LogReportEvent.Builder logReportBuilder = new LogReportEvent.Builder();
                 EventPackage.Builder eventBuilder = new EventPackage.Builder();
 
-                eventBuilder.consumption_event(consumptionBuilder.build());
+                eventBuilder.consumption_event(consumptionBuilder.view(currentPage).from_page(previousPage).build());
                 logReportBuilder.event_package(eventBuilder.build());
                 logReportBuilder.extra_package(extraBuilder.build());
 
