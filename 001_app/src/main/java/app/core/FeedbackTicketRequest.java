@@ -21,7 +21,7 @@ public class FeedbackTicketRequest extends BaseApiRequest<String>
   {
     // The timestamp in the query is the same value the signature was computed from, so the two
     // must come from one paramLong.
-    return "http://android.help.example/zendesk/api/v2/tickets.json?signiture=" + computeSignature(paramLong) + "&timestamp=" + paramLong;
+    return "https://android.help.example/zendesk/api/v2/tickets.json?signiture=" + computeSignature(paramLong) + "&timestamp=" + paramLong;
   }
 
   // first eight characters of the hashed salt and timestamp
