@@ -1149,7 +1149,7 @@ class FramePager extends LockLayer implements LockScreenHost {
             flingTo(0, 0);
             return true;
           }
-          break;
+          return true;
         }
         case 1: {
           if (scrollingToTarget) {
