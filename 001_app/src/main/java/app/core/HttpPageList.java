@@ -52,9 +52,8 @@ public class HttpPageList extends PageList<HttpResponse, Model> {
         }
         this.params.putAll(params);
         if (addToUrl) {
-            // The whole accumulated map is passed, so entries added by earlier calls are appended
-            // to the key again.
-            appendParams(this.params);
+            // Only the entries passed to this call are appended to the key.
+            appendParams(params);
         }
     }
 
