@@ -51,7 +51,11 @@ public class HttpResponse2 {
                 headers.getValue("Content-Type"));
         if (contentType != null) {
             String charset = contentType.getString("charset");
-            if (null != charset && Charset.isSupported(charset)) return charset;
+            try {
+                if (null != charset && Charset.isSupported(charset)) return charset;
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
         }
         return null;
     }
@@ -107,6 +111,7 @@ public class HttpResponse2 {
      * Clears status and headers. The exception, start time and request id keep their values.
      */
     public void reset(String url) {
+        this.url = url;
         this.statusMessage = null;
         this.statusCode = 0;
         this.headers = new HttpHeaders();
