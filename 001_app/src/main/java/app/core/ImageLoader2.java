@@ -36,15 +36,15 @@ public class ImageLoader2 {
     /**
      * 暂存已加载完成、等待分发给各ImageContainer的请求信息
      */
-    HashMap<String, RequestBatch> batchedRequests;
+    HashMap<String, RequestBatch> batchedRequests = new HashMap<>();
     /**
      * 正在执行的请求信息会被保存在该数据结构中
      */
-    private HashMap<String, RequestBatch> activeRequests;
+    private HashMap<String, RequestBatch> activeRequests = new HashMap<>();
     /**
      * 已经被暂停执行的请求信息会被保存在该数据结构中
      */
-    private HashMap<String, RequestBatch> pausedRequests;
+    private HashMap<String, RequestBatch> pausedRequests = new HashMap<>();
     /**
      * 用于将暂存队列中的bitmap分发给各请求
      */
@@ -490,6 +490,7 @@ public class ImageLoader2 {
             if (request != null) {
                 if (request.removeContainer(this))
                     pausedRequests.remove(cacheKey);
+                canceled.set(true);
                 return;
             }
             request = activeRequests.get(cacheKey);
