@@ -25,10 +25,10 @@ class ImageViewSubscriber2 extends BaseBitmapDataSubscriber {
         // A null bitmap produces no callback at all. Only onFailureImpl reports failure to the
         // listener.
         if (bitmap == null) return;
-        // The handler shows the copy later, after this call returns. The listener still receives
-        // the original bitmap.
+        // The handler shows the copy later, after this call returns. The listener receives
+        // the same copy.
         final Bitmap newBitmap = Bitmap.createBitmap(bitmap);
-        handler.post(new BitmapUpdateTask(this, newBitmap, bitmap));
+        handler.post(new BitmapUpdateTask(this, newBitmap, newBitmap));
     }
 
     @Override
