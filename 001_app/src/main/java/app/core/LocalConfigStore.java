@@ -222,7 +222,7 @@ public final class LocalConfigStore
         // Keyed by slot number. If only slots 0 and 3 parse, the JSON object has two entries.
         localPrefEditor.putString("app_shortcut", gson.toJson(shortcutMap, new ActivityShortcutMapToken(this).getType()));
 
-        appConfigPrefs.edit().clear();
+        appConfigPrefs.edit().clear().apply();
       }
 
       // Copied even if the daily file is empty, so absent values become false, true, "" and "".
