@@ -60,6 +60,14 @@ public abstract class LockScreenLayout extends LockPage {
     // Children are torn down before this page records itself as destroyed.
     backgroundView.onDestroy();
     foregroundView.onDestroy();
+    if (lockSound != null) {
+      lockSound.release();
+      lockSound = null;
+    }
+    if (unlockSound != null) {
+      unlockSound.release();
+      unlockSound = null;
+    }
     super.onDestroy();
   }
 
