@@ -297,7 +297,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
 
         private boolean showArrow;
         private Path arrowPath;
-        private float arrowScale;
+        private float arrowScale = 1f;
         private double ringRadius;
         private int arrowWidth;
         private int arrowHeight;
