@@ -38,6 +38,9 @@ public class MediaControllerCallback extends MediaController.Callback {
         // Title, artist and cover come from the same metadata object, so one event carries all
         // three.
         super.onMetadataChanged(metadata);
+        if (metadata == null) {
+            return;
+        }
 
         // 读取标题和艺术家
         String title = metadata.getString(android.media.MediaMetadata.METADATA_KEY_TITLE);
@@ -64,6 +67,9 @@ public class MediaControllerCallback extends MediaController.Callback {
     @Override
     public void onPlaybackStateChanged(PlaybackState state) {
         super.onPlaybackStateChanged(state);
+        if (state == null) {
+            return;
+        }
         // Only STATE_STOPPED counts as stopped; paused, buffering and other states give false.
         boolean isStopped = state.getState() == PlaybackState.STATE_STOPPED;
         service.eventBus.onValue(new BusEvent(4,
