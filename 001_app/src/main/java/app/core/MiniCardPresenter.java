@@ -37,6 +37,12 @@ public class MiniCardPresenter extends ModelPresenter {
       params.height = ServiceLocator.getInstance().getContext().getResources()
           .getDimensionPixelOffset(R.dimen.jupiter_card_mini_height);
     } else {
+      if (textView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView
+            .getLayoutParams();
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        textView.setLayoutParams(layoutParams);
+      }
       getViewHelper().findView(R.id.sub_title).setVisibility(View.VISIBLE);
       params.height = ServiceLocator.getInstance().getContext().getResources()
           .getDimensionPixelOffset(R.dimen.jupiter_card_mini_height_with_sub);
