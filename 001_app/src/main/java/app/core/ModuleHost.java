@@ -102,6 +102,8 @@ public abstract class ModuleHost implements AppHost {
         appContext.unregisterReceiver(systemDialogReceiver);
         appContext.unregisterReceiver(callReceiver);
         appContext.unregisterReceiver(localeReceiver);
+        TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
