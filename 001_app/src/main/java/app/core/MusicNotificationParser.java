@@ -200,7 +200,7 @@ public class MusicNotificationParser {
                                     Integer viewId = (Integer) Reflect.getFieldValue(actionObject, "viewId");
                                     if (viewId.equals(pauseViewId)) {
                                         int type = (Integer) Reflect.getFieldValue(actionObject, "type");
-                                        if (type == 4) {
+                                        if (type == 4 && "setVisibility".equals(Reflect.getFieldValue(actionObject, "methodName"))) {
                                             singlePauseV = (Integer) Reflect.getFieldValue(actionObject, "value");
                                         }
                                     }
@@ -211,7 +211,7 @@ public class MusicNotificationParser {
                     }
                     actions = new ArrayList<Action2>();
                     //if pause button is visible , we should use pause pendingintent, or use start pendingintent
-                    if (item.playPauseActionSeparate && singlePauseV == View.VISIBLE) {
+                    if (item.playPauseActionSeparate && singlePauseIntent != null && singlePauseV == View.VISIBLE) {
                         actions.add(new PendingIntentAction(null, singlePauseD, singlePauseIntent));
                     } else {
                         actions.add(new PendingIntentAction(null, startActionDrawable, startPendingIntent));
