@@ -106,7 +106,7 @@ public final class NotificationItemViewHolder extends NotificationViewHolder<RSN
   }
 
   private void bindSystem(RSNotificationItem item) {
-    RoshanApplication.getProcessConfig().getImageLoader().loadImage(this.icon, item.intentUri);
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(this.icon, item.iconUrl);
     this.titleView.setText(item.title);
     if(item.timestamp != 0L) {
       this.timeView.setText(DateUtil.getRelativeTimeText(item.timestamp, true));
