@@ -84,6 +84,7 @@ public class OneKeySettingManager extends BaseManager {
      * loaded.
      */
     void processSettingData(SettingData data) {
+        int start = tasks.size();
         for (SettingTask task : data.taskList) {
             // Usage-access tasks are kept only on Lollipop and later; all other tasks are always
             // kept.
@@ -96,7 +97,7 @@ public class OneKeySettingManager extends BaseManager {
             }
         }
 
-        for (SettingTask task : tasks) {
+        for (SettingTask task : tasks.subList(start, tasks.size())) {
             String key = task.settingItemName;
             List<SettingTask> list = tasksByItem.get(key);
             if (list == null) {
@@ -108,7 +109,10 @@ public class OneKeySettingManager extends BaseManager {
 
         for (String name : tasksByItem.keySet()) {
             // valueOf throws IllegalArgumentException for a name the enum lacks.
-            settingItems.add(SystemSettingItem.valueOf(name));
+            SystemSettingItem settingItem = SystemSettingItem.valueOf(name);
+            if (!settingItems.contains(settingItem)) {
+                settingItems.add(settingItem);
+            }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
