@@ -65,10 +65,10 @@ public final class PackageChecker {
                     e.printStackTrace();
                 }
             }
+            // Read inside the lock. The field is only ever replaced, never mutated, after it has been
+            // filled.
+            return homePackages;
         }
-        // Read outside the lock. The field is only ever replaced, never mutated, after it has been
-        // filled.
-        return homePackages;
     }
 
     /**
@@ -94,8 +94,8 @@ public final class PackageChecker {
                     e.printStackTrace();
                 }
             }
+            return secureCameraPackages;
         }
-        return secureCameraPackages;
     }
 
     /**
@@ -119,8 +119,8 @@ public final class PackageChecker {
                     e.printStackTrace();
                 }
             }
+            return cameraPackages;
         }
-        return cameraPackages;
     }
 
     /**
