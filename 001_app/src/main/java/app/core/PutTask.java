@@ -1,8 +1,12 @@
 package app.core;
 
 import com.brarofen.shared_storage.StorageLine;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 class PutTask implements Runnable {
+
+  static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
 
   final StorageLine line;
   final ListStorage storage;
@@ -14,9 +18,9 @@ class PutTask implements Runnable {
 
   @Override
   public void run() {
-    // The cache is updated before the file write starts on its own thread.
+    // The cache is updated before the file write is queued on the shared writer thread.
     storage.entries.put(line.getKey(), line);
     PutThread putThread = new PutThread(this);
-    putThread.start();
+    WRITER.execute(putThread);
   }
 }
