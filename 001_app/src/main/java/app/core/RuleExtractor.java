@@ -133,7 +133,7 @@ class RuleExtractor {
     final void fetchConfig() {
         // With no network, the fetch is deferred without setting fetchingConfig.
         // NetworkChangeListener calls fetchConfig again once a network appears.
-        if (!waitingForNetwork && !NetworkUtil.isNetworkConnected(host.getContext())) {
+        if (!NetworkUtil.isNetworkConnected(host.getContext())) {
             waitingForNetwork = true;
             EventLogger.logEvent(TAG, "waiting for network to update config");
             return;
