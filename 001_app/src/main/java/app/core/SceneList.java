@@ -48,6 +48,9 @@ public class SceneList extends CachedModelList {
     while (index < items.size() && items.get(index).getLongId() != item.getLongId()) {
       index += 1;
     }
+    if (index == items.size()) {
+      return;
+    }
     // With an unchanged weight the item is replaced where it is. Otherwise it stays only if
     // SceneManager still places it at the same index; if not, it is removed and re-inserted at its
     // new index.
@@ -70,13 +73,18 @@ public class SceneList extends CachedModelList {
     }
     // Only the first item with a matching id is removed, and its index goes in the REMOVE notice.
     int index = 0;
+    boolean removed = false;
     for (Iterator<Model> i = items.iterator(); i.hasNext();) {
       Model model = i.next();
       if (model.getLongId() == item.getLongId()) {
         i.remove();
+        removed = true;
         break;
       }
       index++;
+    }
+    if (!removed) {
+      return;
     }
     DataLoadListener.OpData<Model> change = new DataLoadListener.OpData<Model>(index, 1);
     notifyChange(DataLoadListener.Op.REMOVE, change);
