@@ -208,10 +208,10 @@ public class SceneManager2 {
 
     /**
      * Setting the same suggestion id twice does nothing. Setting a new one clears the cancelled
-     * flag. The managed instance is changed before applyUpdate runs.
+     * flag. Works on a copy, so the managed instance changes only through applyUpdate.
      */
     public void markSceneNotified(long sceneId, long suggestionId) {
-        Model scene = getScene(sceneId);
+        Model scene = getSceneCopy(sceneId);
 
         if (scene == null) {
             Log.e(TAG, "markSceneNotified with a not exist sceneId, quit");
@@ -233,7 +233,7 @@ public class SceneManager2 {
      * Only the currently notified suggestion can be cancelled, and only once.
      */
     public void markSceneNotifyCancelled(long sceneId, long suggestionId) {
-        Model scene = getScene(sceneId);
+        Model scene = getSceneCopy(sceneId);
         if (scene == null) {
             Log.e(TAG, "markSceneNotifyCancelled with a not exist sceneId, quit");
             return;
