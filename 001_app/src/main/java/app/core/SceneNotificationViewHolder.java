@@ -55,6 +55,7 @@ public class SceneNotificationViewHolder
       if (TextUtils.isEmpty(notificationModel.group)) {
         viewFinder.find(R.id.suggestion_info).setVisibility(View.GONE);
       } else {
+        viewFinder.find(R.id.suggestion_info).setVisibility(View.VISIBLE);
         viewFinder.find(R.id.description).setVisibility(View.VISIBLE).setText(notificationModel.group);
       }
     } else {
