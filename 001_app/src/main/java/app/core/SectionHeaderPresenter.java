@@ -37,7 +37,8 @@ public class SectionHeaderPresenter extends ModelPresenter {
       // The background is set only when there are no covers. With covers, a recycled view keeps
       // whatever background it already had.
       if (ListUtils.isEmpty(model.getCovers())) {
-        getViewHelper().findViewHolder(R.id.container).setBackgroundColor(R.color.grey_96);
+        getViewHelper().findViewHolder(R.id.container)
+            .setBackgroundColor(getContext().getResources().getColor(R.color.grey_96));
       }
     } else {
       LinearLayout.LayoutParams params =
@@ -50,7 +51,8 @@ public class SectionHeaderPresenter extends ModelPresenter {
       getViewHelper().findViewHolder(R.id.container).setPadding(0, 0, 0, 0);
       if (ListUtils.isEmpty(model.getCovers())) {
         getViewHelper().findViewHolder(R.id.container)
-            .setBackgroundColor(R.color.white_no_transparency);
+            .setBackgroundColor(
+                getContext().getResources().getColor(R.color.white_no_transparency));
       }
     }
   }
