@@ -56,7 +56,7 @@ public class SelfUpgradePresenter extends BaseManager {
     int nowDay = Time.getJulianDay(currentMs, time.gmtoff);
     // Example: with a 3-hour delay at 19:30, the shifted time is 16:30, which is at least 15, so a
     // check is due. Before 15:00 plus the delay, or from 22:00 onward, nothing is due.
-    if (time.hour < 22) {
+    if (time.hour >= 15 && time.hour < 22) {
       time.set(currentMs - randomDelayMs);
       if (time.hour >= 15) {
         long lastCheckMs = RoshanApplication.getEnvironment().getLong(
