@@ -438,14 +438,14 @@ public class ShortcutManager extends BaseManager {
     }
 
     /**
-     * Copies the array into a new list by index from 0 to size and sends it, even when it is
+     * Copies the array's values into a new list in key order and sends it, even when it is
      * empty.
      */
     protected void publishAppShortcuts(AppendableSparseArray<Shortcut> shortcuts) {
       if (!isCancelled()) {
         List<Shortcut> appShortcuts = new ArrayList<>();
         for (int i = 0; i != shortcuts.size(); ++i) {
-          appShortcuts.add(shortcuts.get(i));
+          appShortcuts.add(shortcuts.valueAt(i));
         }
         ShortcutManager.this.appShortcuts = appShortcuts;
         EventLogger.logEvent(TAG, "post apps shortcut");
