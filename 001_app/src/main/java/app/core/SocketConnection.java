@@ -43,6 +43,13 @@ public class SocketConnection implements Connection {
             selectionKey.attach(this);
             channel.connect(address);
         } catch (IOException e) {
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException ce) {
+                    ce.printStackTrace();
+                }
+            }
             callback.onFailure(new HttpException(HttpException.Type.CONNECT_ERROR, e));
         }
     }
