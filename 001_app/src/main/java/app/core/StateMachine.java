@@ -34,8 +34,8 @@ public class StateMachine {
     public void onReady() {
         ready = true;
         if (!pendingStates.isEmpty()) {
-            // Queued events are replayed newest first.
-            for (int i = pendingStates.size() - 1; i >= 0; i--) {
+            // Queued events are replayed oldest first.
+            for (int i = 0; i < pendingStates.size(); i++) {
                 handleEvent(pendingStates.get(i));
             }
             pendingStates.clear();
