@@ -35,7 +35,11 @@ public final class StringUtils {
             return number;
         }
         
-        return Integer.parseInt(fileName.substring(lastDot +1, fileName.length()));
+        try {
+            return Integer.parseInt(fileName.substring(lastDot +1, fileName.length()));
+        } catch (NumberFormatException e) {
+            return number;
+        }
        
     }
     
