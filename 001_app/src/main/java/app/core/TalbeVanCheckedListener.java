@@ -40,6 +40,8 @@ public class TalbeVanCheckedListener implements CompoundButton.OnCheckedChangeLi
           Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
         PreferencesSettingActivity.getTalbeVanCheckBox(activity).setChecked(false);
+      } else {
+        PreferencesSettingActivity.getPrefs(activity).setBoolean("one_key_lock_turned_on", false);
       }
     }
 
