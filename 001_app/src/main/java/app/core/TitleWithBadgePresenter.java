@@ -19,7 +19,9 @@ public class TitleWithBadgePresenter extends ModelPresenter {
             // front of the text.
             builder.append(BadgeUtil.createSubBadge((int) titleView.getTextSize(), BadgeUtil.SubBadgeType.VERIFIED));
         }
-        builder.append(title);
+        if (title != null) {
+            builder.append(title);
+        }
         titleView.setText(builder);
     }
 }
