@@ -131,7 +131,7 @@ public class TlsConnection implements Connection {
     /**
      * src arrives in write mode. Each pass flips it, unwraps one record, then compacts it so that
      * leftover bytes move to the front. The loop ends once every byte is consumed, or on underflow
-     * or an engine exception.
+     * or on any failure.
      */
     final void processInput(ByteBuffer src) {
         while (src.position() != 0) {
@@ -163,6 +163,7 @@ public class TlsConnection implements Connection {
                     break;
                 default:
                     callback.onFailure(new HttpException(HttpException.Type.HTTPS_ERROR, "unwrapFail"));
+                    return;
             }
         }
     }
