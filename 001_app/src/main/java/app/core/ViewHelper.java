@@ -261,7 +261,7 @@ public class ViewHelper {
   }
 
   private void applySize(boolean isWidth, int value, boolean inDp) {
-    if (currentView != null) {
+    if (currentView != null && currentView.getLayoutParams() != null) {
       ViewGroup.LayoutParams layoutParams = currentView.getLayoutParams();
       Context context = getContext();
       // Only positive values are converted. MATCH_PARENT (-1) and WRAP_CONTENT (-2) pass through
