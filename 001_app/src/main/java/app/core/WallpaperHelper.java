@@ -330,8 +330,8 @@ public final class WallpaperHelper {
       if (maxTextureSize != 0 && ((bitmapWidth / inSampleSize > maxTextureSize) ||
           (bitmapHeight / inSampleSize > maxTextureSize))) {
         options.inSampleSize =
-            (int) Math.min((float) maxTextureSize / widthLimit, (float) maxTextureSize
-                / heightLimit);
+            (int) Math.ceil(Math.max((float) bitmapWidth / maxTextureSize, (float) bitmapHeight
+                / maxTextureSize)) * factor;
       } else {
         options.inSampleSize = inSampleSize;
       }
