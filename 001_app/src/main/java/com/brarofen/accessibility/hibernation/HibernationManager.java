@@ -117,12 +117,7 @@ public class HibernationManager extends BroadcastReceiver {
     if (size > 0) {
       ResolveInfo info = resolveInfoList.get(priority);
       String packStr = info.activityInfo.packageName;
-      String clsStr = info.activityInfo.targetActivity;
-      if (clsStr != null) {
-        return new ComponentName(packStr, info.activityInfo.name);
-      } else {
-        return null;
-      }
+      return new ComponentName(packStr, info.activityInfo.name);
     }
 
     return null;
@@ -206,6 +201,9 @@ public class HibernationManager extends BroadcastReceiver {
   @TargetApi(16)
   public void onReceive(Context context, Intent intent) {
     String packName = intent.getDataString().substring("package:".length());
+    if (!packName.equals(pendingPackages.get(index - 1))) {
+      return;
+    }
     restartedPackages.add(packName);
 
     /* 应用已被停止，取消超时跳转 */
@@ -288,6 +286,11 @@ public class HibernationManager extends BroadcastReceiver {
 
   private void reset() {
     unregisterRestartReceiver();
+    if (phoneListener != null && context != null) {
+      TelephonyManager telephonyManager =
+          (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+      telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+    }
     running = false;
     restartedPackages.clear();
     checkedPackages.clear();
