@@ -61,7 +61,7 @@ public class BoosterHomeActivity extends FragmentActivity {
     if (!OnboardPreferences.isOnboardShown()) {
       showOnBoardFragment();
       OnboardPreferences.setOnboardShown(true);
-    } else {
+    } else if (savedInstanceState == null) {
       showBoosterHomeFragment();
     }
   }
