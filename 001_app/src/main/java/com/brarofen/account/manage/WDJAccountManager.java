@@ -113,8 +113,9 @@ public class WDJAccountManager {
           @Override
           public void run() {
             // Checked again because the listener can be collected between posting and running.
-            if (weakReference.get() != null) {
-              weakReference.get().onLoginFinished(finishType);
+            final OnLoginListener listener = weakReference.get();
+            if (listener != null) {
+              listener.onLoginFinished(finishType);
             }
           }
         });
