@@ -139,6 +139,24 @@ public class AccountDialogUtils {
     } else {
       dialogBuilder.setTitle(title);
     }
+    // The countdown stops when the dialog leaves the window and restarts if it is shown again.
+    repeatedButton.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (repeatedButton.getTag() == null && !repeatedButton.isEnabled()) {
+          setRepeatedButton(context, isEmail, repeatedButton);
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        if (countDownTimer != null && countDownTimer == repeatedButton.getTag()) {
+          countDownTimer.cancel();
+          countDownTimer = null;
+        }
+        repeatedButton.setTag(null);
+      }
+    });
     // The countdown starts as soon as the dialog is built, so resending stays disabled for the
     // first 30 seconds.
     setRepeatedButton(context, isEmail, repeatedButton);
@@ -187,6 +205,7 @@ public class AccountDialogUtils {
         repeatedButton.setEnabled(true);
       }
     };
+    repeatedButton.setTag(countDownTimer);
     countDownTimer.start();
   }
 
