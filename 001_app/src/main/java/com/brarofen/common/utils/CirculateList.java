@@ -23,7 +23,7 @@ public class CirculateList<E> extends ArrayList<E> implements Iterator<E> {
         }
         int i = index.addAndGet(1);
         if (i < 0 || i >= size()) {
-            index.set(-1);
+            index.set(0);
             return get(0);
         } else {
             return get(i);
