@@ -216,9 +216,9 @@ public class AppRecommendInfo implements Serializable, IAppLiteInfo {
                             } else {
                                 // label has the form "<kind>#<number>"
                                 int pos = label.indexOf('#');
-                                // Requires a non-empty kind before '#' and at least two characters
-                                // after it; "award#12" (pos 5, length 8) passes because 6 < 7.
-                                if (pos > 0 && pos + 1 < label.length() - 1) {
+                                // Requires a non-empty kind before '#' and at least one character
+                                // after it; "rating#5" (pos 6, length 8) passes because 7 < 8.
+                                if (pos > 0 && pos + 1 < label.length()) {
                                     String v = label.substring(pos + 1);
                                     Integer i = -1;
                                     if (v != null) {
