@@ -19,6 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.core.CpuTypeUploader;
 import app.core.RendererPostTask;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -83,7 +84,7 @@ public class GpuDetectUtils
         }
     }
 
-    private static void reportGpuRenderer(GL10 gl)
+    private static synchronized void reportGpuRenderer(GL10 gl)
     {
         if (gpuReported == false)
         {
@@ -120,12 +121,17 @@ public class GpuDetectUtils
                             new HttpGet(
                                     "http://games.example/api/v1/game/vertical/datapacket/cputype?gpuRenderer="
                                             + URLEncoder.encode(gpuRenderer, "UTF-8"));
-                    String response = EntityUtils.toString(new DefaultHttpClient().execute(httpGet).getEntity());
-                    CpuTypeUploader.saveCpuType(response);
+                    HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
+                    int statusCode = httpResponse.getStatusLine().getStatusCode();
+                    if (statusCode >= 200 && statusCode < 300)
+                    {
+                        String response = EntityUtils.toString(httpResponse.getEntity());
+                        CpuTypeUploader.saveCpuType(response);
+                    }
                 }
                 catch (IOException e)
                 {
-                    // The response body reaches saveCpuType unchecked. On IOException nothing is
+                    // Only a successful response body reaches saveCpuType. On IOException nothing is
                     // saved or retried.
                     e.printStackTrace();
                 }
