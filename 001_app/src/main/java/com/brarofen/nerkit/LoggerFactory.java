@@ -70,6 +70,11 @@ public class LoggerFactory {
      * @return a Logger instance that can be used in the class specified.
      */
     public static Logger getLogger(Class clazz) {
-        return new Logger(clazz.getName(), handler);
+        return new Logger(clazz.getName(), new Handler() {
+            @Override
+            public void handle(String module, String level, String message) {
+                LoggerFactory.handler.handle(module, level, message);
+            }
+        });
     }
 }
