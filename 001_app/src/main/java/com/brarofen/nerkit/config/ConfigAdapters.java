@@ -167,8 +167,8 @@ class ConfigAdapters {
                 public Model read(JsonReader in) {
                     JsonElement tree = JsonParser.parseReader(in);
                     JsonObject object = tree.getAsJsonObject();
-                    String since = object.get("since").getAsString();
-                    if (VersionUtils.isNewer(since))
+                    JsonElement since = object.get("since");
+                    if (since != null && !since.isJsonNull() && VersionUtils.isNewer(since.getAsString()))
                         return null;
                     Model model = delegate.fromJsonTree(tree);
                     return model;
