@@ -46,6 +46,6 @@ public class LazyResourceProxy<T extends Resource> implements Resource {
 
   @Override
   public int hash() {
-    return originResource != null ? originResource.hashCode() : resourceReference.get().hashCode();
+    return originResource != null ? originResource.hashCode() : getResource().hashCode();
   }
 }
