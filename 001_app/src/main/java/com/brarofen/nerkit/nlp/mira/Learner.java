@@ -271,11 +271,11 @@ public class Learner extends MiraBase {
    */
   public MiraState train(List<Template> templates, List<List<String>> data, int numEpochs, int cutoff, boolean random) {
 
-    int numSamples = data.size();
+    int numSamples;
     state = new MiraState();
     state.templates = templates;
 
-    init(data, cutoff, random);
+    numSamples = init(data, cutoff, random);
 
     for (int i = 0; i < numEpochs; i++) {
       LOG.info("iteration #" + i);
@@ -303,7 +303,7 @@ public class Learner extends MiraBase {
         Best = decodeUnigram(gold);
       }
       // Remaining steps including this one. With 2 epochs and 10 samples, the first sequence gives
-      // 20 and the 10th sequence of epoch 1 gives 1. numSamples is data.size(), a line count.
+      // 20 and the 10th sequence of epoch 1 gives 1. numSamples is the sequence count.
       double iteration = numSamples * numEpochs
           - ((i + 1 - 1) * numSamples + (numSeqs + 1)) + 1;
       // compute the training error
