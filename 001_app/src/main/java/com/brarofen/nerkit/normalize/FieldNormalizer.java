@@ -14,7 +14,7 @@ public class FieldNormalizer {
     // NumberUtils. Any other text, including the empty string, throws.
     if (num.matches("((-|\\+)?[0-9]+(\\.[0-9]+)?)+")) {
       return Double.valueOf(num);
-    } else if (num.matches("[一二三四五六七八九十百千万亿]+")) {
+    } else if (num.matches("[零一二三四五六七八九十百千万亿]+")) {
       return NumberUtils.numberCN2Arab(num);
     }
     throw new IllegalArgumentException("Invalid number: " + num);
