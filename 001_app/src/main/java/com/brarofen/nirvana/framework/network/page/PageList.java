@@ -184,9 +184,9 @@ public abstract class PageList<P, T> extends BaseModelAdapter<T> {
     }
 
     DataLoadListener.Op getLoadOp() {
-      // REFRESH when refreshing, or when a network result replaces a page already shown from
+      // REFRESH when refreshing, or when a network result replaces a first page already shown from
       // cache.
-      return !refreshing && status != PageStatus.HIT_CACHE_AND_LOAD_SUCCESS ? DataLoadListener.Op.ADD : DataLoadListener.Op.REFRESH;
+      return !refreshing && (status != PageStatus.HIT_CACHE_AND_LOAD_SUCCESS || pageKey != null) ? DataLoadListener.Op.ADD : DataLoadListener.Op.REFRESH;
     }
 
     /**
@@ -244,9 +244,11 @@ public abstract class PageList<P, T> extends BaseModelAdapter<T> {
         if (request != null) {
           if (cacheLoaded) {
             status = PageStatus.HIT_CACHE_AND_LOAD_SUCCESS;
-            // Emptying pages here lets the second delivery pass the order check in handlePage and
-            // replace the cached page.
-            clearData();
+            // For the first page, emptying pages here lets the second delivery pass the order check
+            // in handlePage and replace the cached page; later pages keep what is already shown.
+            if (pageKey == null) {
+              clearData();
+            }
           } else if (request.getCache() == null) {
             status = PageStatus.MISS_CACHE_AND_LOAD_SUCCESS;
           } else if (request.getCache().isIntermediate()) {
