@@ -299,7 +299,13 @@ public class DownloadDataList extends BaseModelAdapter {
    */
   static class SectionTracker implements BaseModelAdapter.ModelListener<Model> {
 
-    private Map<DownloadSection, Integer> sectionCounts;
+    private Map<DownloadSection, Integer> sectionCounts = new HashMap<DownloadSection, Integer>();
+
+    {
+      for (DownloadSection section : DownloadSection.values()) {
+        sectionCounts.put(section, 0);
+      }
+    }
 
     /**
      * Only successful downloads go into a complete section. A success that passes the content type
