@@ -54,14 +54,15 @@ public class InstallProvider extends ContentProvider {
    * Ids start at 1 in set iteration order, e.g. two labels give rows (1, first) and (2, second).
    * The result also becomes the cached cursor.
    */
-  private MatrixCursor buildCursor(Set<String> labels) {
-    cursor = new MatrixCursor(columnNames);
+  private synchronized MatrixCursor buildCursor(Set<String> labels) {
+    MatrixCursor result = new MatrixCursor(columnNames);
     int i = 1;
     for (String label : labels) {
-      cursor.addRow(new Object[] {i++, label});
+      result.addRow(new Object[] {i++, label});
     }
 
-    return cursor;
+    cursor = result;
+    return result;
   }
 
   @Override
@@ -77,11 +78,7 @@ public class InstallProvider extends ContentProvider {
     Set<String> labels =
         ((InstallManager) ServiceLocator.getInstance().getService("install"))
             .getLabels();
-    // Reuse the cached cursor while the number of labels is unchanged.
-    if (cursor != null && cursor.getCount() == labels.size()) {
-      return cursor;
-    }
-
+    // Each query gets its own freshly built cursor.
     return buildCursor(labels);
   }
 
@@ -111,8 +108,7 @@ public class InstallProvider extends ContentProvider {
     Set<String> labels =
         ((InstallManager) ServiceLocator.getInstance().getService("install"))
             .removeLabel(label);
-    // Rebuilds the cached cursor so the next query reflects the removal even if the count check
-    // would match.
+    // Rebuilds the cached cursor from the labels that are left.
     buildCursor(labels);
 
     // Reports one row whenever a label was given, whether or not it existed.
