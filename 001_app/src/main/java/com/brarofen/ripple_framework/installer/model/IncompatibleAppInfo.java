@@ -1,6 +1,7 @@
 package com.brarofen.ripple_framework.installer.model;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,8 +41,14 @@ public class IncompatibleAppInfo implements Serializable {
 
     // Falls back to the raw text when it does not hold a JSON list of details
     public IncompatibleAppInfoBuilder setIncompatibleDetailJson(String incompatibleDetailJson) {
-      List<String> details =
-          new Gson().fromJson(incompatibleDetailJson, new IncompatibleDetailTypeToken(this).getType());
+      List<String> details;
+      try {
+        details =
+            new Gson().fromJson(incompatibleDetailJson, new IncompatibleDetailTypeToken(this).getType());
+      } catch (JsonSyntaxException e) {
+        this.incompatibleDetail = incompatibleDetailJson;
+        return this;
+      }
       if (ListUtils.isEmpty(details)) {
         this.incompatibleDetail = incompatibleDetailJson;
       } else {
