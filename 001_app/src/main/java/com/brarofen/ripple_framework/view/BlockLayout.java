@@ -243,14 +243,13 @@ public class BlockLayout extends ViewGroup {
                 adjustedImages.addAll(portraitImages);
             }
         }
-        // adjustedImages must hold at least as many entries as the chosen template has cells,
-        // since bindImages indexes it per cell.
+        // bindImages fills one cell per entry in adjustedImages, up to the template's cell count.
         bindImages(adjustedImages);
     }
 
     private void bindImages(List<Image> images) {
         int i = 0;
-        while (i < currentLayout.cells.size()) {
+        while (i < currentLayout.cells.size() && i < images.size()) {
             // Existing children are reused and must be SimpleDraweeViews. Missing ones are
             // inflated on demand.
             SimpleDraweeView imageView = (SimpleDraweeView) getChildAt(i);
