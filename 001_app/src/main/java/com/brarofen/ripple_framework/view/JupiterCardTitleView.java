@@ -45,6 +45,7 @@ public class JupiterCardTitleView extends LinearLayout
   {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JupiterCardTitleView, 0, 0);
     gravity = a.getInt(R.styleable.JupiterCardTitleView_gravity, 0);
+    a.recycle();
   }
 
   @Override
