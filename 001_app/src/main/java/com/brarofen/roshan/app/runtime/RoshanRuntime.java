@@ -66,6 +66,8 @@ public final class RoshanRuntime extends ProcessRuntime {
    */
   private KeyguardState keyguardState = KeyguardState.STOPPED;
   public Keyguard keyguard;
+  // the system lock that startMonitoring disabled; stopMonitoring re-enables this same one
+  private KeyguardManager.KeyguardLock systemKeyguardLock;
   // lock mode, switched by events 202, 203 and 204; only mode 0 lets event 201 show the keyguard
   private int lockMode = 0;
 
@@ -188,9 +190,8 @@ public final class RoshanRuntime extends ProcessRuntime {
       context.stopService(new Intent(context, MonitorService.class));
       setKeyguardState(KeyguardState.STOPPED);
       // just reactivate the phone lock
-      KeyguardManager keyguardManager = (KeyguardManager) RoshanApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
-      // Same "ROSHAN" tag as in startMonitoring, where the system lock was disabled.
-      KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock(("ROSHAN"));
+      // The same lock object that startMonitoring used to disable the system lock.
+      KeyguardManager.KeyguardLock keyguardLock = systemKeyguardLock;
       try {
         // State is already STOPPED, so a missing permission still leaves monitoring stopped.
         keyguardLock.reenableKeyguard();
@@ -210,6 +211,7 @@ public final class RoshanRuntime extends ProcessRuntime {
       // just deactivate the phone lock
       KeyguardManager keyguardManager = (KeyguardManager) RoshanApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
       KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock(("ROSHAN"));
+      systemKeyguardLock = keyguardLock;
       try {
         // Turns off the system lock screen while monitoring runs; stopMonitoring enables it again.
         keyguardLock.disableKeyguard();
