@@ -147,6 +147,7 @@ public final class KeyguardRuntime extends DataSource {
   @Override
   public void onStop() {
     qe.ˊ().ˋ(this);
+    stopKeyguard();
     // keyguard is destroyed and cleared before super.onStop(), so a later startKeyguard creates a
     // new KeyguardImpl.
     if (keyguard != null) {
@@ -307,7 +308,7 @@ public final class KeyguardRuntime extends DataSource {
   }
 
   public void onEventMainThread(ScreenOffEvent event) {
-    if (state != KeyguardState.SHOWN) {
+    if (state != KeyguardState.SHOWN && state != KeyguardState.STOPPED) {
       showFloat();
     }
   }
@@ -375,7 +376,6 @@ public final class KeyguardRuntime extends DataSource {
         }
         break;
       case 300:
-        settings.setKeyguardEnabled(true);
         if (settings.isKeyguardEnabled()) {
           startKeyguard(true);
         } else {
