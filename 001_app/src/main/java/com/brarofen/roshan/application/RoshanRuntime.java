@@ -52,6 +52,7 @@ public final class RoshanRuntime extends NetworkService {
 
   public Keyguard keyguard;
   private Runner runner;
+  private KeyguardManager.KeyguardLock keyguardLock;
 
   private KeyguardState keyguardState = KeyguardState.STOPPED;
   private int mode = 0;
@@ -184,8 +185,9 @@ public final class RoshanRuntime extends NetworkService {
       KeyguardManager keyguardManager =
           (KeyguardManager) RoshanApplication.getInstance().getSystemService(
               Context.KEYGUARD_SERVICE);
-      KeyguardManager.KeyguardLock keyguardLock =
-          keyguardManager.newKeyguardLock("ROSHAN");
+      if (keyguardLock == null) {
+        keyguardLock = keyguardManager.newKeyguardLock("ROSHAN");
+      }
       try {
         // Throws SecurityException without the DISABLE_KEYGUARD permission. It is swallowed so the
         // rest of the stop still runs.
@@ -210,8 +212,9 @@ public final class RoshanRuntime extends NetworkService {
       KeyguardManager keyguardManager =
           (KeyguardManager) RoshanApplication.getInstance().getSystemService(
               Context.KEYGUARD_SERVICE);
-      KeyguardManager.KeyguardLock keyguardLock =
-          keyguardManager.newKeyguardLock("ROSHAN");
+      if (keyguardLock == null) {
+        keyguardLock = keyguardManager.newKeyguardLock("ROSHAN");
+      }
       try {
         // Same permission rule as in stop: without it the system keyguard stays enabled and
         // startup continues.
