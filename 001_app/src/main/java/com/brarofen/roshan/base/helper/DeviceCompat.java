@@ -433,8 +433,10 @@ public final class DeviceCompat {
      * lookup returns null or the given default.
      */
     private PropertyReader() {
+      FileInputStream stream = null;
       try {
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        stream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        properties.load(stream);
         for (Object object : properties.keySet()) {
           if (object instanceof String) {
             EventLogger.logEvent("properties", object + " : " + properties.getProperty((String) object));
@@ -442,6 +444,14 @@ public final class DeviceCompat {
         }
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        if (stream != null) {
+          try {
+            stream.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
       }
     }
 
