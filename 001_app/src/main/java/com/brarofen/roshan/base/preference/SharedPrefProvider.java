@@ -93,8 +93,17 @@ public class SharedPrefProvider extends ContentProvider {
         }
       } else {
         if (preferences.contains(key)) {
-          result.addRow(new Object[] {0, key, Value.Type.STRING,
-              preferences.getAll().get(key)});
+          Object value = preferences.getAll().get(key);
+          Value.Type valueType = value instanceof Integer ? Value.Type.INT
+              : value instanceof Long ? Value.Type.LONG
+              : value instanceof Float ? Value.Type.FLOAT
+              : value instanceof Boolean ? Value.Type.BOOLEAN
+              : value instanceof Set ? Value.Type.STRINGSET
+              : Value.Type.STRING;
+          if (value instanceof Set) {
+            value = gson.toJson(value, new SetStringToken(this).getType());
+          }
+          result.addRow(new Object[] {0, key, valueType, value});
         }
       }
     }
