@@ -58,14 +58,8 @@ public class NamedSharedPreferences implements SharedPreferences {
     if (cursor != null) {
       try {
         int keyIndex = cursor.getColumnIndex("key");
-        int typeIndex = cursor.getColumnIndex("type");
         while (cursor.moveToNext()) {
           Object value = Value.readValue(cursor);
-          // readValue reads INT as a long
-          if (value instanceof Long
-              && Value.Type.INT.name().equals(cursor.getString(typeIndex))) {
-            value = ((Long) value).intValue();
-          }
           result.put(cursor.getString(keyIndex), value);
         }
       } finally {

@@ -36,7 +36,7 @@ public class Value {
           if (type != null) {
             switch (type) {
               case INT:
-                result = cursor.getLong(valueIndex);
+                result = cursor.getInt(valueIndex);
                 break;
               case LONG:
                 result = cursor.getLong(valueIndex);
