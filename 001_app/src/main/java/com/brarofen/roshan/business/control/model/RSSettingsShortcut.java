@@ -65,7 +65,7 @@ public enum RSSettingsShortcut {
 	private static Intent buildIntent(Class<?> cls) {
 		Intent intent = new Intent(AppContext.getContext(), cls);
 		// setFlags replaces any flags already on the Intent rather than adding to them.
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		return intent;
 	}
 	
