@@ -58,7 +58,7 @@ public enum SettingsShortcut {
   private static Intent buildIntent(Class<?> activity) {
     Intent intent = new Intent(AppContext.getContext(), activity);
     // setFlags replaces any existing flags rather than adding to them.
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     return intent;
   }
 }
