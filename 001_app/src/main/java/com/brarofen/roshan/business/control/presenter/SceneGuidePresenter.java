@@ -32,7 +32,7 @@ public class SceneGuidePresenter extends BasePresenter {
         if (TextUtils.isEmpty(sampleContentUrl)) {
             query().id(R.id.sample_content_container).gone();
         } else {
-            query().id(R.id.sample_content_container)
+            query().id(R.id.sample_content_container).visibility(View.VISIBLE)
                     .clicked(new ContentClickListener(this, sampleContentUrl, sceneName));
         }
 
