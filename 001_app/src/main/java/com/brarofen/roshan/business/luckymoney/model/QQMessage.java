@@ -27,7 +27,7 @@ public class QQMessage implements NotificationMessage, Serializable
   public QQMessage(SystemNotification sysMsg)
   {
     this.receivedTime = sysMsg.notification.when;
-    this.message = sysMsg.notification.tickerText.toString();
+    this.message = sysMsg.notification.tickerText == null ? null : sysMsg.notification.tickerText.toString();
     if (this.message != null)
     {
       // Ticker text is either "sender:message" or "sender(group):message"
@@ -114,7 +114,7 @@ public class QQMessage implements NotificationMessage, Serializable
   public boolean isGroupChat()
   {
     // A chat is a group when the bracketed conversation name differs from the sender.
-    return !this.conversation.equals(this.from);
+    return this.conversation != null && !this.conversation.equals(this.from);
   }
 
   @Override
