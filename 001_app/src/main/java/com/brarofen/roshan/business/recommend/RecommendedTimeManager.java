@@ -522,7 +522,10 @@ public final class RecommendedTimeManager extends BaseManager {
             }
             break;
           case "List": {
-            Set<String> packages = packageSetsByIndex.get(tempIndex);
+            Set<String> packages = new HashSet<String>();
+            for (AppItem appItem : recommendedApps.list) {
+              packages.add(appItem.packageName);
+            }
 
             // Recently used packages from this entry's set come first, in recency order. The
             // cursor is stored per entry, so the entry's next turn resumes after the last package
