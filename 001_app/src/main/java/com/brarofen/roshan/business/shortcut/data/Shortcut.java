@@ -346,4 +346,10 @@ public class Shortcut {
         && TextUtils.equals(packageName, ((Shortcut) o).packageName)
         && TextUtils.equals(activityClassName, ((Shortcut) o).activityClassName);
   }
+
+  @Override
+  public int hashCode() {
+    int result = packageName == null ? 0 : packageName.hashCode();
+    return 31 * result + (activityClassName == null ? 0 : activityClassName.hashCode());
+  }
 }
