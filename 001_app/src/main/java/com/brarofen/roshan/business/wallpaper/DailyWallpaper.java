@@ -22,7 +22,15 @@ public class DailyWallpaper implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        return this.id.equals(((DailyWallpaper) o).id);
+        if (this == o) return true;
+        if (!(o instanceof DailyWallpaper)) return false;
+        String otherId = ((DailyWallpaper) o).id;
+        return id != null ? id.equals(otherId) : otherId == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
