@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class WeatherData implements Serializable {
     private static final long serialVersionUID = 3056533092957715524L;
@@ -41,7 +42,7 @@ public class WeatherData implements Serializable {
         if (weatherList == null) return null;
         Date date = new Date();
         // A new formatter on each call, so no formatter state is shared between threads.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String today = format.format(date);
 
         for (WeatherItem item : weatherList) {
