@@ -90,15 +90,15 @@ public class RSProvider extends ContentProvider {
       case 2:
         return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/app_usage_weight";
       case 3:
-        return "vnd.android.cursor.dir/vnd.pmp.cursor.item/app_usage_weight";
+        return "vnd.android.cursor.item/vnd.pmp.cursor.item/app_usage_weight";
       case 4:
         return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/app_usage_record";
       case 5:
-        return "vnd.android.cursor.dir/vnd.pmp.cursor.item/app_usage_record";
+        return "vnd.android.cursor.item/vnd.pmp.cursor.item/app_usage_record";
       case 6:
         return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/movie_ticket";
       case 7:
-        return "vnd.android.cursor.dir/vnd.pmp.cursor.item/movie_ticket";
+        return "vnd.android.cursor.item/vnd.pmp.cursor.item/movie_ticket";
     }
     throw new IllegalArgumentException("Unknown URL " + uri);
   }
