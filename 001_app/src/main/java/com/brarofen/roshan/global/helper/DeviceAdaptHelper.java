@@ -45,10 +45,20 @@ public final class DeviceAdaptHelper {
         BuildPropReader() {
             properties = new Properties();
             // a missing or unreadable build.prop leaves the properties empty
+            FileInputStream inputStream = null;
             try {
-                properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                inputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                properties.load(inputStream);
             } catch (IOException e) {
                 // ignore
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
             }
         }
     }
