@@ -294,16 +294,17 @@ public final class WallpaperHelper {
       if (maxTextureSize != 0
           && (originWidth / options.inSampleSize > maxTextureSize 
               || originHeight / options.inSampleSize > maxTextureSize)) {
-        wScale = (float) maxTextureSize / maxWidth;
-        hScale = (float) maxTextureSize / maxHeight;
-        scale = Math.min(wScale, hScale);
-        options.inSampleSize = (int) scale;
+        options.inSampleSize = 1;
+        while ((originWidth + options.inSampleSize - 1) / options.inSampleSize > maxTextureSize
+            || (originHeight + options.inSampleSize - 1) / options.inSampleSize > maxTextureSize) {
+          options.inSampleSize *= 2;
+        }
       }
       
       options.inPreferredConfig = config;
       bTableIo = contentResolver.openInputStream(uri);
       Bitmap bm = BitmapFactory.decodeStream(bTableIo, null, options);
-      if (orientation != 0) {
+      if (orientation != 0 && bm != null) {
         Matrix matrix = new Matrix();
         matrix.setRotate(orientation);
         // Rotation happens after decoding, so the sample size above is based on the unrotated
