@@ -275,6 +275,7 @@ public final class DateUtil {
 
   public static String getRelativeDateTimeText(long timestamp) {
     Time currentTime = new Time(Time.getCurrentTimezone());
+    currentTime.setToNow();
     // Both days use the same offset, so they compare as day numbers.
     int today = Time.getJulianDay(System.currentTimeMillis(), currentTime.gmtoff);
     int targetDate = Time.getJulianDay(timestamp, currentTime.gmtoff);
