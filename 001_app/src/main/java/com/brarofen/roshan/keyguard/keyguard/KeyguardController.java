@@ -1,6 +1,8 @@
 package com.brarofen.roshan.keyguard.keyguard;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,7 +16,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -271,6 +272,12 @@ public class KeyguardController {
     appComponent.getUserDataManager().removeListener(stateListener);
 
     // start builds a new view, so nothing reuses the destroyed one.
+    keyguardView.getView().animate().setListener(null).cancel();
+    if (keyguardShown || unlocking) {
+      windowManager.removeView(keyguardView.getView());
+    }
+    keyguardShown = false;
+    unlocking = false;
     keyguardView.onDestroy();
     keyguardView = null;
 
@@ -401,7 +408,11 @@ public class KeyguardController {
     String content = context.getString(R.string.open_floating_window_content);
     // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for this action.
     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+      channelManager.createNotificationChannel(new NotificationChannel("floating_window", title, NotificationManager.IMPORTANCE_DEFAULT));
+    }
+    Notification.Builder builder = new Notification.Builder(context, "floating_window");
     builder.setSmallIcon(R.drawable.icon)
         .setContentTitle(title)
         .setContentText(content)
@@ -453,6 +464,12 @@ public class KeyguardController {
         return true;
       }
       return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+      RoshanApplication.getProcessConfig().getEventBus().onRemoved(this);
+      super.onDestroy();
     }
 
     public void onEventMainThread(IntObjectTuple event) {

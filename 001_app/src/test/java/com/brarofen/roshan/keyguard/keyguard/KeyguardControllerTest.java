@@ -2,12 +2,14 @@ package com.brarofen.roshan.keyguard.keyguard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -98,6 +100,16 @@ public class KeyguardControllerTest {
     app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
     advance(500);
     assertEquals(1, windows().size());
+  }
+
+  @Test
+  public void localeChangeWhileLockedRestartsOntoOneNewLockScreen() {
+    View before = lockScreenAfterScreenOff();
+    shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+    app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+    advance(2000);
+    assertEquals(1, windows().size());
+    assertNotSame(before, windows().get(0));
   }
 
   @Test
