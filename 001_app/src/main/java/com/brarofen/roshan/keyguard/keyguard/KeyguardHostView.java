@@ -62,6 +62,10 @@ public class KeyguardHostView extends KeyguardHostViewBase {
   public void onDetach() {
     appServices.getEventBus().unregister(this);
     appServices.getScreenState().unregister(this);
+    lockSound.release();
+    lockSound = null;
+    unlockSound.release();
+    unlockSound = null;
     super.onDetach();
   }
 
