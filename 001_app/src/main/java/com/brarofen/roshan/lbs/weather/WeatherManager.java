@@ -409,6 +409,8 @@ public final class WeatherManager
           IconDownload download = new IconDownload(latch);
           String path = IconFileUtil.getLocalPath(url);
           ServiceContainer container = (ServiceContainer)WeatherManager.this.runtime.getService("download");
+          download.url = url;
+          container.addListener(download.listener);
           // An icon already on disk counts down at once and is never downloaded.
           if (new File(path).exists())
           {
@@ -436,7 +438,6 @@ public final class WeatherManager
           String name = file.getName();
           DownloadConstants.ResourceType type = DownloadConstants.ResourceType.IMAGE;
           container.enqueue(new DownloadStartTask(container, url, "", directory, name, type));
-          download.url = url;
         }
         try
         {
