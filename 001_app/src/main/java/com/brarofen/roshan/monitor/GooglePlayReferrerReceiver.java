@@ -23,9 +23,9 @@ public class GooglePlayReferrerReceiver extends BroadcastReceiver {
           String[] params = referrer.split("&");
           for (String param : params) {
             String[] temp = param.split("=");
-            // A parameter with no '=' throws ArrayIndexOutOfBoundsException. The catch then drops
-            // the whole referrer, so nothing is saved.
-            referrerMap.put(URLDecoder.decode(temp[0]), URLDecoder.decode(temp[1]));
+            // A parameter with no value is stored with an empty value.
+            referrerMap.put(URLDecoder.decode(temp[0]),
+                temp.length > 1 ? URLDecoder.decode(temp[1]) : "");
           }
           AppConfig.saveReferrer(referrerMap);
         }

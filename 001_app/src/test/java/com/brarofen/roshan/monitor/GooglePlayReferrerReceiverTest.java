@@ -1,7 +1,6 @@
 package com.brarofen.roshan.monitor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -26,12 +25,13 @@ public class GooglePlayReferrerReceiverTest {
   }
 
   @Test
-  public void theReferrerIsKeptAndOneWithoutValuesIsDroppedWhole() {
+  public void theReferrerIsKeptAndAParameterWithoutValueKeepsAnEmptyOne() {
     send("utm_source=play%20store&utm_medium=cpc");
     assertEquals("play store", RoshanApplication.getEnvironment().getString("referrer_utm_source", null));
     assertEquals("cpc", RoshanApplication.getEnvironment().getString("referrer_utm_medium", null));
 
     send("utm_campaign=spring&broken");
-    assertNull(RoshanApplication.getEnvironment().getString("referrer_utm_campaign", null));
+    assertEquals("spring", RoshanApplication.getEnvironment().getString("referrer_utm_campaign", null));
+    assertEquals("", RoshanApplication.getEnvironment().getString("referrer_broken", null));
   }
 }
