@@ -108,6 +108,8 @@ public class MonitorService extends Service {
       unregisterReceiver(wallpaperReceiver);
       unregisterReceiver(closeDialogsReceiver);
       unregisterReceiver(callReceiver);
+      ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+          .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
       unregisterReceiver(localeReceiver);
       receiversRegistered = false;
     }
