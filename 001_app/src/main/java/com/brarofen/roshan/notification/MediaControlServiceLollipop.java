@@ -40,6 +40,7 @@ public class MediaControlServiceLollipop extends NotificationAndMusicStateListen
   public void onDestroy() {
     super.onDestroy();
       unregisterSessionListener();
+      onActiveSessionsChanged(new ArrayList<MediaController>());
       unregisterReceiver(receiver2);
   }
 
