@@ -81,11 +81,11 @@ public class SystemNotificationListener extends NotificationListenerService {
   }
 
   /**
-   * The tag is not part of the key, so the same package and id with different tags share one key,
-   * e.g. "pkg|7".
+   * The key joins package, id and tag, e.g. "pkg|7" with no tag or "pkg|7|tag" with a tag.
    */
   private static String notificationKey(StatusBarNotification sbn){
-    return sbn.getPackageName() + "|" + sbn.getId();
+    String tag = sbn.getTag();
+    return sbn.getPackageName() + "|" + sbn.getId() + (tag == null ? "" : "|" + tag);
   }
 
   @Override
