@@ -16,8 +16,8 @@ public class RSNotificationModel implements Serializable {
   public String smallIcon;
   public String ticker;
   public int     defaultSmallIcon;
-  public PendingIntent contentIntent;
-  public PendingIntent deleteIntent;
+  public transient PendingIntent contentIntent;
+  public transient PendingIntent deleteIntent;
   public NotificationViewType viewType;
   public ArrayList<Action> actions;
   public int color;
@@ -50,7 +50,7 @@ public class RSNotificationModel implements Serializable {
 
     public String iconUri;
     public CharSequence title;
-    public PendingIntent actionIntent;
+    public transient PendingIntent actionIntent;
 
     public Action(String iconUri, CharSequence title, PendingIntent actionIntent) {
       this.iconUri = iconUri;
