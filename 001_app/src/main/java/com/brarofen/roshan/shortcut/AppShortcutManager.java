@@ -141,7 +141,7 @@ public final class AppShortcutManager extends RoshanModule {
                           if (!TextUtils.isEmpty(packageName) && shortcuts != null) {
                               // Only the first five published shortcuts are compared with the
                               // removed package.
-                              for (int i = 0; i < 5; i++) {
+                              for (int i = 0; i < 5 && i < AppShortcutManager.this.shortcuts.size(); i++) {
                                   Shortcut shortcut = (Shortcut)AppShortcutManager.this.shortcuts.get(i);
                                   if (shortcut != null && packageName.equals(shortcut.packageName)) {
                                       canDo = true;
