@@ -106,7 +106,7 @@ public final class ShortcutManager extends BaseModule {
         boolean needDirty = false;
         if (!TextUtils.isEmpty(packageName) && shortcuts != null) {
           // Only the first five entries are checked, matching the five slots the loader fills.
-          for (int i = 0; i < 5; i++) {
+          for (int i = 0; i < 5 && i < shortcuts.size(); i++) {
             Shortcut shortcut = shortcuts.get(i);
             if (shortcut != null && packageName.equals(shortcut.packageName)) {
               needDirty = true;
