@@ -101,6 +101,12 @@ public final class Shortcut {
     return o instanceof Shortcut && TextUtils.equals(this.packageName, ((Shortcut) o).packageName) && TextUtils.equals(this.className, ((Shortcut) o).className);
   }
 
+  @Override
+  public final int hashCode() {
+    int result = this.packageName == null ? 0 : this.packageName.hashCode();
+    return 31 * result + (this.className == null ? 0 : this.className.hashCode());
+  }
+
   /**
    * Callers set the public fields and then call build(). Building overwrites packageName,
    * className, intent, label and icon, so a reused builder starts from the previous build's
