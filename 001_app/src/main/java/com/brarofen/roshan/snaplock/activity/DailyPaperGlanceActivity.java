@@ -129,7 +129,12 @@ public class DailyPaperGlanceActivity extends BaseSettingActivity
     // A new intent cancels any pending hide from an earlier keyguard finish, so the reopened
     // screen stays up.
     this.handler.removeCallbacks(this.hideRunnable);
+    DailyPaperList oldList = this.dailyPaperList;
+    DailyPaperAdapter oldAdapter = this.adapter;
+    oldList.unregisterListener(oldAdapter);
+    oldList.unregisterListener(this.autoLoadingLayout);
     initViews();
+    oldAdapter.release();
   }
 
   @Override
