@@ -39,7 +39,7 @@ public class SceneDetailActivity extends BaseActivity implements ScenePageProvid
 
   /**
    * Parallel to models: sceneIds.get(i) is the id of models.get(i). Rebuilt on every
-   * showSceneFromIntent.
+   * showSceneFromIntent that finds its scene.
    */
   private final List<Long> sceneIds = new ArrayList<Long>();
   private List<Model> models;
@@ -78,18 +78,21 @@ public class SceneDetailActivity extends BaseActivity implements ScenePageProvid
   }
 
   private boolean showSceneFromIntent(Intent intent) {
-    models = RoshanApplication.getProcessConfig().getModule(SceneManager.class).getScenes();
-    sceneIds.clear();
-    for (Model model : models) {
-      sceneIds.add(model.getLongId());
+    List<Model> newModels = RoshanApplication.getProcessConfig().getModule(SceneManager.class).getScenes();
+    List<Long> newIds = new ArrayList<Long>();
+    for (Model model : newModels) {
+      newIds.add(model.getLongId());
     }
 
     // A missing extra gives 0, which matches only a model whose id is 0.
     long sceneId = intent.getLongExtra("scene_id", 0);
-    int index = sceneIds.indexOf(sceneId);
+    int index = newIds.indexOf(sceneId);
     if (index == -1) {
       return false;
     }
+    models = newModels;
+    sceneIds.clear();
+    sceneIds.addAll(newIds);
     adapter.setModels(models);
     viewPager.setCurrentItem(index);
     return true;
