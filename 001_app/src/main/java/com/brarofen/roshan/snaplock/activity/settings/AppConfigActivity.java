@@ -321,6 +321,7 @@ public class AppConfigActivity extends BaseSettingActivity
             } else
             {
                 iconView.setImageResource(R.drawable.ic_setting_app_space_btn);
+                iconView.setOnTouchListener(null);
             }
 
             // Empty slots also get a click listener, bound to their slot index.
