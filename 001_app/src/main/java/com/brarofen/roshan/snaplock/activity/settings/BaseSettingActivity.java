@@ -197,7 +197,7 @@ public abstract class BaseSettingActivity extends android.support.v4.app.Fragmen
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        ActivityLifecycleDispatcher.getInstance().dispatchNewIntent(this, getIntent());
+        ActivityLifecycleDispatcher.getInstance().dispatchNewIntent(this, intent);
     }
 
     @Override
