@@ -209,7 +209,7 @@ public class LuckyMoneyInitSettingActivity extends BaseSettingActivity {
    * already be set in AppContext by then.
    */
   public enum SettingItem {
-    OPEN_ACCESSIBILITY_SERVICE(getString(R.string.lucky_money_setting_open_accessibility), getString(R.string.lucky_money_setting_wechat_push_desc), wechatMessageSettingIntent()),
+    OPEN_ACCESSIBILITY_SERVICE(getString(R.string.lucky_money_setting_open_accessibility), getString(R.string.lucky_money_setting_wechat_push_desc), new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS)),
     WECHAT_MESSAGE_PUSH(getString(R.string.lucky_money_setting_wechat_push), getString(R.string.lucky_money_setting_wechat_push_desc), wechatMessageSettingIntent()),
     WECHAT_MESSAGE_SHOW_DETAIL(getString(R.string.lucky_money_setting_wechat_detail), getString(R.string.lucky_money_setting_wechat_detail_desc), wechatMessageSettingIntent()),
     WECHAT_MESSAGE_CLOSE_NO_DISTURB(getString(R.string.lucky_money_setting_disturb_mode), null, null);
