@@ -55,13 +55,18 @@ public class SceneSettingActivity extends BaseSettingActivity
                 .getLogger()
                 .withActivityPage(this, "snaplock://setting/scenes")
                 .attachContext(this);
-        tabFragment = new SceneSettingTabFragment();
-        // The launch extras become the fragment's arguments, so EXTRA_REDIRECT_SCENE_NAME is read
-        // when the fragment's view is created.
-        tabFragment.setArguments(getIntent().getExtras());
-        // commitAllowingStateLoss does not throw if state was already saved, but the transaction
-        // can then be lost when the activity is restored.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, tabFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null)
+            tabFragment = (SceneSettingTabFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (tabFragment == null)
+        {
+            tabFragment = new SceneSettingTabFragment();
+            // The launch extras become the fragment's arguments, so EXTRA_REDIRECT_SCENE_NAME is read
+            // when the fragment's view is created.
+            tabFragment.setArguments(getIntent().getExtras());
+            // commitAllowingStateLoss does not throw if state was already saved, but the transaction
+            // can then be lost when the activity is restored.
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, tabFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -139,7 +144,10 @@ public class SceneSettingActivity extends BaseSettingActivity
         {
             super.onViewCreated(view, savedInstanceState);
             if (getArguments() != null)
+            {
                 redirectSceneName = getArguments().getString(SceneSettingActivity.EXTRA_REDIRECT_SCENE_NAME);
+                getArguments().remove(SceneSettingActivity.EXTRA_REDIRECT_SCENE_NAME);
+            }
             setupTabs();
             // The first load notifies list changes. The listeners are registered only after this
             // load has been queued.
@@ -375,7 +383,8 @@ public class SceneSettingActivity extends BaseSettingActivity
             super.onDestroy();
             // The adapter is released when the fragment is destroyed, not when its view is
             // destroyed.
-            adapter.destroy();
+            if (adapter != null)
+                adapter.destroy();
         }
 
     }
