@@ -105,11 +105,11 @@ public final class RSProvider extends ContentProvider {
     case 2:
       return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/app_usage_weight";
     case 3:
-      return "vnd.android.cursor.dir/vnd.pmp.cursor.item/app_usage_weight";
+      return "vnd.android.cursor.item/vnd.pmp.cursor.item/app_usage_weight";
     case 4:
     	return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/app_usage_record";
     case 5:
-    	return "vnd.android.cursor.dir/vnd.pmp.cursor.item/app_usage_record";
+    	return "vnd.android.cursor.item/vnd.pmp.cursor.item/app_usage_record";
     }
     throw new IllegalArgumentException("Unknown URL " + uri);
   }
