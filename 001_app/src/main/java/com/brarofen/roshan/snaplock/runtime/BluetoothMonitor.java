@@ -105,11 +105,11 @@ public class BluetoothMonitor {
         }
 
         private static ClassEvents fromMajorClass(int majorClass) {
-            // Tests the AUDIO_VIDEO major bit against the full device class. For example,
-            // AUDIO_VIDEO_CAR_AUDIO is 0x0420, and 0x0420 & 0x0400 gives 0x0400. Car audio and
+            // Masks the major class out of the full device class and compares it to AUDIO_VIDEO.
+            // For example, AUDIO_VIDEO_CAR_AUDIO is 0x0420, and 0x0420 & 0x1F00 gives 0x0400. Car audio and
             // hands-free map to MEDIA_CAR, other classes that pass the test map to MEDIA, and null
             // means no event.
-            if ((majorClass & BluetoothClass.Device.Major.AUDIO_VIDEO) == BluetoothClass.Device.Major.AUDIO_VIDEO) {
+            if ((majorClass & BluetoothClass.Device.Major.BITMASK) == BluetoothClass.Device.Major.AUDIO_VIDEO) {
                 switch (majorClass) {
                     case BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO:
                     case BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE:
