@@ -99,17 +99,17 @@ public class RSProvider extends ContentProvider {
       case APP_USAGE_WEIGHT_DIR:
         return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/app_usage_weight";
       case APP_USAGE_WEIGHT_ITEM:
-        return "vnd.android.cursor.dir/vnd.pmp.cursor.item/app_usage_weight";
+        return "vnd.android.cursor.item/vnd.pmp.cursor.item/app_usage_weight";
 
       case APP_USAGE_RECORD_DIR:
         return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/app_usage_record";
       case APP_USAGE_RECORD_ITEM:
-        return "vnd.android.cursor.dir/vnd.pmp.cursor.item/app_usage_record";
+        return "vnd.android.cursor.item/vnd.pmp.cursor.item/app_usage_record";
 
       case MOVIE_TICKET_DIR:
         return "vnd.android.cursor.dir/vnd.roshan.cursor.dir/movie_ticket";
       case MOVIE_TICKET_ITEM:
-        return "vnd.android.cursor.dir/vnd.pmp.cursor.item/movie_ticket";
+        return "vnd.android.cursor.item/vnd.pmp.cursor.item/movie_ticket";
 
       default:
         throw new IllegalArgumentException("Unknown URL " + uri);
