@@ -92,8 +92,9 @@ public class SharedPrefProvider extends ContentProvider {
           }
         } else {
           if (sharedPreferences.contains(key)) {
-            ((MatrixCursor) cursor).addRow(new Object[]{0, key, Value.Type.STRING,
-                sharedPreferences.getAll().get(key)});
+            Object value = sharedPreferences.getAll().get(key);
+            ((MatrixCursor) cursor).addRow(new Object[]{0, key, typeOf(value),
+                value});
           }
         }
       }
@@ -162,5 +163,18 @@ public class SharedPrefProvider extends ContentProvider {
     editor.apply();
 
     return 1;
+  }
+
+  private static Value.Type typeOf(Object value) {
+    if (value instanceof Integer) {
+      return Value.Type.INT;
+    } else if (value instanceof Long) {
+      return Value.Type.LONG;
+    } else if (value instanceof Float) {
+      return Value.Type.FLOAT;
+    } else if (value instanceof Boolean) {
+      return Value.Type.BOOLEAN;
+    }
+    return Value.Type.STRING;
   }
 }
