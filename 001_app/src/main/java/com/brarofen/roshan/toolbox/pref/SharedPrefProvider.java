@@ -79,7 +79,12 @@ public class SharedPrefProvider extends ContentProvider {
         }
       } else {
         if (sp.contains(key)) {
-          c.addRow(new Object[] {0, key, Value.Type.STRING, sp.getAll().get(key)});
+          Object value = sp.getAll().get(key);
+          Value.Type vType = value instanceof Integer ? Value.Type.INT
+              : value instanceof Long ? Value.Type.LONG
+              : value instanceof Float ? Value.Type.FLOAT
+              : value instanceof Boolean ? Value.Type.BOOLEAN : Value.Type.STRING;
+          c.addRow(new Object[] {0, key, vType, value});
         }
       }
     }
