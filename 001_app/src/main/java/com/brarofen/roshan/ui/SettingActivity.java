@@ -120,6 +120,7 @@ public class SettingActivity extends Activity {
 
   private View guideCompletedView;
   private View notifyHint;
+  private View guideOverlay;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -260,6 +261,10 @@ public class SettingActivity extends Activity {
     // isDestroyed(SettingActivity) so code holding this activity can tell it has gone.
     destroyed = true;
     if (task != null) TaskUtil.cancelTask(task);
+    if (guideOverlay != null && guideOverlay.getWindowToken() != null) {
+      ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(guideOverlay);
+    }
+    guideOverlay = null;
   }
 
   @Override
@@ -637,5 +642,6 @@ public class SettingActivity extends Activity {
     paramBuilder.format = PixelFormat.TRANSLUCENT;
 
     manager.addView(contentView, paramBuilder);
+    guideOverlay = contentView;
   }
 }
