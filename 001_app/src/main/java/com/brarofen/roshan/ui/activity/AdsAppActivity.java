@@ -172,7 +172,7 @@ public class AdsAppActivity extends BaseSettingActivity {
         }
     }
 
-    public final class AdsAppViewHolder extends RecyclerView.ViewHolder{
+    public static final class AdsAppViewHolder extends RecyclerView.ViewHolder{
         final AsyncImageView iconView;
 
         final TextView nameView;
