@@ -261,6 +261,7 @@ public class AppConfigActivity extends BaseSettingActivity {
         icon.setOnTouchListener(new ShortcutTouchListener(this));
       } else {
         icon.setImageResource(R.drawable.ic_setting_app_space_btn);
+        icon.setOnTouchListener(null);
       }
       icon.setOnClickListener(new ShortcutClickListener(this, position));
       return convertView;
