@@ -219,14 +219,17 @@ public class WallPaperTodayActivity extends BaseSettingActivity implements Compo
           changeButton.labelView.setVisibility(View.GONE);
           changeButton.progressView.setVisibility(View.VISIBLE);
           // With no bound service the request goes through connect(1); otherwise the service is
-          // asked directly. Only an update or failure event puts the button back into its normal
-          // state.
+          // asked directly. An update or failure event, or a failed call to the service, puts the
+          // button back into its normal state.
           if (wallpaperManager.service == null) {
             wallpaperManager.connect(1);
           } else {
             try {
               wallpaperManager.service.changeWallpaper();
             } catch (RemoteException e) {
+              changeButton.setClickable(true);
+              changeButton.labelView.setVisibility(View.VISIBLE);
+              changeButton.progressView.setVisibility(View.GONE);
             }
           }
           map.put("action", "daily_wallpaper_switch");
