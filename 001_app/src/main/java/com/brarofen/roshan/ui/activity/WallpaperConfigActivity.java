@@ -175,6 +175,9 @@ public class WallpaperConfigActivity extends BaseSettingActivity {
   protected void onDestroy() {
     // The listener holds this activity, so it is removed to stop download callbacks after destroy.
     downloadManager.removeListener(downloadListener);
+    if (currentDialog != null && currentDialog.isShowing()) {
+      currentDialog.dismiss();
+    }
     super.onDestroy();
   }
 
