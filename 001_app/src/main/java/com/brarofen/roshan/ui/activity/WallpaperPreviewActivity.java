@@ -73,6 +73,7 @@ public class WallpaperPreviewActivity extends Activity {
   private ImageScaler imageScaler;
   private Handler handler;
   private AppComponent appComponent;
+  private LoadWallpaperTask loadTask;
 
   /**
    * These static accessors give outside callers, such as the listeners and runnables built with
@@ -178,11 +179,16 @@ public class WallpaperPreviewActivity extends Activity {
 
     handler = new Handler(getMainLooper());
     final Uri localUri = getIntent().getData();
-    AsyncTaskCompat.executeTask(new LoadWallpaperTask(), new Uri[]{localUri});
+    loadTask = new LoadWallpaperTask();
+    AsyncTaskCompat.executeTask(loadTask, new Uri[]{localUri});
   }
 
   @Override
   protected void onDestroy() {
+    if (loadTask != null) {
+      loadTask.cancel(false);
+    }
+    handler.removeCallbacksAndMessages(null);
     // The scaler is null if the load never succeeded.
     if (imageScaler != null) {
       imageScaler.release();
