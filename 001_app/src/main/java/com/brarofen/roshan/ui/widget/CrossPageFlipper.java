@@ -122,6 +122,11 @@ public class CrossPageFlipper extends ViewGroup {
     }
   }
   
+  @Override
+  public boolean onTouchEvent(MotionEvent ev) {
+    return gestureDetector.onTouchEvent(ev) || interceptTouch;
+  }
+  
   public void setFlingListener(FlingListener flingListener) {
     this.flingListener = flingListener;
   }
