@@ -143,10 +143,10 @@ public class DragListWrapperView extends RelativeLayout {
         }
         break;
       case MotionEvent.ACTION_CANCEL:
-        // A cancelled drag is reported as accepted, not rejected.
+        // A cancelled drag is reported as rejected, not accepted.
         if (dragging) {
           if (dragListener != null) {
-            dragListener.onDragAccepted(position, (int) ev.getRawX());
+            dragListener.onDragRejected(position, (int) ev.getRawX());
           }
           translationX = 0;
           ViewHelper.setTranslationX(this, 0);
