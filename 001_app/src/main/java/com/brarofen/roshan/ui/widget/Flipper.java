@@ -210,8 +210,10 @@ public class Flipper extends FrameLayout {
     SavedState savedState = (SavedState)state;
     super.onRestoreInstanceState(savedState.getSuperState());
     // -1 means no page was saved, so the current page is kept.
-    if (savedState.savedPage != -1)
-      this.currentPage = savedState.savedPage; 
+    if (savedState.savedPage != -1) {
+      this.currentPage = savedState.savedPage;
+      this.settledPage = savedState.savedPage;
+    }
   }
   
   /**
