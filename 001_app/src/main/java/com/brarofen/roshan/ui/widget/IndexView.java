@@ -65,7 +65,7 @@ public class IndexView extends View
     // Binary search for the largest text size that fits the height.
     int min = 1, size = 50, max = 100;
     int verticalPadding = getPaddingTop() + getPaddingBottom();
-    while (min < max)
+    while (min <= max)
     {
       size = (min + max) / 2;
       int calculatedHeight = 0;
@@ -95,6 +95,8 @@ public class IndexView extends View
         max = size - 1;
       }
     }
+
+    size = Math.max(max, 1);
 
     // maxWidthAt leaves textPaint at this size, and onLayout and onDraw measure and draw with it.
     int width = maxWidthAt(size) + getPaddingLeft() + getPaddingRight();
@@ -222,7 +224,7 @@ public class IndexView extends View
       int indexHeightSum = sum(indexHeights);
       if (height > indexHeightSum)
       {
-        space = (height - indexHeightSum) * 1.0f / (indexes.length - 1);
+        space = (height - indexHeightSum) * 1.0f / (indexHeights.length - 1);
       }
 
       int index = -1;
