@@ -86,5 +86,6 @@ public class ProgressButton extends RelativeLayout
       // Only sets the field. No view state is changed here.
       enabled = a.getBoolean(1, true);
     }
+    a.recycle();
   }
 }
