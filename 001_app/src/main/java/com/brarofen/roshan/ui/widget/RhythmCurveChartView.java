@@ -257,9 +257,15 @@ public class RhythmCurveChartView extends View {
   private int minValue = 65536;
 
   @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    this.updateScale();
+  }
+
+  @Override
   protected void onDraw(Canvas canvas) {
-    // Covers setData having run before the view had a size; after that only setData recomputes the
-    // scale.
+    // Covers setData having run before the view had a size; setData and a size change recompute
+    // the scale.
     if (this.cellWidth == 0 && this.unitHeight == 0) {
       this.updateScale();
     }
@@ -419,7 +425,12 @@ public class RhythmCurveChartView extends View {
         // Open curve: the first and last segments are quadratic, using the one handle at their
         // interior end. Any other segment i uses handle 2i - 1 (after point i) and handle 2i
         // (before point i + 1).
-        if (i == 0) {
+        if (curveHandles.isEmpty()) {
+          CurvePoint dst = this.points.get(i + 1);
+
+          this.linePath.lineTo(dst.x, dst.y);
+          this.fillPath.lineTo(dst.x, dst.y);
+        } else if (i == 0) {
           CurvePoint dst = this.points.get(i + 1);
           CurvePoint tan1 = curveHandles.get(i);
 
@@ -456,6 +467,7 @@ public class RhythmCurveChartView extends View {
     this.paint.setStyle(Paint.Style.STROKE);
     this.paint.setStrokeWidth(this.outlineStrokeWidth);
     canvas.drawPath(this.linePath, this.paint);
+    this.paint.setStyle(Paint.Style.FILL);
 
     // 画峰值指示线
     if (this.peakValue > 0) {
@@ -540,7 +552,9 @@ public class RhythmCurveChartView extends View {
       return;
     }
     // Integer division: 25 values on a 960 px wide view give cellWidth = 960 / 24 = 40.
-    this.cellWidth = this.getWidth() / (this.values.size() - 1);
+    if (this.values.size() > 1) {
+      this.cellWidth = this.getWidth() / (this.values.size() - 1);
+    }
     // Without a positive peak, the earlier unitHeight is kept.
     if (this.peakValue > 0) {
       this.unitHeight =
