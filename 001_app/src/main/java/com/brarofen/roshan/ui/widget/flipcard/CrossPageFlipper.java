@@ -123,8 +123,8 @@ public class CrossPageFlipper extends ViewGroup {
      */
     public void setEventHandlingEnabled(boolean enabled) {
         if (enabled && !eventHandlingEnabled) {
-            this.requestFocus();
             setFocusableInTouchMode(true);
+            this.requestFocus();
         }
         eventHandlingEnabled = enabled;
     }
@@ -243,10 +243,10 @@ public class CrossPageFlipper extends ViewGroup {
                 if (isLockDirection) {
                     // walk down the touched views; a RecyclerView with a child under the finger keeps the event
                     boolean hasScrollableDescendant = false;
-                    // The walk starts at the central switcher and follows the child under the
-                    // finger at each level. It stops at a leaf or where no child is hit, because
+                    // The walk starts at the current screen's switcher and follows the child under
+                    // the finger at each level. It stops at a leaf or where no child is hit, because
                     // null is not a ViewGroup.
-                    View temp = centralSwitcher;
+                    View temp = getChildAt(currentScreen.ordinal());
                     while (true) {
                         if (temp instanceof RecyclerView && findChildAtPoint((ViewGroup) temp, event) != null) {
                             hasScrollableDescendant = true;
@@ -544,10 +544,10 @@ public class CrossPageFlipper extends ViewGroup {
             // size.
             getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
         }
-        // The first scroll to CENTRAL waits until measured sizes exist, because the grid offsets
-        // are computed from them.
+        // The first scroll to the current screen waits until measured sizes exist, because the
+        // grid offsets are computed from them.
         if (needsInitialScroll) {
-            setCurrentScreen(CrossPageFlipper.Screen.CENTRAL);
+            setCurrentScreen(Screen.values()[currentScreen]);
             needsInitialScroll = false;
         }
     }
