@@ -47,6 +47,10 @@ public class TouchGridLayout extends GridLayout {
         // DOWN and MOVE both hit-test, so sliding onto a new key clicks it.
         updatePressedState(x, y);
         break;
+      case MotionEvent.ACTION_POINTER_DOWN:
+      case MotionEvent.ACTION_POINTER_UP:
+        // extra fingers touching or lifting do not end the gesture
+        break;
       default:
         // this handles everything else: UP, CANCEL, OUTSIDE
         if (isEnabled()) {
