@@ -652,9 +652,11 @@ public class NotificationListView extends ListView {
           }
           // The superclass receives a cancel copy of this move, so it abandons its own press or
           // scroll handling once the swipe takes over.
-          motionEvent = MotionEvent.obtain(motionEvent);
-          motionEvent.setAction(
+          MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+          cancelEvent.setAction(
               MotionEvent.ACTION_CANCEL | (motionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+          super.onTouchEvent(cancelEvent);
+          cancelEvent.recycle();
         }
         if (swiping) {
           requestDisallowInterceptTouchEvent(true);
