@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.app.RoshanApplication;
@@ -93,7 +94,7 @@ public class RSRecyclerView extends FadingEdgeRecyclerView {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Maps the ordinal from getItemViewType back to its group, so both rely on the same RSGroup
       // order.
       return RSItem.RSGroup.values()[viewType].getHolderFactory().create();
@@ -255,6 +256,7 @@ public class RSRecyclerView extends FadingEdgeRecyclerView {
       return;
     }
     if (item.getGroup().getPriority() > 10) {
+      priorityDimmed = true;
       dimPriorityItems();
     }
 
@@ -311,6 +313,7 @@ public class RSRecyclerView extends FadingEdgeRecyclerView {
             int insertIndex = i < sameStartIndex ? sameStartIndex - 1 : sameStartIndex;
             items.add(insertIndex, item);
             adapter.notifyItemMoved(i, insertIndex);
+            adapter.notifyItemChanged(insertIndex);
           }
           done = true;
           break;
@@ -693,6 +696,9 @@ public class RSRecyclerView extends FadingEdgeRecyclerView {
         }
         downX = event.getRawX();
         downY = event.getRawY();
+        if (velocityTracker != null) {
+          velocityTracker.recycle();
+        }
         velocityTracker = VelocityTracker.obtain();
         velocityTracker.addMovement(event);
         break;
@@ -715,6 +721,8 @@ public class RSRecyclerView extends FadingEdgeRecyclerView {
           event = MotionEvent.obtain(event);
           event.setAction(MotionEvent.ACTION_CANCEL
               | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+          super.onTouchEvent(event);
+          event.recycle();
         }
         if (dragging) {
           requestDisallowInterceptTouchEvent(true);
