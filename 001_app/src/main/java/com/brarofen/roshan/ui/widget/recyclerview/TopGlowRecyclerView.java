@@ -101,8 +101,14 @@ public class TopGlowRecyclerView extends FadingEdgeRecyclerView {
       return ret;
     }
 
-    // Pointer tracking happens only while the scroll offset is 0.
+    // Away from offset 0 only lastY follows the pointer, so a pull starts where the top is reached.
     if (!isAtTop()) {
+      int trackIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
+      if (trackIndex < 0) {
+        trackIndex = 0;
+        activePointerId = MotionEventCompat.getPointerId(event, 0);
+      }
+      lastY = (int) (MotionEventCompat.getY(event, trackIndex) + 0.5f);
       return ret;
     }
 
@@ -176,8 +182,16 @@ public class TopGlowRecyclerView extends FadingEdgeRecyclerView {
     }
     overscrollGlow = new PullRefreshIndicator(getContext());
     overscrollGlow.setColor(glowColor);
-    // The size is taken once, when the glow is first created.
+    // The size is taken when the glow is created and updated when the view is resized.
     overscrollGlow.setSize(getMeasuredWidth(), getMeasuredHeight());
+  }
+
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    if (overscrollGlow != null) {
+      overscrollGlow.setSize(w, h);
+    }
   }
 
   /**
