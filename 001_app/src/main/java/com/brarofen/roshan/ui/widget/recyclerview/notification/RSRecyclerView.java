@@ -250,6 +250,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
             }
             items.add(insertTo, item);
             itemAdapter.notifyItemMoved(i, insertTo);
+            itemAdapter.notifyItemChanged(insertTo);
           }
           scrollToPosition(0);
           updateDividers();
