@@ -168,6 +168,9 @@ public class Pull2ScaleRecyclerContainer extends FrameLayout {
    * and maxScale 1.3, a value of 100 gives scale 1.15.
    */
   private void applyTranslation(float value) {
+    if (recyclerView == null || scaleTarget == null) {
+      return;
+    }
     if (value < 0) {
       value = 0;
     } else if (value > maxOffset) {
@@ -197,7 +200,7 @@ public class Pull2ScaleRecyclerContainer extends FrameLayout {
       return;
     }
     // nothing to reset when already at rest
-    if (recyclerView.getTranslationY() == 0) {
+    if (recyclerView == null || recyclerView.getTranslationY() == 0) {
       return;
     }
 
