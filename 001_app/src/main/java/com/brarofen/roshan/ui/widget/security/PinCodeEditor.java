@@ -159,10 +159,11 @@ public class PinCodeEditor
 
   @Override
   public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
     for (int i = 0; i < keyboard.getChildCount(); i++) {
       keyboard.getChildAt(i).setEnabled(enabled);
     }
-    backspace.setEnabled(true);
+    backspace.setEnabled(enabled);
   }
 
   /**
