@@ -38,6 +38,7 @@ public class DailyWeatherPanel extends RelativeLayout {
   private TextView airQuality;
 
   private int temperature;
+  private boolean hasAirQuality = true;
 
   /**
    * Maps each main view to its target. Keys move and scale during collapse and expand; every other
@@ -114,6 +115,7 @@ public class DailyWeatherPanel extends RelativeLayout {
     setMirroredText(weatherName, currentWeather.name);
     setMirroredText(cityName, data.city);
     CurrentWeather.AirQuality quality = currentWeather.airQuality;
+    hasAirQuality = quality != null;
     if (quality == null) {
       airQuality.setVisibility(GONE);
       aqiDot.setVisibility(GONE);
@@ -208,7 +210,8 @@ public class DailyWeatherPanel extends RelativeLayout {
     // INVISIBLE keeps the target row's layout space, so the measured positions stay valid.
     targetView.setVisibility(INVISIBLE);
     for (View view : targetMap.keySet()) {
-      view.setVisibility(VISIBLE);
+      boolean hidden = !hasAirQuality && (view == airQuality || view == aqiDot);
+      view.setVisibility(hidden ? GONE : VISIBLE);
       // The collapse listener is cleared so it does not fire again at the end of this expansion.
       view.animate().setListener(null).scaleX(1).scaleY(1).translationX(0).translationY(0).setDuration(duration).setStartDelay(startDelay);
     }
