@@ -372,9 +372,9 @@ public class ExpandableFolder extends FrameLayout {
           .setStartDelay(animOffset).start();
     }
 
-    // The delay of 100 ms plus 20 ms per item lets the collapse animations run before the hide
-    // task executes.
-    postDelayed(new ExpandableFolderHideTask(this), 100 + (itemLayouts.size() * 20));
+    // The delay of 100 ms plus 20 ms per item and per visible header lets the collapse animations
+    // run before the hide task executes.
+    postDelayed(new ExpandableFolderHideTask(this), 100 + ((itemLayouts.size() + offset) * 20));
 
     // Hides text of selected
     if(selectedIndex >= 0 && selectedIndex < itemLayouts.size()) {
