@@ -157,7 +157,7 @@ public class RhythmCurveChartView extends View {
       }
     }
 
-    // Before layout, getWidth and getHeight are 0, so scaling is left to the first onDraw.
+    // Before layout, getWidth and getHeight are 0, so scaling is left to onSizeChanged.
     if (getWidth() != 0 && getHeight() != 0) {
       computeScale();
     }
@@ -214,6 +214,12 @@ public class RhythmCurveChartView extends View {
   }
 
   @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    computeScale();
+  }
+
+  @Override
   protected void onDraw(Canvas canvas) {
     // Both values are 0 until computeScale runs with a measured size. setData skips that step
     // while the view has no width or height.
@@ -240,7 +246,7 @@ public class RhythmCurveChartView extends View {
 
     // This is integer division. A width of 1000 with 25 values gives an xStep of 41, so the last
     // point sits at x = 984.
-    xStep = getWidth() / (data.size() - 1);
+    xStep = data.size() > 1 ? getWidth() / (data.size() - 1) : 0;
     // Maps maxValue onto the height left after the top padding, bottom padding and bottom
     // translation. When maxValue is 0, yScale keeps its earlier value.
     if (maxValue > 0) {
@@ -383,7 +389,7 @@ public class RhythmCurveChartView extends View {
           CurvePoint controlPoint1, controlPoint2, endPoint;
           if (i == 0) {
             endPoint = points.get(i + 1);
-            controlPoint1 = controlPoints.get(i);
+            controlPoint1 = controlPoints.isEmpty() ? endPoint : controlPoints.get(i);
             strokePath.quadTo(controlPoint1.x, controlPoint1.y,
                 endPoint.x, endPoint.y);
             fillPath.quadTo(controlPoint1.x, controlPoint1.y, endPoint.x, endPoint.y);
@@ -418,6 +424,7 @@ public class RhythmCurveChartView extends View {
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(outlineStrokeWidth);
       canvas.drawPath(strokePath, paint);
+      paint.setStyle(Paint.Style.FILL);
 
       if (maxValue > 0) {
         paint.setColor(cellLineColor);
