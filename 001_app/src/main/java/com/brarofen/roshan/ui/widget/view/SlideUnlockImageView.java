@@ -199,6 +199,10 @@ public class SlideUnlockImageView extends RelativeLayout {
     pressedIcon.animate().scaleX(1).scaleY(1).setInterpolator(new AccelerateInterpolator()).setDuration(200).start();
 
     dotView.animate().scaleX(0).scaleY(0).alpha(0).setInterpolator(new AccelerateInterpolator()).setDuration(200).setListener(new SlideUnlockShowListener(this)).start();
+
+    if (slideListener != null) {
+      slideListener.onCancelled();
+    }
   }
 
   private void onSlideFinished() {
