@@ -50,9 +50,9 @@ public class SpotlightView extends View {
     int restoreToCount = canvas.getSaveCount();
     // The offscreen layer limits CLEAR to the overlay just drawn. Without it, the circle would
     // also erase the pixels beneath this view.
-    canvas.saveLayer(getLeft(), getTop(), getRight(), getBottom(), overlayPaint, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
+    canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
     overlayPaint.setColor(backgroundColor);
-    canvas.drawRect(getLeft(), getTop(), getRight(), getBottom(), overlayPaint);
+    canvas.drawRect(0, 0, getWidth(), getHeight(), overlayPaint);
     canvas.drawCircle(pivotX, pivotY, spotlightRadius, clearPaint);
     canvas.restoreToCount(restoreToCount);
   }
