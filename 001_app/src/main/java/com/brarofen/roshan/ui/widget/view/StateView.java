@@ -38,8 +38,8 @@ public class StateView extends ViewAnimator {
     errorView = findViewById(R.id.errorView);
     emptyView = findViewById(R.id.emptyView);
     progressView = findViewById(R.id.progressView);
-    // currentState already starts as normalView, so this call returns at once and the listener is
-    // not called.
+    // Reset currentState so that this call displays the normal view child.
+    currentState = View.NO_ID;
     setState(R.id.normalView);
   }
 
