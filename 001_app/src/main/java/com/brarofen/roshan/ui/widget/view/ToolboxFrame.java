@@ -63,9 +63,16 @@ public class ToolboxFrame extends FrameLayout
    }
 
    @Override
+   protected void onAttachedToWindow()
+   {
+      super.onAttachedToWindow();
+      this.eventBus.getEventBus().register(this);
+   }
+
+   @Override
    protected void onDetachedFromWindow()
    {
-      // Pairs with the register call in initViews.
+      // Pairs with the register call in onAttachedToWindow.
       this.eventBus.getEventBus().unregister(this);
       super.onDetachedFromWindow();
    }
@@ -162,7 +169,6 @@ public class ToolboxFrame extends FrameLayout
          RecommendedData localRecommendedData = RoshanApplication.getEventBusProvider().getManager(RecommendedTimeManager.class).getRecommendedData();
          bindRecommendedPresenter(localRecommendedData, ControlItem$ViewStyle.COLLAPSED);
       }
-      this.eventBus.getEventBus().register(this);
       this.toolboxView.findViewById(2131624624).setOnClickListener(new ToolboxClickListener(this));
       setOnClickListener(new ToolboxTouchListener(this));
    }
@@ -282,7 +288,7 @@ public class ToolboxFrame extends FrameLayout
             bool = getScrollY() > getToolboxHeight() / 3;
             break;
          case CLOSING:
-            bool = getScrollY() < getToolboxHeight() * 2 / 3;
+            bool = getScrollY() > getToolboxHeight() * 2 / 3;
             break;
          default:
             throw new RuntimeException(String.format("invalid status: %s", new Object[] { this.status.name() }));
