@@ -23,6 +23,11 @@ public class DailyWallpaper implements Serializable {
   }
 
   @Override
+  public int hashCode() {
+    return id != null ? id.hashCode() : 0;
+  }
+
+  @Override
   public String toString() {
     return "WallPaper{" +
         "source_name='" + source_name + '\'' +
