@@ -31,7 +31,10 @@ public class WallPaper implements Serializable {
    */
   @Override
   public boolean equals(Object o) {
-    return id.equals(((WallPaper) o).id);
+    if (this == o) return true;
+    if (!(o instanceof WallPaper)) return false;
+    String otherId = ((WallPaper) o).id;
+    return id == null ? otherId == null : id.equals(otherId);
   }
 
   @Override
