@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class WeatherData implements Serializable {
 
@@ -57,7 +58,7 @@ public class WeatherData implements Serializable {
     Date date = new Date();
     // Uses the device's default time zone; item dates must use the same "yyyy-MM-dd" form to
     // match.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     String today = sdf.format(date);
     
     for (WeatherItem item : weatherList) {
