@@ -29,7 +29,7 @@ class ImageViewSubscriber extends BaseBitmapDataSubscriber {
       return;
     }
     // Copy the bitmap before handing it to the main thread.
-    final Bitmap bitmapCopy = Bitmap.createBitmap(bitmap);
+    final Bitmap bitmapCopy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
     imageLoader.mainHandler.post(new SetBitmapRunnable(this, bitmapCopy));
   }
 
