@@ -27,7 +27,7 @@ class ImageViewSubscriber2 extends BaseBitmapDataSubscriber {
         if (bitmap == null) return;
         // The handler shows the copy later, after this call returns. The listener receives
         // the same copy.
-        final Bitmap newBitmap = Bitmap.createBitmap(bitmap);
+        final Bitmap newBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         handler.post(new BitmapUpdateTask(this, newBitmap, newBitmap));
     }
 
