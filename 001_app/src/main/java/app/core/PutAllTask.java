@@ -21,6 +21,6 @@ class PutAllTask implements Runnable {
       storage.entries.put(line.getKey(), line);
     }
     PutAllThread putAllThread = new PutAllThread(this);
-    putAllThread.start();
+    PutTask.WRITER.execute(putAllThread);
   }
 }
