@@ -23,6 +23,6 @@ class RemoveTask implements Runnable {
       storage.entries.remove(key);
     }
     RemoveThread removeThread = new RemoveThread(this);
-    removeThread.start();
+    PutTask.WRITER.execute(removeThread);
   }
 }
