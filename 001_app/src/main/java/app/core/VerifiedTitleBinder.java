@@ -26,7 +26,9 @@ public class VerifiedTitleBinder extends BasePresenter2 {
       spannableString.setSpan(BadgeUtil.createBadgeSpan(size, R.drawable.verified_white), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       stringBuilder.append(spannableString);
     }
-    stringBuilder.append(model.getSubTitle());
+    if (model.getSubTitle() != null) {
+      stringBuilder.append(model.getSubTitle());
+    }
     ((TextView)getView()).setText(stringBuilder);
   }
 
