@@ -79,9 +79,9 @@ public class PopupLogTreeBuilder implements ViewTreeBuilder {
       String title = ViewInspector.getTitle(node);
       UrlPackage.Vertical vertical = ViewInspector.getVertical(node);
       LogTag descriptor = ViewInspector.getDescriptor(node);
-      // A node is made only for titled, described or target views; a vertical alone never creates
-      // one, so newNode is non-null at setParams.
-      if (title != null || descriptor != null || node == view) {
+      // A node is made for titled, vertical, described or target views, so newNode is non-null at
+      // setParams.
+      if (title != null || vertical != null || descriptor != null || node == view) {
         ViewNode parent = resolveParentNode(node, layers, root);
         ViewNode newNode = null;
         if (title != null) {
