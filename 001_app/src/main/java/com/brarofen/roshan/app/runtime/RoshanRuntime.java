@@ -146,6 +146,7 @@ public final class RoshanRuntime extends ProcessRuntime {
     periodicTask.handler.removeCallbacks(periodicTask.task);
     periodicTask.job.cancel();
 
+    stopMonitoring();
     // keyguard is null until startMonitoring creates it.
     if (keyguard != null) {
       keyguard.destroy();
