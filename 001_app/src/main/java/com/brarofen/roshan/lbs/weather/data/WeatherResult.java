@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class WeatherResult implements Serializable {
 
@@ -60,7 +61,7 @@ public class WeatherResult implements Serializable {
   public WeatherItem getTodayDetailWeather() {
     if (weatherList == null) return null;
     Date date = new Date();
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     String today = dateFormat.format(date);
     for (WeatherItem item : weatherList) {
       if (item.date.equals(today) && item.temperature != null) {
