@@ -71,6 +71,7 @@ public class WallpaperPreviewActivity extends Activity {
   private Bitmap previewBitmap;
   private ImageZoomAttacher imageScaler;
   private Handler handler;
+  private LoadCallback loadTask;
 
   /**
    * These static accessors give outside callers, such as the listeners and runnables built with
@@ -184,11 +185,16 @@ public class WallpaperPreviewActivity extends Activity {
 
     handler = new Handler(getMainLooper());
     final Uri localUri = getIntent().getData();
-    RoshanApplication.getProcessConfig().getTaskExecutor().executeTask(new LoadCallback(), new Uri[]{localUri});
+    loadTask = new LoadCallback();
+    RoshanApplication.getProcessConfig().getTaskExecutor().executeTask(loadTask, new Uri[]{localUri});
   }
 
   @Override
   protected void onDestroy() {
+    if (loadTask != null) {
+      loadTask.cancel(false);
+    }
+    handler.removeCallbacksAndMessages(null);
     // The scaler is null if the load never succeeded.
     if (imageScaler != null) {
       imageScaler.release();
