@@ -22,7 +22,7 @@ public class Value {
           if (type != null) {
             switch (type) {
               case INT:
-                value = c.getLong(vIndex);
+                value = c.getInt(vIndex);
                 break;
               case LONG:
                 value = c.getLong(vIndex);
