@@ -41,8 +41,8 @@ public class StateView extends ViewAnimator {
     emptyView = findViewById(R.id.emptyView);
     progressView = findViewById(R.id.progressView);
 
-    // currentStateId already equals normalView here, so this call returns at once and the
-    // displayed child is left unchanged.
+    // Reset currentStateId so that this call displays the normal view child.
+    currentStateId = View.NO_ID;
     setState(R.id.normalView);
   }
 
