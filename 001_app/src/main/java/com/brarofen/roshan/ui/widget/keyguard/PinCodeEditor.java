@@ -157,10 +157,11 @@ public class PinCodeEditor extends FrameLayout {
 
   @Override
   public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
     for (int i = 0; i < keyboardGrid.getChildCount(); i++) {
       keyboardGrid.getChildAt(i).setEnabled(enabled);
     }
-    backspaceButton.setEnabled(true);
+    backspaceButton.setEnabled(enabled);
   }
 
   public void setEditorMode(EditorMode editorMode) {
