@@ -16,10 +16,11 @@ public class DailyWallpaper implements Serializable {
 
   @Override
   public boolean equals(Object o) {
-    // Equality is by id alone. The unchecked cast throws ClassCastException for other types, and a
-    // null id throws NullPointerException.
-    DailyWallpaper wallpaper = (DailyWallpaper) o;
-    return id.equals(wallpaper.id);
+    // Equality is by id alone.
+    if (this == o) return true;
+    if (!(o instanceof DailyWallpaper)) return false;
+    String otherId = ((DailyWallpaper) o).id;
+    return id != null ? id.equals(otherId) : otherId == null;
   }
 
   @Override
