@@ -6,7 +6,7 @@ import com.brarofen.account.AccountParams;
 import com.brarofen.account.helper.AccountHelper;
 
 import app.core.ApiContext;
-import app.core.DeviceInfo2;
+import app.core.DeviceInfo;
 import app.core.DeviceInfoProvider;
 import app.core.IdleModuleHost;
 import app.core.KeyguardModule;
@@ -38,7 +38,7 @@ public class RoshanApplication extends Application {
     // Both statics are set before the module host is built and started, so their getters already
     // return them during start().
     environment = new PrefsStore(this);
-    processInfo = new DeviceInfo2(this);
+    processInfo = new DeviceInfo(this);
 
     String processName = processInfo.getLocale();
 

@@ -18,7 +18,7 @@ import java.util.Set;
  * Reads device and package values once, in the constructor; the getters only return the stored
  * fields.
  */
-public class DeviceInfo2 implements DeviceInfoProvider {
+public class DeviceInfo implements DeviceInfoProvider {
     private static final Set<String> whitelistChannels = new HashSet<String>();
 
     private final String udid;
@@ -37,7 +37,7 @@ public class DeviceInfo2 implements DeviceInfoProvider {
     }
 
 
-    public DeviceInfo2(Context context) {
+    public DeviceInfo(Context context) {
         udid = queryUdid(context);
         channel = readChannel(context);
         processName = findProcessName(context);
