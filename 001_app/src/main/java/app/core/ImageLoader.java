@@ -170,7 +170,7 @@ public class ImageLoader {
 
   public void loadUrl(ImageView image, String url) {
     checkMainThread();
-    loadImage(image, UrlUtils2.normalizeUrl(url));
+    loadImage(image, UrlUtils.normalizeUrl(url));
   }
 
   public interface BitmapCallback {

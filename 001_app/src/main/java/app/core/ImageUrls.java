@@ -13,7 +13,7 @@ public class ImageUrls {
             return "";
         if (isOfflineUrl(url))
             return url;
-        String normalized = UrlUtils2.normalizeUrl(url);
+        String normalized = UrlUtils.normalizeUrl(url);
         if (TextUtils.isEmpty(normalized))
             return "";
         return String.format("offline://hack?force=%b&url=%s", new Object[]{Boolean.valueOf(force), resizeUrl(normalized, context, 0, 0)});

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class UrlUtils2 {
+public class UrlUtils {
 
   /**
    * Null or empty input comes back as is, and a malformed URL comes back as "".
