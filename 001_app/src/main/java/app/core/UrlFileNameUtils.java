@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 /**
  * Helpers that pull the file name part out of a URL path, ignoring any query string.
  */
-public class UrlUtils3 {
+public class UrlFileNameUtils {
 
     public static String getFileExtension(String url) {
         if (url != null && url.length() > 0) {
