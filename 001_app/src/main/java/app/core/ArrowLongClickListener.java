@@ -17,12 +17,12 @@ class ArrowLongClickListener extends ClickListener{
   final Model model;
 
   /**
-   * Collapses this model's actions back into a group. The owner's data must be a ViewHolder2 whose
+   * Collapses this model's actions back into a group. The owner's data must be a CardBinderContext whose
    * list is a SuggestionList, or the casts throw.
    */
   @Override
   public boolean shouldHandleClick(View view) {
-    SuggestionList list = (SuggestionList) ((ViewHolder2) owner.getData()).getList();
+    SuggestionList list = (SuggestionList) ((CardBinderContext) owner.getData()).getList();
     list.groupItems(model);
     logClickEvent(view, Logger.Module.GLANCE, ViewLogPackage.Element.ICON, ViewLogPackage.Action.EXPAND, "pull_back_actions", null);
     return true;

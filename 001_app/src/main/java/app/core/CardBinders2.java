@@ -26,7 +26,7 @@ public class CardBinders2 {
    * Base layout that several variants extend. It registers sub_title and badge, which the cover
    * and subtitle variants later swap out with replace().
    */
-  public static CardBuilder createCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.title, new FieldBinderPresenter())
@@ -43,7 +43,7 @@ public class CardBinders2 {
    * Same binder list as createCard. Only createCoverMoreCard and createCoverContainerCard build on
    * this one, so changes here reach just those two.
    */
-  public static CardBuilder createCompactCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCompactCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.title, new FieldBinderPresenter())
@@ -59,26 +59,26 @@ public class CardBinders2 {
   /**
    * Footer variant: TagPresenter is added after every base binder.
    */
-  public static CardBuilder createCardWithFooter(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCardWithFooter(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return createCard(viewGroup, viewHolder).add(new TagPresenter());
   }
 
   /**
    * Symbol binding and the layout presenter are added after the base card's binders.
    */
-  public static CardBuilder createSymbolCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createSymbolCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return createCard(viewGroup, viewHolder)
         .add(R.id.symbol, new FieldBinderPresenter())
         .add(new CardLayoutPresenter());
   }
 
-  public static CardBuilder createSymbolTopCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createSymbolTopCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return createCard(viewGroup, viewHolder)
         .add(new MiniCardPresenter())
         .add(R.id.symbol, new FieldBinderPresenter());
   }
 
-  public static CardBuilder createSimpleCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createSimpleCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return new CardBuilder(viewGroup, viewHolder).add(new GrandContainerPresenter());
   }
 
@@ -86,7 +86,7 @@ public class CardBinders2 {
    * Starts from createCard, so presenter.getBody() ends up on both action_button and
    * button_install1. The base sub_title and badge binders are swapped for cover-specific ones.
    */
-  public static CardBuilder createCoverCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCoverCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return createCard(viewGroup, viewHolder)
         .add(R.id.cover, new CoverImagePresenter())
@@ -101,7 +101,7 @@ public class CardBinders2 {
    * R.id.container is registered twice, once for the tiny-card section and once for the list
    * section.
    */
-  public static CardBuilder createCoverMoreCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCoverMoreCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return createCompactCard(viewGroup, viewHolder)
         .add(R.id.action_more, new ActionClickPresenter(Logger.Module.UI, ViewLogPackage.Element.CARD))
         .add(R.id.cover, new CoverImagePresenter())
@@ -113,18 +113,18 @@ public class CardBinders2 {
   /**
    * Passes false to SectionTitlePresenter, unlike the no-argument form in createCoverMoreCard.
    */
-  public static CardBuilder createCoverContainerCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCoverContainerCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return createCompactCard(viewGroup, viewHolder)
         .add(R.id.container, new ListSectionPresenter())
         .add(R.id.cover, new CoverImagePresenter())
         .add(new SectionTitlePresenter(false));
   }
 
-  public static CardBuilder createSubTitleCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createSubTitleCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return createCard(viewGroup, viewHolder).replace(R.id.sub_title, new AppMetaTextPresenter());
   }
 
-  public static CardBuilder createSubTitleActionCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createSubTitleActionCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return createCard(viewGroup, viewHolder)
         .replace(R.id.sub_title, new VerifiedTitleBinder())
         .add(new RootColorPresenter());
@@ -133,7 +133,7 @@ public class CardBinders2 {
   /**
    * Does not start from createCard; it only binds the description and adjusts its top margin.
    */
-  public static CardBuilder createDescriptionCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createDescriptionCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.description, new FieldBinderPresenter())
         .add(new DescriptionMarginBinder());
@@ -143,7 +143,7 @@ public class CardBinders2 {
    * R.id.root takes three binders: the root binder, meta and secondary.
    */
   public static CardBuilder createCoverContainerRootCard(ViewGroup viewGroup,
-      ViewHolder2 viewHolder) {
+      CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.root, new CoverContainerRootBinder())
@@ -156,7 +156,7 @@ public class CardBinders2 {
   }
 
   /**
-   * No ViewHolder2 here, so the single-argument CardBuilder constructor is used. The icon gets
+   * No CardBinderContext here, so the single-argument CardBuilder constructor is used. The icon gets
    * both field binding and presenter.getExtra().
    */
   public static CardBuilder createAuthorCard(ViewGroup viewGroup) {
@@ -192,7 +192,7 @@ public class CardBinders2 {
     return new CardBuilder(viewGroup).add(R.id.image, new CoverImagePresenter2());
   }
 
-  public static CardBuilder createCustomCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCustomCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     // The view holder is not given to CardBuilder; it goes to presenter.setStyle instead.
     return new CardBuilder(viewGroup).add(presenter.setStyle(viewHolder));
@@ -235,7 +235,7 @@ public class CardBinders2 {
         .add(new ContentFromHider());
   }
 
-  public static CardBuilder createActionCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createActionCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.icon, new FieldBinderPresenter())
         .add(R.id.title, new FieldBinderPresenter())
@@ -244,7 +244,7 @@ public class CardBinders2 {
         .add(R.id.action_button, new AppDetailPresenter());
   }
 
-  public static CardBuilder createIconCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createIconCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.icon, new CoverImageBinder())
         .add(R.id.title, new FieldBinderPresenter())
@@ -256,7 +256,7 @@ public class CardBinders2 {
   /**
    * Light variant: the toolbar menu is themed WHITE. The dark cards below use DARK.
    */
-  public static CardBuilder createWhiteThemeCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createWhiteThemeCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new CardRootBinder())
@@ -267,7 +267,7 @@ public class CardBinders2 {
         .add(new ToolbarThemeBinder(ToolbarMenuThemeBinder.Theme.WHITE));
   }
 
-  public static CardBuilder createRootCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createRootCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.root, new CardRootBinder())
@@ -278,7 +278,7 @@ public class CardBinders2 {
         .add(R.id.root, presenter.getSecondary());
   }
 
-  public static CardBuilder createDarkSnippetCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createDarkSnippetCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.snippet, new FieldBinderPresenter())
@@ -290,7 +290,7 @@ public class CardBinders2 {
         .add(new ToolbarThemeBinder(ToolbarMenuThemeBinder.Theme.DARK));
   }
 
-  public static CardBuilder createSummaryCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createSummaryCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     return new CardBuilder(viewGroup, viewHolder)
         .add(R.id.summary, new FieldBinderPresenter())
         .add(R.id.description, new FieldBinderPresenter())
@@ -299,7 +299,7 @@ public class CardBinders2 {
         .add(new CardLogPresenter());
   }
 
-  public static CardBuilder createDarkCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createDarkCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new RootTextBinder())
@@ -310,7 +310,7 @@ public class CardBinders2 {
         .add(R.id.root, presenter.getMeta());
   }
 
-  public static CardBuilder createRootTextCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createRootTextCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new RootTextBinder())
@@ -321,7 +321,7 @@ public class CardBinders2 {
         .add(R.id.root, presenter.getSecondary());
   }
 
-  public static CardBuilder createCoverDarkCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCoverDarkCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new CoverDarkBinder())
@@ -333,7 +333,7 @@ public class CardBinders2 {
         .add(new CardLogPresenter());
   }
 
-  public static CardBuilder createCoverImageCard(ViewGroup viewGroup, ViewHolder2 viewHolder) {
+  public static CardBuilder createCoverImageCard(ViewGroup viewGroup, CardBinderContext viewHolder) {
     ContentBinder presenter = (ContentBinder) ServiceLocator.getInstance().getService("presenter");
     return new CardBuilder(viewGroup, viewHolder)
         .add(new CoverRootBinder())

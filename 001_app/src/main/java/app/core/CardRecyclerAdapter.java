@@ -11,7 +11,7 @@ public abstract class CardRecyclerAdapter extends HeaderFooterAdapter<Model>
     implements DataLoadListener<Model> {
 
   private BaseModelAdapter<Model> dataSource;
-  private ViewHolder2 listHolder = new ViewHolder2();
+  private CardBinderContext listHolder = new CardBinderContext();
 
   /**
    * Follows the given source from now on, in place of the one before.
@@ -21,7 +21,7 @@ public abstract class CardRecyclerAdapter extends HeaderFooterAdapter<Model>
       dataSource.unregisterListener(this);
     }
     dataSource = source;
-    listHolder = new ViewHolder2(source);
+    listHolder = new CardBinderContext(source);
     if (source != null) {
       source.registerListener(this);
       setItems(source.getItems());
@@ -37,7 +37,7 @@ public abstract class CardRecyclerAdapter extends HeaderFooterAdapter<Model>
   /**
    * Shared by the card binders of this adapter's rows; it holds the current data source.
    */
-  protected ViewHolder2 getListHolder() {
+  protected CardBinderContext getListHolder() {
     return listHolder;
   }
 

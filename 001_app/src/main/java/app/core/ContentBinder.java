@@ -7,7 +7,7 @@ package app.core;
 public interface ContentBinder {
   public BasePresenter2 reset();
 
-  public BasePresenter2 setStyle(ViewHolder2 style);
+  public BasePresenter2 setStyle(CardBinderContext style);
 
   public BasePresenter2 setVisible(boolean visible);
 

@@ -22,7 +22,7 @@ class ExpandActionsListener extends ClickListener{
    */
   @Override
   public boolean shouldHandleClick(View view) {
-    ((SuggestionList) ((ViewHolder2) owner.getData()).getList()).expand(model);
+    ((SuggestionList) ((CardBinderContext) owner.getData()).getList()).expand(model);
     logClickEvent(view, Logger.Module.GLANCE, ViewLogPackage.Element.ICON, ViewLogPackage.Action.EXPAND, "expand_actions", null);
     return true;
   }

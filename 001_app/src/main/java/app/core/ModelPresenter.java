@@ -28,12 +28,12 @@ public abstract class ModelPresenter extends ViewBinder {
         return this.model;
     }
 
-    public final ViewHolder2 getHolder() {
+    public final CardBinderContext getHolder() {
         if (this.getData() != null) {
-            return (ViewHolder2) this.getData();
+            return (CardBinderContext) this.getData();
         }
-        // Falls back to a new, unattached ViewHolder2 when no data is set.
-        return new ViewHolder2();
+        // Falls back to a new, unattached CardBinderContext when no data is set.
+        return new CardBinderContext();
     }
 
     @Override

@@ -8,16 +8,16 @@ import com.brarofen.ripple_framework.model.Model;
  * What the card binders of one list share: the data list their models come from, and keyed
  * objects put there for them.
  */
-public class ViewHolder2 {
+public class CardBinderContext {
 
   private final BaseModelAdapter<Model> list;
   private final SparseArray<Object> extras = new SparseArray<Object>();
 
-  public ViewHolder2() {
+  public CardBinderContext() {
     this(null);
   }
 
-  public ViewHolder2(BaseModelAdapter<Model> list) {
+  public CardBinderContext(BaseModelAdapter<Model> list) {
     this.list = list;
   }
 
