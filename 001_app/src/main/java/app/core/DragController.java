@@ -19,14 +19,14 @@ public class DragController {
     private int downY;
 
     private boolean dragging;
-    private DragController2.DragInfo dragObject;
+    private DropTarget.DragInfo dragObject;
     private View focusTarget;
     private DragLayerProvider host;
 
     private Rect hitRect = new Rect();
     private final int[] tempLocation = new int[2];
 
-    private ArrayList<DragController2> dropTargets = new ArrayList<>();
+    private ArrayList<DropTarget> dropTargets = new ArrayList<>();
 
     private ArrayList<DragListener> dragListeners = new ArrayList<>();
     int[] lastPosition = new int[2];
@@ -56,7 +56,7 @@ public class DragController {
         int regionWidth = dragRegion == null ? 0 : dragRegion.left;
         int regionHeight = dragRegion == null ? 0 : dragRegion.top;
         dragging = true;
-        dragObject = new DragController2.DragInfo();
+        dragObject = new DropTarget.DragInfo();
         dragObject.isEmbedded = false;
         dragObject.offsetX = downX - (bmpOffsetX + regionWidth);
         dragObject.offsetY = downY - (bmpOffsetY + regionHeight);
@@ -193,7 +193,7 @@ public class DragController {
     private void moveDrag(int x, int y) {
         this.dragObject.dragView.moveTo(x, y);
         int[] coordinates = tempLocation;
-        DragController2 dropTarget = findDropTarget(x, y, coordinates);
+        DropTarget dropTarget = findDropTarget(x, y, coordinates);
         this.dragObject.cellX = coordinates[0];
         this.dragObject.cellY = coordinates[1];
         notifyTarget(dropTarget);
@@ -201,7 +201,7 @@ public class DragController {
         lastPosition[1] = y;
     }
 
-    private void notifyTarget(DragController2 dropTarget) {
+    private void notifyTarget(DropTarget dropTarget) {
         if (dropTarget != null) {
             dropTarget.endDrag(this.dragObject);
         }
@@ -209,7 +209,7 @@ public class DragController {
 
     private void updateDropTarget(float x, float y) {
         int[] coordinates = tempLocation;
-        DragController2 dropTarget = findDropTarget((int) x, (int) y, coordinates);
+        DropTarget dropTarget = findDropTarget((int) x, (int) y, coordinates);
         this.dragObject.cellX = coordinates[0];
         this.dragObject.cellY = coordinates[1];
 
@@ -225,11 +225,11 @@ public class DragController {
         this.dragObject.dropCallback.onDrop((View) dropTarget, this.dragObject, accepted);
     }
 
-    private DragController2 findDropTarget(int x, int y, int[] dropCoordinates) {
+    private DropTarget findDropTarget(int x, int y, int[] dropCoordinates) {
         Rect r = hitRect;
-        ArrayList<DragController2> dropTargets = this.dropTargets;
+        ArrayList<DropTarget> dropTargets = this.dropTargets;
         for (int i = dropTargets.size() - 1; i >= 0; i--) {
-            DragController2 target = dropTargets.get(i);
+            DropTarget target = dropTargets.get(i);
             if (!target.isDragging()) continue;
             target.setDragBounds(r);
             this.dragObject.cellX = x;
@@ -248,7 +248,7 @@ public class DragController {
         dragListeners.add(l);
     }
 
-    public void addDropTarget(DragController2 target) {
+    public void addDropTarget(DropTarget target) {
         dropTargets.add(target);
     }
 

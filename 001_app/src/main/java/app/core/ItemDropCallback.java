@@ -6,5 +6,5 @@ public interface ItemDropCallback {
     /**
      * Called once a dragged item is dropped onto dropTarget.
      */
-    void onDrop(View dropTarget, DragController2.DragInfo dragItem, boolean isFlingToDelete);
+    void onDrop(View dropTarget, DropTarget.DragInfo dragItem, boolean isFlingToDelete);
 }

@@ -32,8 +32,8 @@ import app.core.CellLayoutResetRunnable;
 import app.core.CellPosition;
 import app.core.DragController;
 import app.core.DragLayerProvider;
-import app.core.DragController2;
-import app.core.DragController2.DragInfo;
+import app.core.DropTarget;
+import app.core.DropTarget.DragInfo;
 import app.core.EventLogger;
 import app.core.ItemDropCallback;
 import app.core.ReversibleAnimator;
@@ -47,7 +47,7 @@ import app.core.WidgetHost;
  * use cellWidth throughout, so keep that pairing when adding math.
  */
 public class CellLayout extends ViewGroup implements DragController.DragListener,
-    DragController2, ItemDropCallback {
+    DropTarget, ItemDropCallback {
 
   public interface LayoutListener {
     public void onLayoutComplete();

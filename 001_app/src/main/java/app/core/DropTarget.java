@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.brarofen.roshan.ui.widget.cellview.DragView;
 
-public interface DragController2 {
+public interface DropTarget {
 	boolean isDragging();
 	boolean acceptsDrop(DragInfo dragInfo);
 	void startDrag(DragInfo dragInfo);
