@@ -21,7 +21,7 @@ final class DescriptionMarginBinder extends BasePresenter2 {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         if (withLargeMargin) {
           // 16dp in pixels, e.g. 48px at density 3.0.
-          params.topMargin = (int) DensityUtils2.dpToPx(getContext2(), 16f);
+          params.topMargin = (int) DisplayUtils.dpToPx(getContext2(), 16f);
         } else {
           params.topMargin = 0;
         }

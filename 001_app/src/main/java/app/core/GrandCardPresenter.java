@@ -126,7 +126,7 @@ public class GrandCardPresenter extends ModelPresenter {
         Resources resources = getViewHelper().getContext().getResources();
         // A quarter of the screen width minus the base margin, using integer division. For
         // example, 1080 px / 4 - 30 = 240.
-        int paddingRight = DensityUtils2.getScreenWidth(getViewHelper().getContext()) / 4 - resources.getDimensionPixelSize(R.dimen.card_grand_right_margin_base);
+        int paddingRight = DisplayUtils.getScreenWidth(getViewHelper().getContext()) / 4 - resources.getDimensionPixelSize(R.dimen.card_grand_right_margin_base);
         getViewHelper().findChild(R.id.icon_container).setPadding(0, 0, paddingRight, 0);
 
         // The description gets the same right inset plus its own margin, e.g. 240 + 16 = 256.

@@ -25,7 +25,7 @@ public class SceneCardDecoration extends RecyclerView.ItemDecoration {
     if (index < 0 || index >= cards.getDataCount()) {
       return;
     }
-    int side = (int) DensityUtils2.dpToPx(view.getContext(), SIDE_MARGIN_DP);
-    outRect.set(side, 0, side, (int) DensityUtils2.dpToPx(view.getContext(), GAP_DP));
+    int side = (int) DisplayUtils.dpToPx(view.getContext(), SIDE_MARGIN_DP);
+    outRect.set(side, 0, side, (int) DisplayUtils.dpToPx(view.getContext(), GAP_DP));
   }
 }

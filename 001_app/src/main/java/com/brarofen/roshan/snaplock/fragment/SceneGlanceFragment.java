@@ -19,7 +19,7 @@ import com.brarofen.roshan.ui.widget.view.DailyInfoPanel;
 import java.util.List;
 
 import app.core.CardRecyclerAdapter;
-import app.core.DensityUtils2;
+import app.core.DisplayUtils;
 import app.core.EventLogger;
 import app.core.HeaderFooterAdapter;
 import app.core.ModelBatch;
@@ -107,12 +107,12 @@ public class SceneGlanceFragment extends BaseListFragment {
         pullContainer =
                 (Pull2ScaleRecyclerContainer) rootView.findViewById(R.id.pull_2_scale_container);
         pullContainer.setPullTarget(dailyInfoPanel.getBackgroundImage(), 1.1f,
-                (int) DensityUtils2.dpToPx(rootView.getContext(), 100), 0.8);
+                (int) DisplayUtils.dpToPx(rootView.getContext(), 100), 0.8);
 
         pullContainer.setVisibility(View.INVISIBLE);
         // Pushes the container down so only the empty header height stays off its travel, e.g. a
         // 1920 px screen and a 400 px header give 1520.
-        hiddenTranslationY = DensityUtils2.getScreenHeight(rootView.getContext())
+        hiddenTranslationY = DisplayUtils.getScreenHeight(rootView.getContext())
                 - emptyHeaderHeight;
         pullContainer.setTranslationY(hiddenTranslationY);
 

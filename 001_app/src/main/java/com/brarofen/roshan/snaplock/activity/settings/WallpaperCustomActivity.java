@@ -15,7 +15,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import java.util.List;
 
-import app.core.DensityUtils2;
+import app.core.DisplayUtils;
 import app.core.EventLogger;
 import app.core.HeaderFooterAdapter;
 import app.core.ListPresenter;
@@ -211,9 +211,9 @@ public class WallpaperCustomActivity extends BaseSettingActivity {
     private WallpaperSectionAdapter(WallpaperController controller) {
       // The second spacing is root padding plus 6dp, truncated to int. For example, with padding
       // 32px at density 2.0, 6dp adds 12px, giving 44.
-      super(DensityUtils2.getScreenWidth(WallpaperController.getOwner(controller)),
+      super(DisplayUtils.getScreenWidth(WallpaperController.getOwner(controller)),
           WallpaperController.getOwner(controller).getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
-          WallpaperController.getOwner(controller).getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DensityUtils2.dpToPx(WallpaperController.getOwner(controller), 6.0F));
+          WallpaperController.getOwner(controller).getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DisplayUtils.dpToPx(WallpaperController.getOwner(controller), 6.0F));
       this.controller = controller;
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.CopyrightFooterAdapter;
-import app.core.DensityUtils2;
+import app.core.DisplayUtils;
 import app.core.EventLogger;
 import app.core.HeaderFooterAdapter;
 import app.core.ListPresenter;
@@ -105,8 +105,8 @@ public class WallpaperGalleryActivity extends BaseSettingActivity {
 
     private GalleryWallpaperAdapter(Context context) {
       // Same spacing as the custom wallpaper list: root padding, then root padding plus 6dp.
-      super(DensityUtils2.getScreenWidth(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
-          context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DensityUtils2.dpToPx(context, 6.0F));
+      super(DisplayUtils.getScreenWidth(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
+          context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding) + (int) DisplayUtils.dpToPx(context, 6.0F));
       downloadListener = new WallpaperDownloadListener(this);
       adapter = new GalleryWallpaperController(this);
     }

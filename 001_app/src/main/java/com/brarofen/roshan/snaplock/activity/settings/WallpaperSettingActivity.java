@@ -15,7 +15,7 @@ import com.brarofen.roshan.context.config.item.WallpaperCategory;
 
 import java.util.List;
 
-import app.core.DensityUtils2;
+import app.core.DisplayUtils;
 import app.core.HeaderFooterAdapter;
 import app.core.ListPresenter;
 import app.core.Presenter;
@@ -100,7 +100,7 @@ public class WallpaperSettingActivity extends BaseSettingActivity {
     public WallpaperCategoryAdapter(Context context) {
       // Unlike the other wallpaper lists, both spacings are the plain root padding, with no extra
       // 6dp.
-      super(DensityUtils2.getScreenWidth(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
+      super(DisplayUtils.getScreenWidth(context), context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding),
           context.getResources().getDimensionPixelSize(R.dimen.setting_root_padding));
     }
 

@@ -14,7 +14,7 @@ import com.brarofen.ripple_framework.view.Anchor;
 import com.brarofen.roshan.R;
 import com.brarofen.roshan.application.RoshanApplication;
 
-import app.core.DensityUtils2;
+import app.core.DisplayUtils;
 import app.core.TransitionAlphaListener;
 import app.core.TransitionFadeListener;
 import app.core.TransitionFadeListener2;
@@ -79,8 +79,8 @@ public class TransitionView extends FrameLayout {
   private void initDimensions() {
     inflate(getContext(), R.layout.transition_view_elements, this);
 
-    screenWidth = DensityUtils2.getScreenWidth(getContext());
-    screenHeight = DensityUtils2.getScreenHeight(getContext());
+    screenWidth = DisplayUtils.getScreenWidth(getContext());
+    screenHeight = DisplayUtils.getScreenHeight(getContext());
     coverHeight = getResources().getDimension(R.dimen.scene_detail_cover_height);
     iconNormalSize = getResources().getDimension(R.dimen.icon_size_normal);
     iconLargeSize = getResources().getDimension(R.dimen.icon_size_large);
@@ -93,8 +93,8 @@ public class TransitionView extends FrameLayout {
     titleDetailMarginTop = getResources().getDimension(R.dimen.scene_detail_title_margin_top);
     subTitleDetailMarginTop = getResources().getDimension(R.dimen.scene_detail_sub_title_margin_top);
     headlineTextSize = getResources().getDimension(R.dimen.text_size_headline);
-    titleShrinkDistance = DensityUtils2.dpToPx(getContext(), 22.0f);
-    maxTravelDistance = DensityUtils2.dpToPx(getContext(), 110.0f);
+    titleShrinkDistance = DisplayUtils.dpToPx(getContext(), 22.0f);
+    maxTravelDistance = DisplayUtils.dpToPx(getContext(), 110.0f);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 /**
  * Density conversion and screen size, read from the given context's display metrics.
  */
-public class DensityUtils2 {
+public class DisplayUtils {
 
   public static float dpToPx(Context context, float dp) {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
