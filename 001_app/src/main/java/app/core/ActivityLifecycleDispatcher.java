@@ -37,38 +37,38 @@ public class ActivityLifecycleDispatcher {
     createdActivities++;
     currentPage = activity.getClass().getName();
     // A restored activity is the same visit, not a new page view.
-    Logger2.debug(TAG, "create %s (restored: %s, open: %d)", currentPage,
+    DebugLog.debug(TAG, "create %s (restored: %s, open: %d)", currentPage,
         savedInstanceState != null, createdActivities);
   }
 
   public synchronized void dispatchDestroy(Activity activity) {
     createdActivities--;
-    Logger2.debug(TAG, "destroy %s (open: %d)", activity.getClass().getName(), createdActivities);
+    DebugLog.debug(TAG, "destroy %s (open: %d)", activity.getClass().getName(), createdActivities);
   }
 
   public synchronized void dispatchRestart(Activity activity, Intent intent) {
     currentPage = activity.getClass().getName();
-    Logger2.debug(TAG, "restart %s", currentPage);
+    DebugLog.debug(TAG, "restart %s", currentPage);
   }
 
   public synchronized void dispatchNewIntent(Activity activity, Intent intent) {
     currentPage = activity.getClass().getName();
-    Logger2.debug(TAG, "new intent %s: %s", currentPage, intent);
+    DebugLog.debug(TAG, "new intent %s: %s", currentPage, intent);
   }
 
   public synchronized void dispatchUserLeaveHint(Activity activity) {
-    Logger2.debug(TAG, "user leaves %s", activity.getClass().getName());
+    DebugLog.debug(TAG, "user leaves %s", activity.getClass().getName());
   }
 
   /**
    * An application start with its launch source.
    */
   public void log(Message launchSource, Message startEvent) {
-    Logger2.debug(TAG, "start %s from %s", startEvent, launchSource);
+    DebugLog.debug(TAG, "start %s from %s", startEvent, launchSource);
   }
 
   public void logTaskEvent(Message.Builder<?> taskBuilder, Message.Builder<?> extraBuilder) {
-    Logger2.debug(TAG, "task %s extra %s", taskBuilder.build(), extraBuilder.build());
+    DebugLog.debug(TAG, "task %s extra %s", taskBuilder.build(), extraBuilder.build());
   }
 
   /**
@@ -82,12 +82,12 @@ public class ActivityLifecycleDispatcher {
   public synchronized ActivityLifecycleDispatcher addAction(View view, Enum<?> element,
       Enum<?> action, String label) {
     viewTexts.put(view, label);
-    Logger2.debug(TAG, "%s %s %s", element, action, label);
+    DebugLog.debug(TAG, "%s %s %s", element, action, label);
     return this;
   }
 
   public synchronized void send(View view) {
-    Logger2.debug(TAG, "click on %s -> %s (from %s)", viewTexts.get(view), viewTags.get(view),
+    DebugLog.debug(TAG, "click on %s -> %s (from %s)", viewTexts.get(view), viewTags.get(view),
         currentPage);
   }
 
@@ -98,7 +98,7 @@ public class ActivityLifecycleDispatcher {
     return new com.brarofen.base.services.AlarmService.Checker() {
       @Override
       public void handleAlarm(android.content.Context context, com.brarofen.base.services.AlarmService.Alarm alarm) {
-        Logger2.debug(TAG, "alarm at %d, open: %d", alarm.time, createdActivities);
+        DebugLog.debug(TAG, "alarm at %d, open: %d", alarm.time, createdActivities);
       }
     };
   }

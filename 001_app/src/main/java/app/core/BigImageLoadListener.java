@@ -20,7 +20,7 @@ class BigImageLoadListener implements ImageLoader.BitmapCallback {
     @Override
     public void onBitmapReady(Bitmap bm) {
         if (bm != null) {
-            Logger2.debug("RSNotificationViewBinder", "updateImage===" + this.url);
+            DebugLog.debug("RSNotificationViewBinder", "updateImage===" + this.url);
             this.binder.applyImageBitmap(this.viewId, bm, true);
         }
     }

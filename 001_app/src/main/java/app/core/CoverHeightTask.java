@@ -14,7 +14,7 @@ class CoverHeightTask implements Runnable {
 
   @Override
   public void run() {
-    Logger2.log(CoverImagePresenter2.TAG, "2 coverView want height=%s and actual height = %s",
+    DebugLog.log(CoverImagePresenter2.TAG, "2 coverView want height=%s and actual height = %s",
         height, parentTask.view.getHeight());
     // This runs only after the resize task, so the image loads into the view at its new height.
     if (parentTask.image != null) {

@@ -11,7 +11,7 @@ public class CoverImagePresenter2 extends ModelPresenter {
 
   @Override
   protected void bind2(Model model) {
-    Logger2.log(TAG, model.getTitle());
+    DebugLog.log(TAG, model.getTitle());
     if (!ListUtils.isEmpty(model.getDisplayImages())) {
       getViewHelper().show();
       applyCoverRatio(getViewHelper().getCoverImage(), model.getDisplayImages().get(0));
@@ -30,7 +30,7 @@ public class CoverImagePresenter2 extends ModelPresenter {
       // The ratio is clamped to 1..2. For example, 800x300 gives 2.67, which becomes 2. A zero
       // height gives infinity, which also becomes 2.
       ratio = Math.max(1, Math.min(2, ratio));
-      Logger2.log(TAG, "image width=%s height=%s ratio=%s | view width=%s height=%s",
+      DebugLog.log(TAG, "image width=%s height=%s ratio=%s | view width=%s height=%s",
           coverImage.width, coverImage.height, ratio, coverView.getWidth(),
           coverView.getHeight());
     }

@@ -24,7 +24,7 @@ final class CoverResizeTask implements Runnable {
     ViewGroup.LayoutParams params = view.getLayoutParams();
     params.height = height;
     view.setLayoutParams(params);
-    Logger2.log(CoverImagePresenter2.TAG, "1 coverView want height=%s and actual height = %s",
+    DebugLog.log(CoverImagePresenter2.TAG, "1 coverView want height=%s and actual height = %s",
         height, view.getHeight());
     // The second post lets the new height apply before the image loads.
     view.post(new CoverHeightTask(this, height));

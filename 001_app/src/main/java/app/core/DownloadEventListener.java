@@ -32,7 +32,7 @@ class DownloadEventListener implements HttpClient2.TransactionListener {
     @Override
     public void onError(long requestId) {
         // The END event and callback fire before finishTask, so both see the task's final info.
-        Logger2.debug(DownloadManager2.TAG,
+        DebugLog.debug(DownloadManager2.TAG,
                 "request completed requestid = %d", requestId);
         for (DownloadTask task: manager.tasks) {
             if (task.getRequestId() == requestId) {
@@ -53,7 +53,7 @@ class DownloadEventListener implements HttpClient2.TransactionListener {
 
     @Override
     public void onCancel(long requestId) {
-        Logger2.debug(DownloadManager2.TAG,
+        DebugLog.debug(DownloadManager2.TAG,
                 "request exception requestid = %d", requestId);
         // Same flow as onError, but it calls the task's onError hook and reports a FAIL result.
         for (DownloadTask task: manager.tasks) {

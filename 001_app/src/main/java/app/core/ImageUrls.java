@@ -108,7 +108,7 @@ public class ImageUrls {
             if (scale > 1.0)
                 return url;
             String resized = base + "_" + (int) (width * scale) + "_" + (int) (height * scale) + extension;
-            Logger2.debug("ImageUrlBuilder", "Generate thumbnail from " + url + " into " + resized);
+            DebugLog.debug("ImageUrlBuilder", "Generate thumbnail from " + url + " into " + resized);
             return resized;
         }
         return url;

@@ -29,7 +29,7 @@ public class InstallLogger {
   };
 
   public static void logDownload(String packageName, String source, boolean predownload, ViewLogPackage viewLogPackage) {
-    Logger2.log(TAG, "log download " + packageName);
+    DebugLog.log(TAG, "log download " + packageName);
     reportApp(Type.DOWNLOAD, packageName, source, false, predownload, viewLogPackage);
   }
 

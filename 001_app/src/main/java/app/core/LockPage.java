@@ -36,22 +36,22 @@ public abstract class LockPage implements KeyInterceptor {
 
   public void onCreate2() {
     state = State.CREATED;
-    Logger2.log(TAG, "onCreate: " + this.getClass().getSimpleName());
+    DebugLog.log(TAG, "onCreate: " + this.getClass().getSimpleName());
   }
 
   public void onDestroy() {
     state = State.DESTROYED;
-    Logger2.log(TAG, "onDestroy: " + this.getClass().getSimpleName());
+    DebugLog.log(TAG, "onDestroy: " + this.getClass().getSimpleName());
   }
 
   public void onResume() {
     state = State.RESUMED;
-    Logger2.log(TAG, "onResume: " + this.getClass().getSimpleName());
+    DebugLog.log(TAG, "onResume: " + this.getClass().getSimpleName());
   }
 
   public void onPause() {
     state = State.PAUSED;
-    Logger2.log(TAG, "onPause: " + this.getClass().getSimpleName());
+    DebugLog.log(TAG, "onPause: " + this.getClass().getSimpleName());
   }
 
 

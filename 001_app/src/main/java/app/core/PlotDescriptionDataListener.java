@@ -18,7 +18,7 @@ class PlotDescriptionDataListener extends UserDataListener2 {
         // description, so the countdown advances.
         if (outer.getModel() != null && outer.getContext() != null
                 && outer.getModel().getSceneDetail().plot_description != null) {
-            Logger2.debug(CountDownPresenter.TAG, "updatePlotDescription");
+            DebugLog.debug(CountDownPresenter.TAG, "updatePlotDescription");
             ((TextView) outer.getView()).setText(CountDownPresenter.getPlotText(outer.getContext(), outer.getModel()));
         }
     }

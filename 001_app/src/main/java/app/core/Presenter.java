@@ -62,7 +62,7 @@ public final class Presenter {
     int viewId = binders.get(index).viewId;
     View targetView = viewId == 0 ? view : getViewHelper().select(viewId).getCurrentView();
     if (targetView == null) {
-      Logger2.warn("Presenter", "IGNORED, VIEW ID NOT FOUND:" + Integer.toHexString(viewId));
+      DebugLog.warn("Presenter", "IGNORED, VIEW ID NOT FOUND:" + Integer.toHexString(viewId));
       return null;
     }
     ViewBinder viewBinder = binders.get(index);

@@ -57,7 +57,7 @@ public class PushIntentHandler implements NotificationManager2.NotificationListe
    @Override
    public void onDownload(Download pushDownload) {
       if(pushDownload.getType() == null) {
-         Logger2.warn(TAG, "download type is null");
+         DebugLog.warn(TAG, "download type is null");
       } else {
          DownloadManager manager = this.context.getDownloadManager();
          DownloadRequest.Builder builder = new DownloadRequest.Builder();
@@ -65,7 +65,7 @@ public class PushIntentHandler implements NotificationManager2.NotificationListe
          switch(pushDownload.getType()) {
          case "app":
             if(pushDownload.getPackageName() == null) {
-               Logger2.warn(TAG, "download package name is null, type: " + pushDownload.getType());
+               DebugLog.warn(TAG, "download package name is null, type: " + pushDownload.getType());
                return;
             } else {
                builder.setContentType(ContentTypeEnum.ContentType.APP).setDownloadType(DownloadRequestParam.Type.APP).setPackageName(pushDownload.getPackageName()).setIdentity(pushDownload.getPackageName());
@@ -73,7 +73,7 @@ public class PushIntentHandler implements NotificationManager2.NotificationListe
                return;
             }
          default:
-            Logger2.warn(TAG, "download type " + pushDownload.getType() + " is not support");
+            DebugLog.warn(TAG, "download type " + pushDownload.getType() + " is not support");
          }
       }
    }

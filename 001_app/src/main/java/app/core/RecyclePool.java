@@ -33,7 +33,7 @@ public class RecyclePool<T> {
       if (queue.isEmpty()) {
         queues.remove(recycleKey);
       }
-      Logger2.debug("RecycleHelper", "[Hit] recycleKey=" + recycleKey);
+      DebugLog.debug("RecycleHelper", "[Hit] recycleKey=" + recycleKey);
       return item;
     }
     return null;

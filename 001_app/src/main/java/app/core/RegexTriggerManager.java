@@ -229,7 +229,7 @@ class RegexTriggerManager {
         patterns = new ArrayList<GroupPattern>();
         compiledPatterns.put(pendingRequest.patternKey, patterns);
         if (ListUtils.isEmpty(rule.patterns)) {
-          Logger2.warn(TAG, "failed, empty regexPatterns");
+          DebugLog.warn(TAG, "failed, empty regexPatterns");
           return null;
         }
         for (String pattern : rule.patterns) {
@@ -238,7 +238,7 @@ class RegexTriggerManager {
             regexPattern = GroupPattern.compile(pattern);
           } catch (PatternSyntaxException e) {
             e.printStackTrace();
-            Logger2.warn(TAG, e.getMessage());
+            DebugLog.warn(TAG, e.getMessage());
             continue;
           }
           patterns.add(regexPattern);
@@ -269,7 +269,7 @@ class RegexTriggerManager {
         }
       }
 
-      Logger2.warn(TAG, "failed");
+      DebugLog.warn(TAG, "failed");
       return null;
     }
 

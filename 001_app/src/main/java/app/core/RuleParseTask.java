@@ -20,12 +20,12 @@ class RuleParseTask extends AsyncTask<String, Object, PatternRule> {
   protected PatternRule parseRule(String... params) {
     String jsonRawString = params[0];
     if (TextUtils.isEmpty(jsonRawString)) {
-      Logger2.warn(RegexTriggerManager.TAG, "empty response");
+      DebugLog.warn(RegexTriggerManager.TAG, "empty response");
       return null;
     }
     String jsonString = CipherUtils.decrypt(jsonRawString);
     if (TextUtils.isEmpty(jsonString)) {
-      Logger2.warn(RegexTriggerManager.TAG, "failed to decrypt");
+      DebugLog.warn(RegexTriggerManager.TAG, "failed to decrypt");
       return null;
     }
     PatternRule patternRule = null;
@@ -35,7 +35,7 @@ class RuleParseTask extends AsyncTask<String, Object, PatternRule> {
       e.printStackTrace();
     }
     if (patternRule == null) {
-      Logger2.warn(RegexTriggerManager.TAG, "failed to deserialize");
+      DebugLog.warn(RegexTriggerManager.TAG, "failed to deserialize");
       return null;
     }
     // Persisted so later loads find the rule in storage and skip the network.

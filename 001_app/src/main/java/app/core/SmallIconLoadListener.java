@@ -20,7 +20,7 @@ class SmallIconLoadListener implements ImageLoader.BitmapCallback {
     @Override
     public void onBitmapReady(Bitmap bm) {
         if (bm != null) {
-            Logger2.debug("RSNotificationViewBinder", "updateSmallIcon===" + this.model.body);
+            DebugLog.debug("RSNotificationViewBinder", "updateSmallIcon===" + this.model.body);
             this.binder.applySmallIconBitmap(bm, true);
         }
     }

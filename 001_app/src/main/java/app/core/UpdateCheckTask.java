@@ -18,7 +18,7 @@ public class UpdateCheckTask implements Runnable {
       return;
     }
     if (!NetworkUtil.isNetworkConnected(updateService.getApplicationContext())) {
-      Logger2.log(RemoteUpdateService.getTag(), "Network is not connected");
+      DebugLog.log(RemoteUpdateService.getTag(), "Network is not connected");
       // With no network, the check retries itself after 5000 ms (5 s) instead of failing.
       RemoteUpdateService.scheduleCheck(updateService, 5000L);
       return;

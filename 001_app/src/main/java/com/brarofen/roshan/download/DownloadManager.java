@@ -26,7 +26,7 @@ import o.EventCenter;
 import app.core.FileUtils;
 import o.InfoStore;
 import o.InfoStoreListener;
-import app.core.Logger2;
+import app.core.DebugLog;
 import o.DownloadParams;
 import o.DownloadUtils;
 import o.Notifier;
@@ -287,7 +287,7 @@ public final class DownloadManager {
 
     private boolean isRequestValid(DownloadInfo info) {
         if (null == info.task.request) {
-            Logger2.warn(TAG, "Download Request is null, pls check if lack of params when build this request");
+            DebugLog.warn(TAG, "Download Request is null, pls check if lack of params when build this request");
             return false;
         } else {
             return true;

@@ -8,7 +8,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import internal.DailyWallPaperBinder;
 import internal.DailyWallPaperManager;
-import app.core.Logger2;
+import app.core.DebugLog;
 
 public class DailyWallPaperService extends Service {
 
@@ -45,7 +45,7 @@ public class DailyWallPaperService extends Service {
 
   @Override
   public void onDestroy() {
-    Logger2.log("DailyWallPaperService", "destroy DailyWallPaperService");
+    DebugLog.log("DailyWallPaperService", "destroy DailyWallPaperService");
     super.onDestroy();
   }
 }

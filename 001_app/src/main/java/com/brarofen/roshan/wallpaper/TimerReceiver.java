@@ -8,7 +8,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 
 import java.util.Calendar;
 
-import app.core.Logger2;
+import app.core.DebugLog;
 import app.model.WallpaperConditions;
 import app.model.WallpaperManager;
 
@@ -20,7 +20,7 @@ public class TimerReceiver extends BroadcastReceiver {
       return ;
     }
     String action = intent.getAction();
-    Logger2.log("TimeReceiver" , "TimeReceiver action" + action);
+    DebugLog.log("TimeReceiver" , "TimeReceiver action" + action);
     // Only this action is handled, and any other intent is just logged.
     if ("com.brarofen.roshan.wallpaper_auto_change".equals(action)) {
       // 进行时间判断

@@ -3,7 +3,7 @@ package com.brarofen.roshan.keyguard.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.core.Logger2;
+import app.core.DebugLog;
 
 /**
  * Logs its creation, then finishes at once in onCreate, so it never stays on screen.
@@ -13,7 +13,7 @@ public class DaemonActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Logger2.debug("xd", "Keyguard DaemonActivity onCreate");
+    DebugLog.debug("xd", "Keyguard DaemonActivity onCreate");
     finish();
   }
 }

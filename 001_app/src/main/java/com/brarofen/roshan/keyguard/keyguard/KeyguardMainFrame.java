@@ -64,7 +64,7 @@ import common.KeyguardEvent;
 import common.LockScreenCallback;
 import common.LockScreenHandler;
 import common.LockStateEvent;
-import app.core.Logger2;
+import app.core.DebugLog;
 import common.NavigationManager;
 import common.NotificationDataHandler;
 import common.NotificationScrollHandler;
@@ -678,15 +678,15 @@ public class KeyguardMainFrame extends KeyguardFrame {
     case 8:
       ShortcutEvent shortcutEvent = (ShortcutEvent) event.data;
       if (shortcutEvent.settingsShortcut != null) {
-        Logger2.log("KeyguardMainFrame", "onReceive SettingsShortcut");
+        DebugLog.log("KeyguardMainFrame", "onReceive SettingsShortcut");
         setHeaderItem(shortcutEvent.settingsShortcut);
       }
       if (shortcutEvent.cameraShortcut != null) {
-        Logger2.log("KeyguardMainFrame", "onReceive CameraShortcut");
+        DebugLog.log("KeyguardMainFrame", "onReceive CameraShortcut");
         setSecondHeaderItem(shortcutEvent.cameraShortcut);
       }
       if (shortcutEvent.appShortcuts != null) {
-        Logger2.log("KeyguardMainFrame", "onReceive AppShortcuts");
+        DebugLog.log("KeyguardMainFrame", "onReceive AppShortcuts");
         setAppItems(shortcutEvent.appShortcuts);
       }
       break;

@@ -32,7 +32,7 @@ import app.core.IntObjectTuple;
 import app.core.KeyguardBinder;
 import app.core.KeyguardModule;
 import app.core.KeyguardRefreshTask;
-import app.core.Logger2;
+import app.core.DebugLog;
 import app.core.MusicParserConfigCallback;
 import app.core.NotifyFilterConfigCallback;
 import app.core.ValueCallback;
@@ -134,7 +134,7 @@ public class KeyguardService extends Service {
       try {
         stopForeground(true);
       } catch (Throwable e) {
-        Logger2.logError("KeyguardService", "stopForeground", e);
+        DebugLog.logError("KeyguardService", "stopForeground", e);
       }
     }
   }
@@ -203,7 +203,7 @@ public class KeyguardService extends Service {
       startForeground(-1469, createForegroundNotification(this));
       startService(new Intent(this, DummyService.class));
     } catch (Throwable e) {
-      Logger2.logError("KeyguardService", "startForeground", e);
+      DebugLog.logError("KeyguardService", "startForeground", e);
     }
   }
 

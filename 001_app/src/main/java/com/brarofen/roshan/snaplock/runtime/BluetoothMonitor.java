@@ -12,7 +12,7 @@ import common.ApplicationContextHolder;
 import common.BluetoothEvent;
 import common.EventDispatcher;
 import common.EventMessage;
-import app.core.Logger2;
+import app.core.DebugLog;
 
 /**
  * Turns Bluetooth connection and bond broadcasts for bonded audio/video devices into
@@ -30,7 +30,7 @@ public class BluetoothMonitor {
             if (bluetoothDevice == null) {
                 return;
             }
-            Logger2.debug(TAG, "action: " + action + ", bondState: " + bluetoothDevice.getBondState());
+            DebugLog.debug(TAG, "action: " + action + ", bondState: " + bluetoothDevice.getBondState());
             // Only bonded devices count. A BOND_STATE_CHANGED that leaves a device unbonded is
             // dropped here.
             if (bluetoothDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
@@ -42,7 +42,7 @@ public class BluetoothMonitor {
                 return;
             }
             ClassEvents classEvents = ClassEvents.fromMajorClass(deviceClass.getDeviceClass());
-            Logger2.debug(TAG, "classEvents: " + (classEvents == null ? "null" : classEvents.name()));
+            DebugLog.debug(TAG, "classEvents: " + (classEvents == null ? "null" : classEvents.name()));
             if (classEvents == null) {
                 return;
             }
@@ -58,7 +58,7 @@ public class BluetoothMonitor {
             if (bluetoothEvent != null) {
                 bluetoothEvent.setDeviceName(bluetoothDevice.getName());
                 bluetoothEvent.setDeviceClass(deviceClass.getDeviceClass());
-                Logger2.debug(TAG, bluetoothEvent.toString());
+                DebugLog.debug(TAG, bluetoothEvent.toString());
                 eventDispatcher.dispatch(new EventMessage(22, bluetoothEvent));
             }
         }
