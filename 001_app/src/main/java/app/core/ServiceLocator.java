@@ -44,11 +44,11 @@ public class ServiceLocator {
   }
 
   /**
-   * The usage logger, made on first use; its events go to the device log (EventLogger2).
+   * The usage logger, made on first use; its events go to the device log (ViewEventLogger).
    */
   public synchronized Logger getLogger() {
     if (logger == null) {
-      logger = new Logger(context, new EventLogger2());
+      logger = new Logger(context, new ViewEventLogger());
     }
     return logger;
   }

@@ -62,7 +62,7 @@ class ViewEventTracker extends ViewInspector {
    */
   private PageInfo pageInfo;
 
-  ViewEventTracker(Context context, EventLogger2 eventLogger) {
+  ViewEventTracker(Context context, ViewEventLogger eventLogger) {
     super(context, eventLogger);
   }
 

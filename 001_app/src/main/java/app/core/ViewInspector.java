@@ -25,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Keeps the v3 logging facts of views in the views' tags (page, page params, module, position,
  * card and content packages) and turns page shows, element clicks, tasks and consumptions into
- * events for its EventLogger2. A view's page and module are those of the nearest view up its
+ * events for its ViewEventLogger. A view's page and module are those of the nearest view up its
  * parent chain (or its bound parent, for views outside the tree) that has one; its packages are
  * those of the nearest marked container. Card shows are logged for marked containers (trackable
  * views); the static getters read one view's own facts, for the log tree builders.
@@ -34,16 +34,16 @@ public class ViewInspector {
   private static ViewInspector instance;
 
   private final Context context;
-  private final EventLogger2 eventLogger;
+  private final ViewEventLogger eventLogger;
   /** The last element click, reported as refer_click of the next one. */
   private ViewLogPackage referClick;
 
-  ViewInspector(Context context, EventLogger2 eventLogger) {
+  ViewInspector(Context context, ViewEventLogger eventLogger) {
     this.context = context;
     this.eventLogger = eventLogger;
   }
 
-  public static void init(Context context, EventLogger2 eventLogger) {
+  public static void init(Context context, ViewEventLogger eventLogger) {
     instance = new ViewInspector(context.getApplicationContext(), eventLogger);
   }
 

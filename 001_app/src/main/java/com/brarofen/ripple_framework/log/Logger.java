@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.core.EventLogger2;
+import app.core.ViewEventLogger;
 import app.core.PageParameterCreator;
 import app.core.UriUtils;
 import app.core.ViewDescriptor;
@@ -79,7 +79,7 @@ public class Logger {
 
   private ViewInspector viewInspector;
 
-  public Logger(Context context, EventLogger2 eventLogger) {
+  public Logger(Context context, ViewEventLogger eventLogger) {
     // init runs before getInstance so the fetched instance is set up with this context and event
     // logger.
     ViewInspector.init(context, eventLogger);

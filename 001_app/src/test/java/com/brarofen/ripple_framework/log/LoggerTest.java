@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.EventLogger2;
+import app.core.ViewEventLogger;
 import app.core.ViewInspector;
 
 /**
@@ -33,7 +33,7 @@ import app.core.ViewInspector;
 @RunWith(RobolectricTestRunner.class)
 public class LoggerTest {
 
-  static final class Recorder extends EventLogger2 {
+  static final class Recorder extends ViewEventLogger {
     final List<ViewLogPackage> pages = new ArrayList<ViewLogPackage>();
     final List<ClickEvent> clicks = new ArrayList<ClickEvent>();
     final List<TaskEvent> tasks = new ArrayList<TaskEvent>();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import app.core.CardShowAdapter;
-import app.core.EventLogger2;
+import app.core.ViewEventLogger;
 import app.core.ViewInspector;
 
 /**
@@ -35,7 +35,7 @@ import app.core.ViewInspector;
 @RunWith(RobolectricTestRunner.class)
 public class CardShowRecyclerViewTest {
 
-  static final class Recorder extends EventLogger2 {
+  static final class Recorder extends ViewEventLogger {
     final List<Integer> shown = new ArrayList<Integer>();
 
     @Override public void onCardShow(ViewLogPackage card, ExtraPackage extra) {

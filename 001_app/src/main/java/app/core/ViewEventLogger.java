@@ -12,7 +12,7 @@ import com.brarofen.logv3.model.packages.ViewLogPackage;
  * Where ViewInspector's v3 log events end up. The app has no upload endpoint, so each event is
  * written to the device log under the tag "log-v3"; a subclass can send them elsewhere.
  */
-public class EventLogger2 {
+public class ViewEventLogger {
   static final String TAG = "log-v3";
 
   public void onPageShow(ViewLogPackage page) {
