@@ -3,11 +3,11 @@ package app.core;
 import java.util.List;
 
 class ConfigCheckCallback implements app.core.SceneStorage.WriteCallback {
-    final app.core.SceneManager2 owner;
+    final app.core.SceneDataStore owner;
     final List list;
     final boolean forceReload;
 
-    ConfigCheckCallback(app.core.SceneManager2 owner, List list, boolean forceReload) {
+    ConfigCheckCallback(app.core.SceneDataStore owner, List list, boolean forceReload) {
         this.owner = owner;
         this.list = list;
         this.forceReload = forceReload;

@@ -5,15 +5,15 @@ import com.brarofen.ripple_framework.model.Model;
 import java.util.List;
 
 class MemoryLoadListener implements app.core.SceneStorage.LoadCallback {
-    final app.core.SceneManager2 cache;
+    final app.core.SceneDataStore cache;
 
-    MemoryLoadListener(app.core.SceneManager2 cache) {
+    MemoryLoadListener(app.core.SceneDataStore cache) {
         this.cache = cache;
     }
 
     @Override
     public void onLoaded(List<Model> models) {
-        app.core.EventLogger.logEvent(app.core.SceneManager2.TAG, "memory loaded, [size:" + models.size() + "]");
+        app.core.EventLogger.logEvent(app.core.SceneDataStore.TAG, "memory loaded, [size:" + models.size() + "]");
         for (Model m : models) {
             long sceneId = m.getLongId();
             cache.scenes.put(sceneId, m);

@@ -9,9 +9,9 @@ import java.util.Comparator;
  * positive, so they still rank above zero or negative weights.
  */
 class ModelWeightComparator implements Comparator {
-    final app.core.SceneManager2 cache;
+    final app.core.SceneDataStore cache;
 
-    ModelWeightComparator(app.core.SceneManager2 cache) {
+    ModelWeightComparator(app.core.SceneDataStore cache) {
         this.cache = cache;
     }
 

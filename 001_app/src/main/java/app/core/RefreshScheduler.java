@@ -23,13 +23,13 @@ import java.util.Map;
 class RefreshScheduler {
 
   static final String LOG_TAG = RefreshScheduler.class.getSimpleName();
-  private final SceneManager2 dataStore;
+  private final SceneDataStore dataStore;
   private final AppHost host;
   private final SceneRequestController requestController;
   private final TickRunnable tickTask;
   private final Handler handler = new Handler(Looper.getMainLooper());
 
-  RefreshScheduler(AppHost host, SceneManager2 dataStore, SceneRequestController requestController) {
+  RefreshScheduler(AppHost host, SceneDataStore dataStore, SceneRequestController requestController) {
     super();
     this.host = host;
     this.dataStore = dataStore;
@@ -228,9 +228,9 @@ class RefreshScheduler {
     private final Map<Long, Long> lastRefreshTimes = new HashMap<Long, Long>();
     private final SceneRequestController requestController;
     final AppHost context;
-    final SceneManager2 dataStore;
+    final SceneDataStore dataStore;
 
-    private SceneRefreshTracker(SceneRequestController requestController, AppHost context, SceneManager2 dataStore) {
+    private SceneRefreshTracker(SceneRequestController requestController, AppHost context, SceneDataStore dataStore) {
       super();
       this.requestController = requestController;
       this.context = context;

@@ -25,14 +25,14 @@ public class SceneManager extends BaseManager {
   private final InstantRefreshTask instantRefresh;
   private final LocationTrigger triggerSource;
   private final SceneNotifier notifier;
-  private final SceneManager2 dataStore;
+  private final SceneDataStore dataStore;
   private final SuggestionActionExecutor statistics;
 
   public SceneManager(AppHost host, ValueCallback<IntObjectPair> bus, SnaplockModule.EventDispatcher dispatcher) {
     super(host, bus);
     // dataStore is built first because the controller, scheduler and notifier all take it. The
     // scheduler in turn needs requestController, and instantRefresh needs the scheduler.
-    dataStore = new SceneManager2(host, bus, dispatcher);
+    dataStore = new SceneDataStore(host, bus, dispatcher);
     requestController = new SceneRequestController(host, dataStore);
     refreshScheduler = new RefreshScheduler(host, dataStore, requestController);
     sceneQueue = new TriggerProcessor(host, dispatcher);
@@ -160,7 +160,7 @@ public class SceneManager extends BaseManager {
     return notifier;
   }
 
-  protected SceneManager2 getDataStore() {
+  protected SceneDataStore getDataStore() {
     return dataStore;
   }
 

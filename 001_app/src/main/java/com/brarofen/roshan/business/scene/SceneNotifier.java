@@ -22,7 +22,7 @@ import app.core.IntObjectTuple;
 import app.core.ListUtils;
 import app.core.ModelBatch;
 import app.core.NotificationPoster;
-import app.core.SceneManager2;
+import app.core.SceneDataStore;
 import app.core.SceneNotifierTimeListener;
 import app.core.ShowEventEmitter;
 import app.core.SnaplockModule;
@@ -35,7 +35,7 @@ public class SceneNotifier {
 
   private AppHost app;
 
-  private SceneManager2 modelStore;
+  private SceneDataStore modelStore;
 
   private ChangeListener eventBus;
 
@@ -48,7 +48,7 @@ public class SceneNotifier {
   private static int requestCode = 0;
 
   public SceneNotifier(AppHost application, SnaplockModule.EventDispatcher eventDispatcher,
-      SceneManager2 modelStore) {
+      SceneDataStore modelStore) {
     app = application;
     eventBus = eventDispatcher;
     this.modelStore = modelStore;
@@ -391,7 +391,7 @@ public class SceneNotifier {
         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
-  public static SceneManager2 getModelStore(SceneNotifier notifier) {
+  public static SceneDataStore getModelStore(SceneNotifier notifier) {
     return notifier.modelStore;
   }
 

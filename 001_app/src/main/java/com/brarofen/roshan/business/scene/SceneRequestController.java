@@ -31,7 +31,7 @@ import app.core.RequestLogManager;
 import app.core.ResultDeliveryTask;
 import app.core.SceneConnectivityListener;
 import app.core.SceneDataBuildUtil;
-import app.core.SceneManager2;
+import app.core.SceneDataStore;
 import app.core.SceneRequestErrorListener;
 import app.core.SceneRequestSuccessListener;
 import app.core.UserDataListener2;
@@ -49,7 +49,7 @@ public class SceneRequestController {
 
   private AppHost host;
 
-  private SceneManager2 sceneNotifier;
+  private SceneDataStore sceneNotifier;
 
   private RequestLogManager httpSender;
 
@@ -108,7 +108,7 @@ public class SceneRequestController {
 
   }
 
-  public SceneRequestController(AppHost application, SceneManager2 notifier) {
+  public SceneRequestController(AppHost application, SceneDataStore notifier) {
     this.host = application;
     this.sceneNotifier = notifier;
     this.httpSender = new RequestLogManager(application);

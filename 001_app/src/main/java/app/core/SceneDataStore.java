@@ -18,9 +18,9 @@ import java.util.Map;
  * Holds the in-memory scenes. Every change goes through applyUpdate, which posts add, update and
  * remove batches and, when writing the database, records an undo snapshot.
  */
-public class SceneManager2 {
+public class SceneDataStore {
 
-    static final String TAG = SceneManager2.class.getSimpleName();
+    static final String TAG = SceneDataStore.class.getSimpleName();
 	private final AppHost context;
 
     /**
@@ -37,7 +37,7 @@ public class SceneManager2 {
     final ValueCallback<BusEvent> sceneBus;
     private final SceneStorage store;
 
-    public SceneManager2(AppHost context, ValueCallback<IntObjectPair> listenerBus,
+    public SceneDataStore(AppHost context, ValueCallback<IntObjectPair> listenerBus,
                          ValueCallback<BusEvent> sceneBus) {
         this.context = context;
         this.listenerBus = listenerBus;

@@ -24,11 +24,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The scene list the launcher shows (SceneManager.getScenes) is SceneManager2's active scenes:
+ * The scene list the launcher shows (SceneManager.getScenes) is SceneDataStore's active scenes:
  * valid scenes with a live suggestion, heaviest first, kept in the database across restarts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SceneManager2Test {
+public class SceneDataStoreTest {
 
   private final List<Object> events = new ArrayList<Object>();
 
@@ -42,7 +42,7 @@ public class SceneManager2Test {
   public void activeScenesAreSortedAndSurviveRestart() {
     AppHost host = RoshanApplication.getProcessConfig();
     long now = host.getUserDataManager().snapshot().timeData.currentTimeMillis;
-    SceneManager2 store = newStore(host);
+    SceneDataStore store = newStore(host);
     store.start();
     waitFor(store, 0);
 
@@ -56,15 +56,15 @@ public class SceneManager2Test {
 
     // A second store over the same database, as after a restart, loads what the first saved
     // (the load runs on the same serial queue as the save, so after it).
-    SceneManager2 reloaded = newStore(host);
+    SceneDataStore reloaded = newStore(host);
     reloaded.start();
     waitFor(reloaded, 2);
     List<Long> loaded = ids(reloaded.getActiveScenesCopy());
     assertEquals(Arrays.asList(8L, 7L), loaded);
   }
 
-  private SceneManager2 newStore(AppHost host) {
-    return new SceneManager2(host, new ValueCallback<IntObjectPair>() {
+  private SceneDataStore newStore(AppHost host) {
+    return new SceneDataStore(host, new ValueCallback<IntObjectPair>() {
       @Override
       public void onValue(IntObjectPair value) {
         events.add(value);
@@ -78,7 +78,7 @@ public class SceneManager2Test {
   }
 
   /** Lets the executor's database task finish and its result reach the main looper. */
-  private static void waitFor(SceneManager2 store, int count) {
+  private static void waitFor(SceneDataStore store, int count) {
     long deadline = System.currentTimeMillis() + 5000;
     do {
       try {
