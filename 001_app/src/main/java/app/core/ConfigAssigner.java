@@ -3,9 +3,9 @@ package app.core;
 import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
 
 class ConfigAssigner implements PrefStore.ResultCallback<DailyWallpaperConfig> {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  ConfigAssigner(WallpaperManager2 owner) {
+  ConfigAssigner(DailyWallpaperManager owner) {
     this.owner = owner;
   }
 

@@ -1,9 +1,9 @@
 package app.core;
 
 class ConfigListener implements PrefStore.OnChangeListener {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  ConfigListener(WallpaperManager2 owner) {
+  ConfigListener(DailyWallpaperManager owner) {
     this.owner = owner;
   }
 

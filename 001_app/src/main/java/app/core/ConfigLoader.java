@@ -6,9 +6,9 @@ import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
  * Stores the daily wallpaper config under the key "dailywallpaper" as a DailyWallpaperConfig.
  */
 class ConfigLoader extends PrefStore<DailyWallpaperConfig> {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  ConfigLoader(WallpaperManager2 owner, TaskExecutor executor) {
+  ConfigLoader(DailyWallpaperManager owner, TaskExecutor executor) {
     super(executor);
     this.owner = owner;
   }

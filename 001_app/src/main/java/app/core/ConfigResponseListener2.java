@@ -4,10 +4,10 @@ import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
 
 class ConfigResponseListener2 implements RequestBuilder.ResponseListener<DailyWallpaperConfig> {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
   final boolean showAfterResponse;
 
-  ConfigResponseListener2(WallpaperManager2 owner, boolean showAfterResponse) {
+  ConfigResponseListener2(DailyWallpaperManager owner, boolean showAfterResponse) {
     this.owner = owner;
     this.showAfterResponse = showAfterResponse;
   }

@@ -7,9 +7,9 @@ import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
  * Tells the JSON parser to build a DailyWallpaperConfig from the response.
  */
 class ConfigTypeToken extends TypeToken<DailyWallpaperConfig> {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  ConfigTypeToken(WallpaperManager2 owner) {
+  ConfigTypeToken(DailyWallpaperManager owner) {
     super();
     this.owner = owner;
   }

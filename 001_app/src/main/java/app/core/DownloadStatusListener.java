@@ -13,9 +13,9 @@ import com.brarofen.roshan.application.RoshanApplication;
  * Completes the daily wallpaper change when its image download succeeds or fails.
  */
 class DownloadStatusListener implements DownloadManager.DownloadListener {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  DownloadStatusListener(WallpaperManager2 owner) {
+  DownloadStatusListener(DailyWallpaperManager owner) {
     this.owner = owner;
   }
 

@@ -3,9 +3,9 @@ package app.core;
 import com.android.volley.VolleyError;
 
 class ErrorListener implements RequestBuilder.ErrorListener {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  ErrorListener(WallpaperManager2 owner) {
+  ErrorListener(DailyWallpaperManager owner) {
     this.owner = owner;
   }
 

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import java.io.File;
 
 class OldFileCleaner implements Runnable {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
   final String keep;
 
-  OldFileCleaner(WallpaperManager2 owner, String keep) {
+  OldFileCleaner(DailyWallpaperManager owner, String keep) {
     this.owner = owner;
     this.keep = keep;
   }
 
   @Override
   public void run() {
-    File[] files = WallpaperManager2.listSortedFiles(new File(WallpaperHelper.todayDir));
+    File[] files = DailyWallpaperManager.listSortedFiles(new File(WallpaperHelper.todayDir));
     if (files != null) {
       // deletes everything past the first ten sorted files, except the file to keep
       for (int i = 0; i < files.length; i++) {

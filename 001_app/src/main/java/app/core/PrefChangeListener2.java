@@ -3,9 +3,9 @@ package app.core;
 import android.text.TextUtils;
 
 class PrefChangeListener2 implements LocalConfigStore.KeyChangeListener {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  PrefChangeListener2(WallpaperManager2 owner) {
+  PrefChangeListener2(DailyWallpaperManager owner) {
     this.owner = owner;
   }
 

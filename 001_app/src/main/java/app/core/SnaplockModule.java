@@ -67,7 +67,7 @@ public class SnaplockModule extends ModuleHost {
     modules.add(new OneKeySettingManager(this, busHandler));
     modules.add(new SelfUpgradePresenter(this, busHandler));
     modules.add(new AppDownloader(this, busHandler));
-    modules.add(new WallpaperManager2(this, busHandler));
+    modules.add(new DailyWallpaperManager(this, busHandler));
     modules.add(new WeatherManager(this, busHandler, dataBus, false));
     modules.add(new SceneManager(this, busHandler, dataBus));
     modules.add(new com.brarofen.roshan.business.luckymoney.LuckyMoneyManager(this, busHandler));

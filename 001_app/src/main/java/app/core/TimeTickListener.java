@@ -3,9 +3,9 @@ package app.core;
 import com.brarofen.userdata.data.TimeData;
 
 class TimeTickListener extends UserDataListener2 {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
 
-  TimeTickListener(WallpaperManager2 owner) {
+  TimeTickListener(DailyWallpaperManager owner) {
     super();
     this.owner = owner;
   }

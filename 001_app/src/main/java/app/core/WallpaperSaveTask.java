@@ -7,10 +7,10 @@ import java.io.File;
 import java.io.IOException;
 
 class WallpaperSaveTask implements Runnable {
-  final WallpaperManager2 owner;
+  final DailyWallpaperManager owner;
   final DailyWallpaper wallpaper;
 
-  WallpaperSaveTask(WallpaperManager2 owner, DailyWallpaper wallpaper) {
+  WallpaperSaveTask(DailyWallpaperManager owner, DailyWallpaper wallpaper) {
     this.owner = owner;
     this.wallpaper = wallpaper;
   }

@@ -30,7 +30,7 @@ import app.core.LocalConfigStore;
 import app.core.NetworkUtil;
 import app.core.ServiceLocator;
 import app.core.WallpaperFadeListener;
-import app.core.WallpaperManager2;
+import app.core.DailyWallpaperManager;
 import app.core.WallpaperPathListener;
 
 /**
@@ -91,7 +91,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
     // initViews runs before config is set, so its refreshWallpaper call finds no match and hides
     // the credits. The refresh after config is assigned fills them in.
     initViews();
-    WallpaperManager2 wallpaperManager = app.getModule(WallpaperManager2.class);
+    DailyWallpaperManager wallpaperManager = app.getModule(DailyWallpaperManager.class);
     config = wallpaperManager.getConfig();
     refreshWallpaper();
     IntentFilter intentFilter = new IntentFilter("roshan.intent.action_daily_wallpaper_error");
@@ -194,7 +194,7 @@ public class DailyWallpaperActivity extends BaseSettingActivity implements Compo
       // The spinner is cleared by the key 6 event or by the error broadcast.
       if (NetworkUtil.isNetworkConnected(this)) {
         changeButton.start();
-        RoshanApplication.getProcessConfig().getModule(WallpaperManager2.class).refresh(true);
+        RoshanApplication.getProcessConfig().getModule(DailyWallpaperManager.class).refresh(true);
       } else {
         Toast.makeText(this, R.string.wallpaper_today_check_network, Toast.LENGTH_LONG).show();
       }

@@ -21,9 +21,9 @@ import java.util.Random;
  * Keeps a rotating daily wallpaper: fetches a photo list, picks the next entry once a day and
  * downloads it into the wallpaper directory.
  */
-public final class WallpaperManager2 extends ServiceModule {
+public final class DailyWallpaperManager extends ServiceModule {
 
-  private static final String TAG = WallpaperManager2.class.getSimpleName();
+  private static final String TAG = DailyWallpaperManager.class.getSimpleName();
 
   DailyWallpaperConfig config;
   DailyWallpaper currentWallpaper;
@@ -47,7 +47,7 @@ public final class WallpaperManager2 extends ServiceModule {
    */
   int tickCount;
 
-  public WallpaperManager2(AppHost host, ValueCallback<IntObjectPair> dispatch) {
+  public DailyWallpaperManager(AppHost host, ValueCallback<IntObjectPair> dispatch) {
     super(host, dispatch);
     configLoader = new ConfigLoader(this, host.getTaskExecutor());
   }
