@@ -3,7 +3,7 @@ package app.core;
 import com.brarofen.userdata.data.BatteryData;
 import com.brarofen.userdata.data.ScreenData;
 
-class BatteryScreenListener extends UserDataListener2 {
+class BatteryScreenListener extends UserDataAdapter {
     final KeyguardMainFrame owner;
     BatteryScreenListener(KeyguardMainFrame owner) {
         this.owner = owner;

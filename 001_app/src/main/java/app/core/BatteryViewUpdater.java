@@ -6,7 +6,7 @@ import com.brarofen.userdata.data.BatteryData;
 /**
  * Pushes each battery update into the view, then invalidates it so the new state is drawn.
  */
-public class BatteryViewUpdater extends UserDataListener2 {
+public class BatteryViewUpdater extends UserDataAdapter {
     final BatteryView view;
 
     public BatteryViewUpdater(BatteryView view) {

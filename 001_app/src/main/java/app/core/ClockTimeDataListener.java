@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.userdata.data.TimeData;
 
-class ClockTimeDataListener extends UserDataListener2 {
+class ClockTimeDataListener extends UserDataAdapter {
 	final ClockWidget clock;
 	ClockTimeDataListener(ClockWidget _clock) {
 		clock = _clock;

@@ -27,7 +27,7 @@ public class ClockWidget implements WidgetHost {
     private final Gson gson = new Gson();
     private final PrefsStore.PrefsKeyListener prefListener = new ClockBulletinKeyListener(this);
     private final LocalConfigStore.KeyChangeListener settingsListener = new ClockTimeFormatKeyListener(this);
-    private final UserDataListener2 timeDataListener = new ClockTimeDataListener(this);
+    private final UserDataAdapter timeDataListener = new ClockTimeDataListener(this);
     
     /**
      * Inflated with no parent, so the view has no layout params until it is added.

@@ -16,7 +16,7 @@ import java.util.Locale;
 public class CountDownPresenter extends ModelPresenter {
   final static String TAG = CountDownPresenter.class.getSimpleName();
 
-  private final UserDataListener2 plotListener = new PlotDescriptionDataListener(this);
+  private final UserDataAdapter plotListener = new PlotDescriptionDataListener(this);
   private boolean registered = false;
 
   @Override

@@ -31,7 +31,7 @@ public final class DailyWallpaperManager extends ServiceModule {
 
   final Handler handler = new Handler(Looper.getMainLooper());
   private DownloadManager.DownloadListener downloadListener = new DownloadStatusListener(this);
-  private final UserDataListener2 timeListener = new TimeTickListener(this);
+  private final UserDataAdapter timeListener = new TimeTickListener(this);
   private final LocalConfigStore.KeyChangeListener prefListener
       = new PrefChangeListener2(this);
   private PrefStore.OnChangeListener configListener = new ConfigListener(this);

@@ -407,7 +407,7 @@ public final class KeyguardMainFrame extends ViewFrame {
   }
   private final LocalConfigStore.KeyChangeListener settingsListener = new PreferenceChangeListener(this);
   private StateMachine.StateListener unlockListener = new UnlockStateListener(this);
-  private final UserDataListener2 batteryListener = new BatteryScreenListener(this);
+  private final UserDataAdapter batteryListener = new BatteryScreenListener(this);
   private final ExpandableFolder.FolderSelectListener folderSelectListener = new FolderListener(this);
   
   /**

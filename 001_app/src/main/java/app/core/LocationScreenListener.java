@@ -3,7 +3,7 @@ package app.core;
 import com.brarofen.userdata.data.NetworkData;
 import com.brarofen.userdata.data.ScreenData;
 
-class LocationScreenListener extends UserDataListener2 {
+class LocationScreenListener extends UserDataAdapter {
     final LocationTrigger outer;
 
     LocationScreenListener(LocationTrigger locationTrigger) {

@@ -20,7 +20,7 @@ public class LocationTrigger {
   static final String TAG = LocationTrigger.class.getSimpleName();
   static final long MIN_TRIGGER_INTERVAL = Constants.MILLIS_PER_MINUTE * 5;
 
-  private final UserDataListener2 screenListener = new LocationScreenListener(this);
+  private final UserDataAdapter screenListener = new LocationScreenListener(this);
   private final OnlineConfig.InputListener configListener = new ConfigChangeListener2(this);
   private final SceneManager.TriggerListener triggerSink;
 

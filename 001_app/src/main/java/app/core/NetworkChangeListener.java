@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.userdata.data.NetworkData;
 
-class NetworkChangeListener extends UserDataListener2 {
+class NetworkChangeListener extends UserDataAdapter {
     final app.core.RuleExtractor extractor;
 
     NetworkChangeListener(app.core.RuleExtractor extractor) {

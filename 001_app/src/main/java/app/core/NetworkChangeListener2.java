@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.userdata.data.NetworkData;
 
-class NetworkChangeListener2 extends UserDataListener2
+class NetworkChangeListener2 extends UserDataAdapter
 {
     final RegexTriggerManager owner;
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.brarofen.userdata.data.TimeData;
 
-class PlotDescriptionDataListener extends UserDataListener2 {
+class PlotDescriptionDataListener extends UserDataAdapter {
     final CountDownPresenter outer;
 
     PlotDescriptionDataListener(CountDownPresenter presenter) {

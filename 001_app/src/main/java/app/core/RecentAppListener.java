@@ -6,7 +6,7 @@ import com.brarofen.roshan.context.config.item.ActivityItem;
 import com.brarofen.roshan.keyguard.keyguard.KeyguardController;
 import com.brarofen.userdata.data.RecentAppData;
 
-public class RecentAppListener extends UserDataListener2 {
+public class RecentAppListener extends UserDataAdapter {
 
   final KeyguardController controller;
 

@@ -47,7 +47,7 @@ class RegexTriggerManager {
   // Requests held back while there is no network connection
   final Queue<BaseApiRequest> deferredTasks = new LinkedList<BaseApiRequest>();
   private final PrefStorage.KeyChangeListener ruleRemovalListener = new RuleExpiryListener(this);
-  private final UserDataListener2 networkListener = new NetworkChangeListener2(this);
+  private final UserDataAdapter networkListener = new NetworkChangeListener2(this);
   private final ResultCallback callback;
 
   public RegexTriggerManager(AppHost host, ResultCallback callback) {

@@ -44,7 +44,7 @@ class RuleExtractor {
     final MatcherRulesFetcher executor;
     final PatternRuleFetcher patternCache;
 
-    private final UserDataListener2 networkListener = new app.core.NetworkChangeListener(this);
+    private final UserDataAdapter networkListener = new app.core.NetworkChangeListener(this);
 
     protected RuleExtractor(AppHost hub, MatchCallback callback) {
         pendingRequests = new LinkedList<>();

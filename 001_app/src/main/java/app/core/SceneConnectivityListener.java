@@ -4,7 +4,7 @@ import com.brarofen.roshan.business.scene.SceneRequestController;
 import com.brarofen.userdata.data.LocatorData;
 import com.brarofen.userdata.data.NetworkData;
 
-public class SceneConnectivityListener extends UserDataListener2 {
+public class SceneConnectivityListener extends UserDataAdapter {
 
   final SceneRequestController controller;
 

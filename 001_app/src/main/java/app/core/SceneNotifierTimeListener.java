@@ -7,7 +7,7 @@ import com.brarofen.userdata.data.TimeData;
 import java.util.Iterator;
 import java.util.List;
 
-public class SceneNotifierTimeListener extends UserDataListener2{
+public class SceneNotifierTimeListener extends UserDataAdapter{
 
   final SceneNotifier notifier;
   

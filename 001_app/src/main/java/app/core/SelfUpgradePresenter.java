@@ -26,7 +26,7 @@ import java.util.Random;
  */
 public class SelfUpgradePresenter extends BaseManager {
 
-  private final UserDataListener2 timeListener = new TimeDataObserver(this);
+  private final UserDataAdapter timeListener = new TimeDataObserver(this);
 
   private int randomDelayMs;
 

@@ -52,7 +52,7 @@ public class ShortcutManager extends BaseManager {
   private final LocalConfigStore.KeyChangeListener configListener =
       new ConfigChangeListener3(this);
 
-  private final UserDataListener2 timeListener = new UserDataListener(this);
+  private final UserDataAdapter timeListener = new UserDataListener(this);
 
   private BroadcastReceiver packageChangeReceiver = new BroadcastReceiver() {
 

@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.userdata.data.TimeData;
 
-class TimeDataListener extends UserDataListener2 {
+class TimeDataListener extends UserDataAdapter {
     final TimeFormatAwareView owner;
 
     TimeDataListener(TimeFormatAwareView owner) {

@@ -6,7 +6,7 @@ import com.brarofen.userdata.data.TimeData;
  * Calls the holder's refreshTime on every time update and ignores the data, so the holder must be
  * bound.
  */
-class TimeDataListener2 extends UserDataListener2
+class TimeDataListener2 extends UserDataAdapter
 {
 
     final NotificationViewHolder holder;

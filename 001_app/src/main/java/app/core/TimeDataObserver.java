@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.userdata.data.TimeData;
 
-class TimeDataObserver extends UserDataListener2 {
+class TimeDataObserver extends UserDataAdapter {
 
   final SelfUpgradePresenter owner;
 

@@ -10,7 +10,7 @@ public abstract class TimeFormatAwareView extends ViewBinder {
 
     private final LocalConfigStore.KeyChangeListener timeFormatListener = new TimeFormatKeyListener(this);
 
-    private final UserDataListener2 timeDataListener = new TimeDataListener(this);
+    private final UserDataAdapter timeDataListener = new TimeDataListener(this);
 
     @Override
     protected void onBind(Object data) {

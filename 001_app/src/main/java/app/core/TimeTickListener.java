@@ -2,7 +2,7 @@ package app.core;
 
 import com.brarofen.userdata.data.TimeData;
 
-class TimeTickListener extends UserDataListener2 {
+class TimeTickListener extends UserDataAdapter {
   final DailyWallpaperManager owner;
 
   TimeTickListener(DailyWallpaperManager owner) {

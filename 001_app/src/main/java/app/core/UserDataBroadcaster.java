@@ -11,7 +11,7 @@ import com.brarofen.userdata.data.TimeData;
  * Runs the parent handling first, then sends one ACTION_GM_USER_DATA_CHANGE broadcast from the
  * service. The intent carries no extras, so receivers have to read the data themselves.
  */
-public class UserDataBroadcaster extends UserDataListener2
+public class UserDataBroadcaster extends UserDataAdapter
 {
   final GodModeService service;
 

@@ -3,7 +3,7 @@ package app.core;
 import com.brarofen.userdata.data.RecentAppData;
 import com.brarofen.userdata.data.TimeData;
 
-class UserDataListener extends UserDataListener2 {
+class UserDataListener extends UserDataAdapter {
 
   final ShortcutManager manager;
 

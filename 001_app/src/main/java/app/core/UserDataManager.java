@@ -39,7 +39,7 @@ import java.util.Map;
 public class UserDataManager {
   private final Context context;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
-  private final List<UserDataListener2> listeners = new ArrayList<UserDataListener2>();
+  private final List<UserDataAdapter> listeners = new ArrayList<UserDataAdapter>();
   private final Map<UserDataType, UserData> collected =
       new EnumMap<UserDataType, UserData>(UserDataType.class);
   private final Map<UserDataType, UserData> updated =
@@ -110,7 +110,7 @@ public class UserDataManager {
     dispatch(type, data);
   }
 
-  public void addListener(UserDataListener2 listener) {
+  public void addListener(UserDataAdapter listener) {
     synchronized (listeners) {
       if (!listeners.contains(listener)) {
         listeners.add(listener);
@@ -118,7 +118,7 @@ public class UserDataManager {
     }
   }
 
-  public void removeListener(UserDataListener2 listener) {
+  public void removeListener(UserDataAdapter listener) {
     synchronized (listeners) {
       listeners.remove(listener);
     }
@@ -200,11 +200,11 @@ public class UserDataManager {
       });
       return;
     }
-    List<UserDataListener2> targets;
+    List<UserDataAdapter> targets;
     synchronized (listeners) {
-      targets = new ArrayList<UserDataListener2>(listeners);
+      targets = new ArrayList<UserDataAdapter>(listeners);
     }
-    for (UserDataListener2 listener : targets) {
+    for (UserDataAdapter listener : targets) {
       switch (type) {
         case LOCATION:
           listener.onLocatorData((LocatorData) data);

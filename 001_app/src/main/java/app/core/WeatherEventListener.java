@@ -6,7 +6,7 @@ import com.brarofen.userdata.data.TimeData;
 /**
  * Feeds location and clock updates from the user-data service into the manager.
  */
-class WeatherEventListener extends UserDataListener2 {
+class WeatherEventListener extends UserDataAdapter {
 
   final WeatherManager weatherManager;
 

@@ -38,7 +38,7 @@ public class WeatherManager extends BaseManager {
    * Listens for location and clock updates so that fetches can start once a location is known and
    * repeat every thirty minutes.
    */
-  private UserDataListener2 timeListener = new WeatherEventListener(this);
+  private UserDataAdapter timeListener = new WeatherEventListener(this);
   private final WeatherManagerReceiver refreshReceiver = new WeatherManagerReceiver(this);
 
   LocationInfo location;

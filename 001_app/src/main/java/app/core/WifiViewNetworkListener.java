@@ -3,7 +3,7 @@ package app.core;
 import com.brarofen.roshan.ui.widget.view.WifiView;
 import com.brarofen.userdata.data.NetworkData;
 
-public class WifiViewNetworkListener extends UserDataListener2 {
+public class WifiViewNetworkListener extends UserDataAdapter {
 
   final WifiView view;
 

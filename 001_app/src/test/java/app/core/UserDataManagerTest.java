@@ -35,7 +35,7 @@ public class UserDataManagerTest {
     Application app = RuntimeEnvironment.getApplication();
     UserDataManager manager = new UserDataManager(app);
     final List<Long> heard = new ArrayList<Long>();
-    manager.addListener(new UserDataListener2() {
+    manager.addListener(new UserDataAdapter() {
       @Override
       public void onTimeData(TimeData data) {
         heard.add(data.currentTimeMillis);
@@ -71,7 +71,7 @@ public class UserDataManagerTest {
     Application app = RuntimeEnvironment.getApplication();
     UserDataManager manager = new UserDataManager(app);
     final List<Boolean> screen = new ArrayList<Boolean>();
-    manager.addListener(new UserDataListener2() {
+    manager.addListener(new UserDataAdapter() {
       @Override
       public void onScreenData(ScreenData data) {
         screen.add(data.screenOn);

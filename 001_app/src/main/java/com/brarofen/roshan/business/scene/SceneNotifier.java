@@ -27,7 +27,7 @@ import app.core.SceneNotifierTimeListener;
 import app.core.ShowEventEmitter;
 import app.core.SnaplockModule;
 import app.core.StoryLogger;
-import app.core.UserDataListener2;
+import app.core.UserDataAdapter;
 
 public class SceneNotifier {
 
@@ -43,7 +43,7 @@ public class SceneNotifier {
   private DismissEventEmitter keyguardPoster;
   private ShowEventEmitter keyguardInfoPoster;
 
-  private UserDataListener2 eventListener = new SceneNotifierTimeListener(this);
+  private UserDataAdapter eventListener = new SceneNotifierTimeListener(this);
 
   private static int requestCode = 0;
 

@@ -34,7 +34,7 @@ import app.core.SceneDataBuildUtil;
 import app.core.SceneDataStore;
 import app.core.SceneRequestErrorListener;
 import app.core.SceneRequestSuccessListener;
-import app.core.UserDataListener2;
+import app.core.UserDataAdapter;
 
 /**
  * This class offer tools to
@@ -61,7 +61,7 @@ public class SceneRequestController {
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  private final UserDataListener2 eventListener = new SceneConnectivityListener(this);
+  private final UserDataAdapter eventListener = new SceneConnectivityListener(this);
 
   public interface RequestCallback {
 

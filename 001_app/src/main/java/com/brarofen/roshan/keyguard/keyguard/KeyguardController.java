@@ -65,7 +65,7 @@ import app.core.ServiceLocator;
 import app.core.SlideGestureOverlay;
 import app.core.Startable;
 import app.core.UnlockRunnable;
-import app.core.UserDataListener2;
+import app.core.UserDataAdapter;
 
 /**
  * Owns the lock screen overlay window. start and stop are paired and each is a no-op when
@@ -100,7 +100,7 @@ public class KeyguardController {
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   private final Set<ActivityItem> monitoredActivities = new HashSet<ActivityItem>();
   private int callState = TelephonyManager.CALL_STATE_IDLE;
-  private final UserDataListener2 stateListener = new RecentAppListener(this);
+  private final UserDataAdapter stateListener = new RecentAppListener(this);
 
   private final BroadcastReceiver openWindowReceiver = new BroadcastReceiver() {
     @Override

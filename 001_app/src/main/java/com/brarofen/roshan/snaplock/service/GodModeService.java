@@ -9,7 +9,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 import app.core.IntObjectPair;
 import app.core.GodModeBinder;
 import app.core.UserDataBroadcaster;
-import app.core.UserDataListener2;
+import app.core.UserDataAdapter;
 
 public class GodModeService extends Service {
   private static final String TAG = GodModeService.class.getSimpleName();
@@ -19,7 +19,7 @@ public class GodModeService extends Service {
    * exactly as long as it does.
    */
   private final IBinder        binder;
-  private final UserDataListener2 listener;
+  private final UserDataAdapter listener;
 
   public GodModeService() {
     binder = new GodModeBinder(this);

@@ -11,7 +11,7 @@ import com.brarofen.userdata.data.TimeData;
 /**
  * Every callback is an empty default, so a subclass overrides only the data kinds it needs.
  */
-public abstract class UserDataListener2 {
+public abstract class UserDataAdapter {
   public void onRecentAppData(RecentAppData data) {}
   public void onNetworkData(NetworkData data) {}
   public void onBatteryData(BatteryData data) {}
