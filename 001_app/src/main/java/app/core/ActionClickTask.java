@@ -1,11 +1,11 @@
 package app.core;
 
 class ActionClickTask implements Runnable {
-  ActionClickTask(ActionClickListener2 listener) {
+  ActionClickTask(NotificationActionClickListener listener) {
     this.listener = listener;
   }
 
-  final ActionClickListener2 listener;
+  final NotificationActionClickListener listener;
 
   /**
    * Performs the action stored in the click listener.

@@ -145,7 +145,7 @@ public final class NotificationItemViewHolder extends NotificationViewHolder<RSN
           Action2 action = (Action2)actions.get(i);
           actionTextView.setVisibility(View.VISIBLE);
           actionTextView.setText(action.title);
-          actionTextView.setOnClickListener(new ActionClickListener2(this, action));
+          actionTextView.setOnClickListener(new NotificationActionClickListener(this, action));
         } else {
           actionTextView.setVisibility(View.GONE);
         }

@@ -2,11 +2,11 @@ package app.core;
 
 import android.view.View;
 
-class ActionClickListener2 implements View.OnClickListener {
+class NotificationActionClickListener implements View.OnClickListener {
   final NotificationItemViewHolder holder;
   final Action2 action;
 
-  ActionClickListener2(NotificationItemViewHolder holder, Action2 action) {
+  NotificationActionClickListener(NotificationItemViewHolder holder, Action2 action) {
     this.holder = holder;
     this.action = action;
   }
