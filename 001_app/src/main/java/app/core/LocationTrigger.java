@@ -21,7 +21,7 @@ public class LocationTrigger {
   static final long MIN_TRIGGER_INTERVAL = Constants.MILLIS_PER_MINUTE * 5;
 
   private final UserDataAdapter screenListener = new LocationScreenListener(this);
-  private final OnlineConfig.InputListener configListener = new ConfigChangeListener2(this);
+  private final OnlineConfig.InputListener configListener = new LocationTriggerConfigListener(this);
   private final SceneManager.TriggerListener triggerSink;
 
   int minRssi;

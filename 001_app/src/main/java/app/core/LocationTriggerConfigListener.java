@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.brarofen.roshan.context.config.Entry;
 import com.brarofen.roshan.context.config.OnlineConfig;
 
-class ConfigChangeListener2 implements OnlineConfig.InputListener {
+class LocationTriggerConfigListener implements OnlineConfig.InputListener {
     final LocationTrigger outer;
 
-    ConfigChangeListener2(LocationTrigger locationTrigger) {
+    LocationTriggerConfigListener(LocationTrigger locationTrigger) {
         this.outer = locationTrigger;
     }
 
