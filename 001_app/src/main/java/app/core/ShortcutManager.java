@@ -50,7 +50,7 @@ public class ShortcutManager extends BaseManager {
 
   // Listeners
   private final LocalConfigStore.KeyChangeListener configListener =
-      new ConfigChangeListener3(this);
+      new ShortcutKeyChangeListener(this);
 
   private final UserDataAdapter timeListener = new UserDataListener(this);
 

@@ -1,10 +1,10 @@
 package app.core;
 
-class ConfigChangeListener3 implements LocalConfigStore.KeyChangeListener {
+class ShortcutKeyChangeListener implements LocalConfigStore.KeyChangeListener {
 
   final ShortcutManager shortcutManager;
 
-  ConfigChangeListener3(ShortcutManager paramShortcutManager) {
+  ShortcutKeyChangeListener(ShortcutManager paramShortcutManager) {
     this.shortcutManager = paramShortcutManager;
   }
 
