@@ -27,7 +27,7 @@ import java.util.Set;
 
 import app.core.AppConfigCallback;
 import app.core.BusEvent;
-import app.core.ConfigChangeListener5;
+import app.core.KeyguardServiceConfigListener;
 import app.core.IntObjectTuple;
 import app.core.KeyguardBinder;
 import app.core.KeyguardModule;
@@ -42,7 +42,7 @@ public class KeyguardService extends Service {
   private final Map<String, AppConfigItem> appConfigs = new HashMap<String, AppConfigItem>();
   private final Set<String> enabledPackages = new HashSet<String>();
   private final IBinder binder = new KeyguardBinder(this);
-  private OnlineConfig.InputListener configListener = new ConfigChangeListener5(this);
+  private OnlineConfig.InputListener configListener = new KeyguardServiceConfigListener(this);
   private ValueCallback<BusEvent> eventBus;
   private int stateCode;
   private IKeyguardStateListener stateListener;

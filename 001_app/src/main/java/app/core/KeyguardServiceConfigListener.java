@@ -4,10 +4,10 @@ import com.brarofen.roshan.context.config.Entry;
 import com.brarofen.roshan.context.config.OnlineConfig;
 import com.brarofen.roshan.keyguard.runtime.KeyguardService;
 
-public class ConfigChangeListener5 implements OnlineConfig.InputListener {
+public class KeyguardServiceConfigListener implements OnlineConfig.InputListener {
     final KeyguardService service;
 
-    public ConfigChangeListener5(KeyguardService service) {
+    public KeyguardServiceConfigListener(KeyguardService service) {
         this.service = service;
     }
 
