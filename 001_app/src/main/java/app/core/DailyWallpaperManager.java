@@ -158,7 +158,7 @@ public final class DailyWallpaperManager extends ServiceModule {
         param,
         this.host.getApiContext(),
         new ConfigTypeToken(this),
-        new ConfigResponseListener2(this, force),
+        new WallpaperConfigResponseListener(this, force),
         new ErrorListener(this));
     request.start();
   }

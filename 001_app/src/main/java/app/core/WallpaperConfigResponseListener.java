@@ -3,11 +3,11 @@ package app.core;
 import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.wallpaper.DailyWallpaperConfig;
 
-class ConfigResponseListener2 implements RequestBuilder.ResponseListener<DailyWallpaperConfig> {
+class WallpaperConfigResponseListener implements RequestBuilder.ResponseListener<DailyWallpaperConfig> {
   final DailyWallpaperManager owner;
   final boolean showAfterResponse;
 
-  ConfigResponseListener2(DailyWallpaperManager owner, boolean showAfterResponse) {
+  WallpaperConfigResponseListener(DailyWallpaperManager owner, boolean showAfterResponse) {
     this.owner = owner;
     this.showAfterResponse = showAfterResponse;
   }
