@@ -137,7 +137,7 @@ public class WallpaperItemPresenter extends ListPresenter.ItemPresenter
 
         TextView cancel = (TextView) v.findViewById(R.id.cancel);
         cancel.setText(getContext().getString(R.string.cancel));
-        cancel.setOnClickListener(new DismissClickListener2(this, dialog));
+        cancel.setOnClickListener(new WallpaperDialogDismissListener(this, dialog));
 
         TextView confirm = (TextView) v.findViewById(R.id.confirm);
         confirm.setText(getContext().getString(R.string.delete));

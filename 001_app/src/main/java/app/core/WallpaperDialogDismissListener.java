@@ -3,11 +3,11 @@ package app.core;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener
+class WallpaperDialogDismissListener implements View.OnClickListener
 {
     final AlertDialog dialog;
     final WallpaperItemPresenter owner;
-    DismissClickListener2(WallpaperItemPresenter owner, AlertDialog dialog)
+    WallpaperDialogDismissListener(WallpaperItemPresenter owner, AlertDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;
