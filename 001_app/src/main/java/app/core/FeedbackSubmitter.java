@@ -31,9 +31,9 @@ public class FeedbackSubmitter
     // Both timeouts are 7000 ms, passed as strings in the request's map.
     localHashMap.put("http.socket.timeout", "7000");
     localHashMap.put("http.connection.timeout", "7000");
-    FeedbackTicketRequest localTicketRequest = new FeedbackTicketRequest(localHashMap, ZendeskModels.TicketFactory.create(paramContext, paramString1, paramString2, paramString3), new SuccessListener(this, paramSubmitCallback), new ErrorListener2(this, paramSubmitCallback));
+    FeedbackTicketRequest localTicketRequest = new FeedbackTicketRequest(localHashMap, ZendeskModels.TicketFactory.create(paramContext, paramString1, paramString2, paramString3), new SuccessListener(this, paramSubmitCallback), new FeedbackErrorListener(this, paramSubmitCallback));
     // Returns at once. The outcome arrives later as true through SuccessListener or false through
-    // ErrorListener2.
+    // FeedbackErrorListener.
     localTicketRequest.start();
   }
 

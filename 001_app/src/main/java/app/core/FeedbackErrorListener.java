@@ -2,13 +2,13 @@ package app.core;
 
 import com.android.volley.VolleyError;
 
-class ErrorListener2
+class FeedbackErrorListener
   implements RequestBuilder.ErrorListener
 {
   final FeedbackSubmitter submitter;
   final FeedbackSubmitter.SubmitCallback callback;
 
-  ErrorListener2(FeedbackSubmitter paramFeedbackSubmitter, FeedbackSubmitter.SubmitCallback paramSubmitCallback)
+  FeedbackErrorListener(FeedbackSubmitter paramFeedbackSubmitter, FeedbackSubmitter.SubmitCallback paramSubmitCallback)
   {
     this.submitter = paramFeedbackSubmitter;
     this.callback = paramSubmitCallback;
