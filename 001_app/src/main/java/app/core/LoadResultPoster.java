@@ -7,10 +7,10 @@ import java.util.List;
  */
 class LoadResultPoster implements Runnable {
 
-    final LoadTask2 loader;
+    final SceneLoadTask loader;
     final List models;
 
-    LoadResultPoster(LoadTask2 loader, List result) {
+    LoadResultPoster(SceneLoadTask loader, List result) {
         this.loader = loader;
         this.models = result;
     }

@@ -45,7 +45,7 @@ class SceneStorage {
     }
 
     void loadScenes(LoadCallback callback) {
-        context.getTaskExecutor().executeSerial(new LoadTask2(this, callback), TAG);
+        context.getTaskExecutor().executeSerial(new SceneLoadTask(this, callback), TAG);
     }
 
     /**

@@ -14,12 +14,12 @@ import java.util.Map;
  * Runs on the task executor. It builds models from valid scenes and their unexpired suggestions,
  * then posts the list to the main thread.
  */
-class LoadTask2 implements Runnable {
+class SceneLoadTask implements Runnable {
 
     final SceneStorage cache;
     final SceneStorage.LoadCallback callback;
 
-    LoadTask2(SceneStorage cache, SceneStorage.LoadCallback callback) {
+    SceneLoadTask(SceneStorage cache, SceneStorage.LoadCallback callback) {
         super();
         this.cache = cache;
         this.callback = callback;
