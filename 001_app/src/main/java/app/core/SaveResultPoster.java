@@ -5,10 +5,10 @@ package app.core;
  */
 class SaveResultPoster implements Runnable {
 
-    final SaveTask2 task;
+    final SceneSaveTask task;
     final boolean success;
 
-    SaveResultPoster(SaveTask2 task, boolean success) {
+    SaveResultPoster(SceneSaveTask task, boolean success) {
         this.task = task;
         this.success = success;
     }

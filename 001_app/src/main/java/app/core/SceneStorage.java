@@ -70,7 +70,7 @@ class SceneStorage {
             // Local info is cloned on the caller's thread, so later changes to the models do not
             // alter what the task writes.
             infos.add(model.getLocalSceneInfo().clone());
-            // Scenes without children get no map entry, and SaveTask2 then inserts no suggestions
+            // Scenes without children get no map entry, and SceneSaveTask then inserts no suggestions
             // for them.
             if (!ListUtils.isEmpty(model.getChildren())) {
                 List<Entity> modelEntities = new ArrayList<Entity>();
@@ -85,7 +85,7 @@ class SceneStorage {
 
         // True only means the save was scheduled. The outcome arrives later through
         // WriteCallback.onSaved.
-        context.getTaskExecutor().executeSerial(new SaveTask2(this, entities, infos, suggestionMap, callback), TAG);
+        context.getTaskExecutor().executeSerial(new SceneSaveTask(this, entities, infos, suggestionMap, callback), TAG);
         return true;
     }
 

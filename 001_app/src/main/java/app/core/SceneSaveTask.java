@@ -15,7 +15,7 @@ import java.util.Map;
  * Replaces the stored rows of the given scenes inside one transaction. The delete and all inserts
  * commit together or not at all.
  */
-class SaveTask2 implements Runnable {
+class SceneSaveTask implements Runnable {
 
     final SceneStorage cache;
     final List<Entity> entities;
@@ -23,7 +23,7 @@ class SaveTask2 implements Runnable {
     final Map<Long, List<Entity>> suggestionMap;
     final SceneStorage.WriteCallback callback;
 
-    SaveTask2(SceneStorage cache, List<Entity> entities,
+    SceneSaveTask(SceneStorage cache, List<Entity> entities,
              List<LocalSceneInfo> infos, Map<Long, List<Entity>> suggestionMap,
              SceneStorage.WriteCallback callback) {
         super();
