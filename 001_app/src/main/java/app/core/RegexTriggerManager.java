@@ -47,7 +47,7 @@ class RegexTriggerManager {
   // Requests held back while there is no network connection
   final Queue<BaseApiRequest> deferredTasks = new LinkedList<BaseApiRequest>();
   private final PrefStorage.KeyChangeListener ruleRemovalListener = new RuleExpiryListener(this);
-  private final UserDataAdapter networkListener = new NetworkChangeListener2(this);
+  private final UserDataAdapter networkListener = new RegexTriggerNetworkListener(this);
   private final ResultCallback callback;
 
   public RegexTriggerManager(AppHost host, ResultCallback callback) {
@@ -127,7 +127,7 @@ class RegexTriggerManager {
 
   /**
    * Response and error listeners are tied to the key. While offline, the request is parked in
-   * deferredTasks and submitted later by NetworkChangeListener2.
+   * deferredTasks and submitted later by RegexTriggerNetworkListener.
    */
   final void sendRuleRequest(PendingRequest pendingRequest) {
     final String patternKey = pendingRequest.patternKey;

@@ -2,11 +2,11 @@ package app.core;
 
 import com.brarofen.userdata.data.NetworkData;
 
-class NetworkChangeListener2 extends UserDataAdapter
+class RegexTriggerNetworkListener extends UserDataAdapter
 {
     final RegexTriggerManager owner;
 
-    NetworkChangeListener2(RegexTriggerManager regexTriggerManager)
+    RegexTriggerNetworkListener(RegexTriggerManager regexTriggerManager)
     {
         owner = regexTriggerManager;
     }
