@@ -33,7 +33,7 @@ public final class DailyWallpaperManager extends ServiceModule {
   private DownloadManager.DownloadListener downloadListener = new DownloadStatusListener(this);
   private final UserDataAdapter timeListener = new TimeTickListener(this);
   private final LocalConfigStore.KeyChangeListener prefListener
-      = new PrefChangeListener2(this);
+      = new WallpaperPrefChangeListener(this);
   private PrefStore.OnChangeListener configListener = new ConfigListener(this);
   final PrefStore<DailyWallpaperConfig> configLoader;
   /**

@@ -2,10 +2,10 @@ package app.core;
 
 import android.text.TextUtils;
 
-class PrefChangeListener2 implements LocalConfigStore.KeyChangeListener {
+class WallpaperPrefChangeListener implements LocalConfigStore.KeyChangeListener {
   final DailyWallpaperManager owner;
 
-  PrefChangeListener2(DailyWallpaperManager owner) {
+  WallpaperPrefChangeListener(DailyWallpaperManager owner) {
     this.owner = owner;
   }
 
