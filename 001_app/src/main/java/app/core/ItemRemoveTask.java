@@ -13,10 +13,10 @@ class ItemRemoveTask implements Runnable {
    * Holds the listener rather than the view, so the list is read from listener.recyclerView when
    * the task runs.
    */
-  final SwipeTouchListener2 listener;
+  final NotificationSwipeTouchListener listener;
   final RSItem item;
 
-  ItemRemoveTask(SwipeTouchListener2 listener, RSItem item) {
+  ItemRemoveTask(NotificationSwipeTouchListener listener, RSItem item) {
     this.listener = listener;
     this.item = item;
   }

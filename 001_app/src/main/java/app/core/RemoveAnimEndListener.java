@@ -11,10 +11,10 @@ import com.brarofen.roshan.ui.widget.recyclerview.notification.RSRecyclerView;
  * this fires in either case.
  */
 class RemoveAnimEndListener extends AnimatorListenerAdapter {
-  final SwipeTouchListener2 listener;
+  final NotificationSwipeTouchListener listener;
   final RSItem item;
 
-  RemoveAnimEndListener(SwipeTouchListener2 listener, RSItem item) {
+  RemoveAnimEndListener(NotificationSwipeTouchListener listener, RSItem item) {
     this.listener = listener;
     this.item = item;
   }

@@ -6,8 +6,8 @@ import com.brarofen.roshan.ui.widget.recyclerview.notification.RSRecyclerView;
  * Puts the list back into drag state 0 when run.
  */
 class ResetStateRunnable implements Runnable {
-  final SwipeTouchListener2 listener;
-  ResetStateRunnable(SwipeTouchListener2 listener) {
+  final NotificationSwipeTouchListener listener;
+  ResetStateRunnable(NotificationSwipeTouchListener listener) {
     this.listener = listener;
   }
 

@@ -10,10 +10,10 @@ import com.brarofen.roshan.ui.widget.recyclerview.notification.RSRecyclerView;
  * follows the animation just as it followed the finger.
  */
 class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-  final SwipeTouchListener2 parent;
+  final NotificationSwipeTouchListener parent;
   final View itemView;
 
-  SwipeUpdateListener(SwipeTouchListener2 parent, View itemView) {
+  SwipeUpdateListener(NotificationSwipeTouchListener parent, View itemView) {
     this.parent = parent;
     this.itemView = itemView;
 

@@ -10,10 +10,10 @@ import com.brarofen.roshan.ui.widget.recyclerview.notification.RSRecyclerView;
  * listener.
  */
 class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-  final SwipeTouchListener2 listener;
+  final NotificationSwipeTouchListener listener;
   final View view;
 
-  TranslateUpdateListener(SwipeTouchListener2 listener, View view) {
+  TranslateUpdateListener(NotificationSwipeTouchListener listener, View view) {
     this.listener = listener;
     this.view = view;
   }

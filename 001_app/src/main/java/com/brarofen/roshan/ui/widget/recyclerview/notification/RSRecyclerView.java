@@ -29,7 +29,7 @@ import app.core.ItemWrapper;
 import app.core.NotificationViewHolder;
 import app.core.RecycleListener;
 import app.core.SlideOutRunnable;
-import app.core.SwipeTouchListener2;
+import app.core.NotificationSwipeTouchListener;
 import app.core.TapGestureListener;
 import app.core.WaitAnimatorRunnable;
 
@@ -97,7 +97,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
     items = new ArrayList<RSItem>();
     pendingActions = new ArrayList<PendingAction>();
     showTopDivider = true;
-    touchInterceptor = new SwipeTouchListener2(this);
+    touchInterceptor = new NotificationSwipeTouchListener(this);
     gestureDetector = new GestureDetector(getContext(), new TapGestureListener(this));
     initialize();
   }
@@ -110,7 +110,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
     items = new ArrayList<RSItem>();
     pendingActions = new ArrayList<PendingAction>();
     showTopDivider = true;
-    touchInterceptor = new SwipeTouchListener2(this);
+    touchInterceptor = new NotificationSwipeTouchListener(this);
     gestureDetector = new GestureDetector(getContext(), new TapGestureListener(this));
     initialize();
   }
@@ -123,7 +123,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
     items = new ArrayList<RSItem>();
     pendingActions = new ArrayList<PendingAction>();
     showTopDivider = true;
-    touchInterceptor = new SwipeTouchListener2(this);
+    touchInterceptor = new NotificationSwipeTouchListener(this);
     gestureDetector = new GestureDetector(getContext(), new TapGestureListener(this));
     initialize();
   }
@@ -357,7 +357,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
   public class AlphaEvaluator implements TypeEvaluator {
     private final View targetView;
 
-    public AlphaEvaluator(View targetView, SwipeTouchListener2 swipeTouchListener2) {
+    public AlphaEvaluator(View targetView, NotificationSwipeTouchListener swipeTouchListener2) {
       this(targetView);
     }
 

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Swipe handling for rows. Drag state 1 means dragging and 2 means a release animation is running.
  */
-public class SwipeTouchListener2 implements RecyclerView.OnItemTouchListener
+public class NotificationSwipeTouchListener implements RecyclerView.OnItemTouchListener
 {
 
   final RSRecyclerView recyclerView;
 
-  public SwipeTouchListener2(RSRecyclerView recyclerView)
+  public NotificationSwipeTouchListener(RSRecyclerView recyclerView)
   {
     this.recyclerView = recyclerView;
   }
