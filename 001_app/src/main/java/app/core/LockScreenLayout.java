@@ -50,7 +50,7 @@ public abstract class LockScreenLayout extends LockPage {
     lockSound = MediaPlayer.create(context, R.raw.lock);
     unlockSound = MediaPlayer.create(context, R.raw.unlock);
 
-    rootLayout.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener2(this));
+    rootLayout.setOnSystemUiVisibilityChangeListener(new LockScreenUiVisibilityListener(this));
     backgroundView.onCreate2();
     foregroundView.onCreate2();
   }

@@ -2,11 +2,11 @@ package app.core;
 
 import android.view.View;
 
-class SystemUiVisibilityListener2 implements View.OnSystemUiVisibilityChangeListener {
+class LockScreenUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
 
   final LockScreenLayout layout;
 
-  SystemUiVisibilityListener2(LockScreenLayout layout) {
+  LockScreenUiVisibilityListener(LockScreenLayout layout) {
     this.layout = layout;
   }
 
