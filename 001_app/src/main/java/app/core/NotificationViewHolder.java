@@ -12,7 +12,7 @@ import com.brarofen.roshan.keyguard.notification.model.RSItem;
 public abstract class NotificationViewHolder<T extends RSItem> extends RecyclerView.ViewHolder
 {
 
-    private UserDataAdapter timeListener = new TimeDataListener2(this);
+    private UserDataAdapter timeListener = new NotificationTimeDataListener(this);
 
     private AlphaTarget alphaEditor;
     protected T data;

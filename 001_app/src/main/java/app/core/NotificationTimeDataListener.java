@@ -6,12 +6,12 @@ import com.brarofen.userdata.data.TimeData;
  * Calls the holder's refreshTime on every time update and ignores the data, so the holder must be
  * bound.
  */
-class TimeDataListener2 extends UserDataAdapter
+class NotificationTimeDataListener extends UserDataAdapter
 {
 
     final NotificationViewHolder holder;
 
-    TimeDataListener2(NotificationViewHolder holder)
+    NotificationTimeDataListener(NotificationViewHolder holder)
     {
         this.holder = holder;
     }
