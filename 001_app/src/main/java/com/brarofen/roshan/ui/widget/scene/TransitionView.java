@@ -17,7 +17,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 import app.core.DisplayUtils;
 import app.core.TransitionAlphaListener;
 import app.core.TransitionFadeListener;
-import app.core.TransitionFadeListener2;
+import app.core.TransitionBackgroundFadeListener;
 import app.core.TransitionLayoutListener;
 import app.core.TransitionProgressListener;
 import app.core.TransitionStartListener;
@@ -144,7 +144,7 @@ public class TransitionView extends FrameLayout {
 
     ValueAnimator fadeAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration(300);
     fadeAnimator.addUpdateListener(new TransitionFadeListener(this));
-    fadeAnimator.addListener(new TransitionFadeListener2(this));
+    fadeAnimator.addListener(new TransitionBackgroundFadeListener(this));
 
     animatorSet = new AnimatorSet();
     animatorSet.play(animator);

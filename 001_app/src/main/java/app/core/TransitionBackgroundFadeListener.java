@@ -10,11 +10,11 @@ import com.brarofen.roshan.ui.widget.scene.TransitionView;
  * Ends the enter transition once the background has faded out: the overlay is hidden and gives up
  * the hardware layer it ran on.
  */
-public class TransitionFadeListener2 extends AnimatorListenerAdapter {
+public class TransitionBackgroundFadeListener extends AnimatorListenerAdapter {
 
   final TransitionView view;
 
-  public TransitionFadeListener2(TransitionView view) {
+  public TransitionBackgroundFadeListener(TransitionView view) {
     this.view = view;
   }
 
