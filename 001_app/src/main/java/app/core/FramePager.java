@@ -25,7 +25,7 @@ import java.util.Queue;
  */
 class FramePager extends LockLayer implements LockScreenHost {
   private static final double SLOPE_45 = Math.tan(Math.toRadians(45));
-  private final LocalConfigStore.KeyChangeListener settingsListener = new UnlockDirectionListener2(this);
+  private final LocalConfigStore.KeyChangeListener settingsListener = new FramePagerUnlockDirectionListener(this);
   private final ViewFrame blurFrame;
   private final ViewFrame horizontalFrame;
   private final ViewFrame verticalFrame;

@@ -1,10 +1,10 @@
 package app.core;
 
-class UnlockDirectionListener2 implements LocalConfigStore.KeyChangeListener {
+class FramePagerUnlockDirectionListener implements LocalConfigStore.KeyChangeListener {
 
   final FramePager owner;
 
-  UnlockDirectionListener2(FramePager owner) {
+  FramePagerUnlockDirectionListener(FramePager owner) {
     this.owner = owner;
   }
 
