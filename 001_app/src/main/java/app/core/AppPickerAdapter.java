@@ -45,14 +45,14 @@ public class AppPickerAdapter extends BaseAdapter
    */
   int totalCount = 0;
 
-  public AppPickerAdapter(Context paramContext, Set<String> paramSet1, Set<ActivityItem> paramSet, Set<String> paramSet2, View.OnClickListener paramOnClickListener, AppPickerListener paramAppPickerListener)
+  public AppPickerAdapter(Context context, Set<String> packageFilter, Set<ActivityItem> disabledItems, Set<String> badgedPackages, View.OnClickListener itemClickListener, AppPickerListener listener)
   {
-    this.context = paramContext;
-    this.packageFilter = paramSet1;
-    this.disabledItems = paramSet;
-    this.badgedPackages = paramSet2;
-    this.itemClickListener = paramOnClickListener;
-    this.listener = paramAppPickerListener;
+    this.context = context;
+    this.packageFilter = packageFilter;
+    this.disabledItems = disabledItems;
+    this.badgedPackages = badgedPackages;
+    this.itemClickListener = itemClickListener;
+    this.listener = listener;
   }
 
   @Override
@@ -62,112 +62,112 @@ public class AppPickerAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = View.inflate(this.context, R.layout.app_picker_item, null);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.alpha);
-    LinearLayout localLinearLayout = (LinearLayout)paramView.findViewById(R.id.icon_layout);
+    if (convertView == null)
+      convertView = View.inflate(this.context, R.layout.app_picker_item, null);
+    TextView sectionTitleView = (TextView)convertView.findViewById(R.id.alpha);
+    LinearLayout iconLayout = (LinearLayout)convertView.findViewById(R.id.icon_layout);
     // Every section that starts at or before this row is bound in turn, and the last one wins.
     // Example: with A at row 0 and B at row 3, row 4 is bound from A and then from B at index 4.
     for (int i = 0; i < this.sectionHeaders.size(); i++)
     {
-      Pair localPair = (Pair)this.sectionHeaders.get(i);
-      if (paramInt < ((Integer)localPair.second).intValue())
+      Pair sectionHeader = (Pair)this.sectionHeaders.get(i);
+      if (position < ((Integer)sectionHeader.second).intValue())
         continue;
-      List localList = (List)this.sectionShortcuts.get(i);
+      List sectionItems = (List)this.sectionShortcuts.get(i);
       // the header letter is shown only on the first row of a section
-      if (paramInt == ((Integer)localPair.second).intValue())
+      if (position == ((Integer)sectionHeader.second).intValue())
       {
-        localTextView.setText((CharSequence)localPair.first);
-        localTextView.setVisibility(0);
+        sectionTitleView.setText((CharSequence)sectionHeader.first);
+        sectionTitleView.setVisibility(0);
       }
       else
       {
-        localTextView.setVisibility(8);
+        sectionTitleView.setVisibility(8);
       }
       // each row holds four shortcuts of the section
-      int j = 4 * (paramInt - ((Integer)localPair.second).intValue());
-      for (int k = 0; k < localLinearLayout.getChildCount(); k++)
+      int j = 4 * (position - ((Integer)sectionHeader.second).intValue());
+      for (int k = 0; k < iconLayout.getChildCount(); k++)
       {
-        View localView = localLinearLayout.getChildAt(k);
+        View itemView = iconLayout.getChildAt(k);
         // Slots past the section's end are hidden and made unclickable. For example, six shortcuts
         // fill row 0 and two slots of row 1.
-        if (j < localList.size())
+        if (j < sectionItems.size())
         {
-          localView.setVisibility(0);
-          Shortcut localShortcut = (Shortcut)localList.get(j);
-          ((ImageView)localView.findViewById(R.id.icon)).setImageBitmap(localShortcut.icon);
-          ((TextView)localView.findViewById(R.id.name)).setText(localShortcut.label);
-          View localView2 = localView.findViewById(R.id.badge);
+          itemView.setVisibility(0);
+          Shortcut shortcut = (Shortcut)sectionItems.get(j);
+          ((ImageView)itemView.findViewById(R.id.icon)).setImageBitmap(shortcut.icon);
+          ((TextView)itemView.findViewById(R.id.name)).setText(shortcut.label);
+          View badgeView = itemView.findViewById(R.id.badge);
           // Disabled activities are faded to 20% and made unclickable.
-          if ((this.disabledItems != null) && (this.disabledItems.contains(new ActivityItem(localShortcut.packageName, localShortcut.activityClassName))))
+          if ((this.disabledItems != null) && (this.disabledItems.contains(new ActivityItem(shortcut.packageName, shortcut.activityClassName))))
           {
-            localView.setAlpha(0.2F);
-            localView.setClickable(false);
+            itemView.setAlpha(0.2F);
+            itemView.setClickable(false);
           }
           else
           {
-            localView.setAlpha(1.0F);
-            localView.setClickable(true);
-            localView.setOnTouchListener(new ItemTouchListener(this));
+            itemView.setAlpha(1.0F);
+            itemView.setClickable(true);
+            itemView.setOnTouchListener(new ItemTouchListener(this));
             // The shared click listener receives the ActivityItem through the view's tag.
-            localView.setTag(new ActivityItem(localShortcut.packageName, localShortcut.activityClassName));
-            localView.setOnClickListener(this.itemClickListener);
+            itemView.setTag(new ActivityItem(shortcut.packageName, shortcut.activityClassName));
+            itemView.setOnClickListener(this.itemClickListener);
           }
-          if ((this.badgedPackages != null) && (this.badgedPackages.contains(localShortcut.packageName)))
-            localView2.setVisibility(0);
+          if ((this.badgedPackages != null) && (this.badgedPackages.contains(shortcut.packageName)))
+            badgeView.setVisibility(0);
           else
-            localView2.setVisibility(4);
+            badgeView.setVisibility(4);
         }
         else
         {
-          localView.setClickable(false);
+          itemView.setClickable(false);
           // INVISIBLE keeps the empty slot's space in the row.
-          localView.setVisibility(4);
+          itemView.setVisibility(4);
         }
         j++;
       }
     }
-    return paramView;
+    return convertView;
   }
 
   // first row of the section for the given letter, or of the nearest section before it
-  public int sectionPositionFor(char paramChar)
+  public int sectionPositionFor(char letter)
   {
     // Returns 0 when there are no sections.
     if ((this.sectionHeaders != null) && (!this.sectionHeaders.isEmpty()))
     {
       // Characters outside A to Z jump to the last section, which is "other" when it exists.
-      if ((paramChar >= 'A') && (paramChar <= 'Z'))
+      if ((letter >= 'A') && (letter <= 'Z'))
       {
         int i = 0;
-        Iterator localIterator = this.sectionHeaders.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.sectionHeaders.iterator();
+        while (iterator.hasNext())
         {
-          Pair localPair = (Pair)localIterator.next();
+          Pair sectionHeader = (Pair)iterator.next();
           // Example: with A at row 0 and C at row 5, the letter B returns 0, because C is already
           // past B.
-          if (((String)localPair.first).charAt(0) < paramChar)
+          if (((String)sectionHeader.first).charAt(0) < letter)
           {
-            i = ((Integer)localPair.second).intValue();
+            i = ((Integer)sectionHeader.second).intValue();
             continue;
           }
           // An exact match takes that section's row. Otherwise the previous section's row is kept.
-          if (((String)localPair.first).charAt(0) <= paramChar)
-            i = ((Integer)localPair.second).intValue();
+          if (((String)sectionHeader.first).charAt(0) <= letter)
+            i = ((Integer)sectionHeader.second).intValue();
           break;
         }
         return i;

@@ -7,16 +7,16 @@ class ApplyDialogClickListener
 {
   final ApplyWallpaperClickListener owner;
 
-  ApplyDialogClickListener(ApplyWallpaperClickListener paramApplyWallpaperClickListener)
+  ApplyDialogClickListener(ApplyWallpaperClickListener owner)
   {
-    this.owner = paramApplyWallpaperClickListener;
+    this.owner = owner;
   }
 
   /**
    * Confirmed path of ApplyWallpaperClickListener. The download starts without a click log.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.owner.applyWallpaper();
   }

@@ -10,9 +10,9 @@ class ApplyWallpaperClickListener extends ClickListener
 {
   final WallpaperItemHolder owner;
 
-  ApplyWallpaperClickListener(WallpaperItemHolder paramWallpaperItemHolder)
+  ApplyWallpaperClickListener(WallpaperItemHolder holder)
   {
-    this.owner = paramWallpaperItemHolder;
+    this.owner = holder;
   }
 
   /**
@@ -20,7 +20,7 @@ class ApplyWallpaperClickListener extends ClickListener
    * on, this waits for confirmation first. Logged as "cover", like a cover click.
    */
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     if (WallpaperGalleryActivity.GalleryWallpaperController.isToday((WallpaperGalleryActivity.GalleryWallpaperController)this.owner.getData()))
     {
@@ -28,7 +28,7 @@ class ApplyWallpaperClickListener extends ClickListener
       return false;
     }
     this.owner.applyWallpaper();
-    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.COVER, ViewLogPackage.Action.SELECT, "cover", null);
+    logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.COVER, ViewLogPackage.Action.SELECT, "cover", null);
     return true;
   }
 }

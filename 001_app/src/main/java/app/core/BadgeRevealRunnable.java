@@ -7,9 +7,9 @@ class BadgeRevealRunnable
 {
   final SettingItemClickListener parent;
 
-  BadgeRevealRunnable(SettingItemClickListener paramSettingItemClickListener)
+  BadgeRevealRunnable(SettingItemClickListener listener)
   {
-    this.parent = paramSettingItemClickListener;
+    this.parent = listener;
   }
 
   @Override

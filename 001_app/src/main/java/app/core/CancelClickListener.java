@@ -10,9 +10,9 @@ public class CancelClickListener extends ClickListener
 {
   final WallpaperPreviewActivity activity;
 
-  public CancelClickListener(WallpaperPreviewActivity paramWallpaperPreviewActivity)
+  public CancelClickListener(WallpaperPreviewActivity activity)
   {
-    this.activity = paramWallpaperPreviewActivity;
+    this.activity = activity;
   }
 
   /**
@@ -20,10 +20,10 @@ public class CancelClickListener extends ClickListener
    * button's SELECT.
    */
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     this.activity.finish();
-    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.BUTTON, ViewLogPackage.Action.UNSELECT, "cancel", null);
+    logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.BUTTON, ViewLogPackage.Action.UNSELECT, "cancel", null);
     return true;
   }
 }

@@ -10,16 +10,16 @@ class CopyrightClickListener extends ClickListener
 {
   final CopyrightViewHolder host;
 
-  CopyrightClickListener(CopyrightViewHolder paramCopyrightViewHolder)
+  CopyrightClickListener(CopyrightViewHolder holder)
   {
-    this.host = paramCopyrightViewHolder;
+    this.host = holder;
   }
 
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
-    BrowserLauncher.openUrl(paramView.getContext(), this.host.adapter.activity.getString(R.string.wallpaper_today_copyright_url));
-    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK, ViewLogPackage.Action.OPEN_IN_BROWSER, "coryright_statement", null);
+    BrowserLauncher.openUrl(view.getContext(), this.host.adapter.activity.getString(R.string.wallpaper_today_copyright_url));
+    logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK, ViewLogPackage.Action.OPEN_IN_BROWSER, "coryright_statement", null);
     return true;
   }
 }

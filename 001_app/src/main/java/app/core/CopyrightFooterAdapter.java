@@ -13,14 +13,14 @@ public class CopyrightFooterAdapter extends HeaderFooterAdapter.HolderFactory
 {
   final WallpaperGalleryActivity activity;
 
-  public CopyrightFooterAdapter(WallpaperGalleryActivity paramWallpaperGalleryActivity)
+  public CopyrightFooterAdapter(WallpaperGalleryActivity activity)
   {
-    this.activity = paramWallpaperGalleryActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Presenter createHolder(ViewGroup paramViewGroup)
+  public Presenter createHolder(ViewGroup parent)
   {
-    return new Presenter(ViewInflater.inflate(paramViewGroup, R.layout.keyguard_setting_wallpaper_bottom_copyright)).add(new CopyrightViewHolder(this));
+    return new Presenter(ViewInflater.inflate(parent, R.layout.keyguard_setting_wallpaper_bottom_copyright)).add(new CopyrightViewHolder(this));
   }
 }

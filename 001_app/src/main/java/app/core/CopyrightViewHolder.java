@@ -6,16 +6,16 @@ class CopyrightViewHolder extends ViewBinder
 {
   final CopyrightFooterAdapter adapter;
 
-  CopyrightViewHolder(CopyrightFooterAdapter paramCopyrightFooterAdapter)
+  CopyrightViewHolder(CopyrightFooterAdapter adapter)
   {
-    this.adapter = paramCopyrightFooterAdapter;
+    this.adapter = adapter;
   }
 
   /**
    * The bound object is ignored. Both links get fresh click listeners on every bind.
    */
   @Override
-  protected void onBind(Object paramObject)
+  protected void onBind(Object data)
   {
     getViewHelper().find(R.id.copyright).setOnClickListener(new CopyrightClickListener(this));
     getViewHelper().find(R.id.copyright_report).setOnClickListener(new ReportCopyrightClickListener(this));

@@ -11,9 +11,9 @@ class CoverClickListener extends ClickListener
 {
   final WallpaperItemHolder owner;
 
-  CoverClickListener(WallpaperItemHolder paramWallpaperItemHolder)
+  CoverClickListener(WallpaperItemHolder holder)
   {
-    this.owner = paramWallpaperItemHolder;
+    this.owner = holder;
   }
 
   /**
@@ -21,7 +21,7 @@ class CoverClickListener extends ClickListener
    * confirmed. Otherwise the local file is applied at once and the click is logged.
    */
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     if (WallpaperGalleryActivity.GalleryWallpaperController.isToday((WallpaperGalleryActivity.GalleryWallpaperController)this.owner.getData()))
     {
@@ -29,7 +29,7 @@ class CoverClickListener extends ClickListener
       return false;
     }
     WallpaperGalleryActivity.GalleryWallpaperController.applyWallpaperPath((WallpaperGalleryActivity.GalleryWallpaperController)this.owner.getData(), ((WallpaperCategory.Wallpaper)this.owner.getValue()).localPath);
-    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.COVER, ViewLogPackage.Action.SELECT, "cover", null);
+    logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.COVER, ViewLogPackage.Action.SELECT, "cover", null);
     return true;
   }
 }

@@ -10,9 +10,9 @@ class CoverDialogClickListener
 {
   final CoverClickListener owner;
 
-  CoverDialogClickListener(CoverClickListener paramCoverClickListener)
+  CoverDialogClickListener(CoverClickListener listener)
   {
-    this.owner = paramCoverClickListener;
+    this.owner = listener;
   }
 
   /**
@@ -20,7 +20,7 @@ class CoverDialogClickListener
    * without logging a click.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     WallpaperGalleryActivity.GalleryWallpaperController.applyWallpaperPath((WallpaperGalleryActivity.GalleryWallpaperController)this.owner.owner.getData(), ((WallpaperCategory.Wallpaper)this.owner.owner.getValue()).localPath);
   }

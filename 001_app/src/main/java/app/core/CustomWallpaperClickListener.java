@@ -11,9 +11,9 @@ class CustomWallpaperClickListener extends ClickListener
 {
   final WallpaperHeaderViewHolder owner;
 
-  CustomWallpaperClickListener(WallpaperHeaderViewHolder paramWallpaperHeaderViewHolder)
+  CustomWallpaperClickListener(WallpaperHeaderViewHolder holder)
   {
-    this.owner = paramWallpaperHeaderViewHolder;
+    this.owner = holder;
   }
 
   /**
@@ -21,10 +21,10 @@ class CustomWallpaperClickListener extends ClickListener
    * "custom_wallpaper". The click is always reported handled.
    */
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     this.owner.adapter.activity.startActivity(new Intent(this.owner.adapter.activity, WallpaperCustomActivity.class));
-    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.LIST_ITEM, ViewLogPackage.Action.OPEN, "custom_wallpaper", null);
+    logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.LIST_ITEM, ViewLogPackage.Action.OPEN, "custom_wallpaper", null);
     return true;
   }
 }

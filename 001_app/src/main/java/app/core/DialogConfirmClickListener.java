@@ -11,15 +11,15 @@ class DialogConfirmClickListener extends ClickListener
   final AlertDialog dialog;
   final View.OnClickListener listener;
   
-  DialogConfirmClickListener(WallpaperItemHolder paramWallpaperItemHolder, AlertDialog paramAlertDialog, View.OnClickListener paramOnClickListener)
+  DialogConfirmClickListener(WallpaperItemHolder owner, AlertDialog dialog, View.OnClickListener listener)
   {
-    this.owner = paramWallpaperItemHolder;
-    this.dialog = paramAlertDialog;
-    this.listener = paramOnClickListener;
+    this.owner = owner;
+    this.dialog = dialog;
+    this.listener = listener;
   }
 
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     // Today mode is reset before the follow-up runs, so the apply action and later state refreshes
     // see it off.
@@ -27,7 +27,7 @@ class DialogConfirmClickListener extends ClickListener
     this.dialog.dismiss();
     // With a null follow-up, confirming only turns off today mode and closes the dialog.
     if (this.listener != null)
-      this.listener.onClick(paramView);
+      this.listener.onClick(view);
     return false;
   }
 }

@@ -8,17 +8,17 @@ class DialogDismissClickListener extends ClickListener
   final WallpaperItemHolder owner;
   final AlertDialog dialog;
   
-  DialogDismissClickListener(WallpaperItemHolder paramWallpaperItemHolder, AlertDialog paramAlertDialog)
+  DialogDismissClickListener(WallpaperItemHolder owner, AlertDialog dialog)
   {
-    this.owner = paramWallpaperItemHolder;
-    this.dialog = paramAlertDialog;
+    this.owner = owner;
+    this.dialog = dialog;
   }
 
   /**
    * Cancel button: only closes the dialog, leaving today mode and the wallpaper unchanged.
    */
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     this.dialog.dismiss();
     return false;

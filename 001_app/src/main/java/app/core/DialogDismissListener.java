@@ -9,17 +9,17 @@ class DialogDismissListener
   final SetWallpaperClickListener owner;
   final android.app.AlertDialog dialog;
   
-  DialogDismissListener(SetWallpaperClickListener paramSetWallpaperClickListener, AlertDialog paramAlertDialog)
+  DialogDismissListener(SetWallpaperClickListener owner, AlertDialog dialog)
   {
-    this.owner = paramSetWallpaperClickListener;
-    this.dialog = paramAlertDialog;
+    this.owner = owner;
+    this.dialog = dialog;
   }
 
   /**
    * Cancel in the preview's confirm dialog: closes it and leaves "wallpaper_today" as it was.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
   }

@@ -8,14 +8,14 @@ class FeedbackErrorListener
   final FeedbackSubmitter submitter;
   final FeedbackSubmitter.SubmitCallback callback;
 
-  FeedbackErrorListener(FeedbackSubmitter paramFeedbackSubmitter, FeedbackSubmitter.SubmitCallback paramSubmitCallback)
+  FeedbackErrorListener(FeedbackSubmitter submitter, FeedbackSubmitter.SubmitCallback callback)
   {
-    this.submitter = paramFeedbackSubmitter;
-    this.callback = paramSubmitCallback;
+    this.submitter = submitter;
+    this.callback = callback;
   }
 
   @Override
-  public void onError(VolleyError paramVolleyError)
+  public void onError(VolleyError error)
   {
     // Every VolleyError becomes false with no detail passed on. A null callback is allowed.
     if (this.callback != null)

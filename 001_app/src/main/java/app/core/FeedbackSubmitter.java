@@ -25,20 +25,20 @@ public class FeedbackSubmitter
     return instance;
   }
 
-  public void submitTicket(Context paramContext, String paramString1, String paramString2, String paramString3, SubmitCallback paramSubmitCallback)
+  public void submitTicket(Context context, String type, String contact, String description, SubmitCallback callback)
   {
-    HashMap localHashMap = new HashMap();
+    HashMap extraParams = new HashMap();
     // Both timeouts are 7000 ms, passed as strings in the request's map.
-    localHashMap.put("http.socket.timeout", "7000");
-    localHashMap.put("http.connection.timeout", "7000");
-    FeedbackTicketRequest localTicketRequest = new FeedbackTicketRequest(localHashMap, ZendeskModels.TicketFactory.create(paramContext, paramString1, paramString2, paramString3), new SuccessListener(this, paramSubmitCallback), new FeedbackErrorListener(this, paramSubmitCallback));
+    extraParams.put("http.socket.timeout", "7000");
+    extraParams.put("http.connection.timeout", "7000");
+    FeedbackTicketRequest request = new FeedbackTicketRequest(extraParams, ZendeskModels.TicketFactory.create(context, type, contact, description), new SuccessListener(this, callback), new FeedbackErrorListener(this, callback));
     // Returns at once. The outcome arrives later as true through SuccessListener or false through
     // FeedbackErrorListener.
-    localTicketRequest.start();
+    request.start();
   }
 
   public static abstract interface SubmitCallback
   {
-    public abstract void onResult(boolean paramBoolean);
+    public abstract void onResult(boolean success);
   }
 }

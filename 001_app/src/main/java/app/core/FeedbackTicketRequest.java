@@ -17,17 +17,17 @@ public class FeedbackTicketRequest extends BaseApiRequest<String>
   private static final String JSON_CONTENT_TYPE = String.format("application/json; charset=%s", new Object[] { "utf-8" });
   private final ZendeskModels.TicketRequest ticket;
 
-  private static String buildUrl(long paramLong)
+  private static String buildUrl(long timestamp)
   {
     // The timestamp in the query is the same value the signature was computed from, so the two
-    // must come from one paramLong.
-    return "https://android.help.example/zendesk/api/v2/tickets.json?signiture=" + computeSignature(paramLong) + "&timestamp=" + paramLong;
+    // must come from one timestamp.
+    return "https://android.help.example/zendesk/api/v2/tickets.json?signiture=" + computeSignature(timestamp) + "&timestamp=" + timestamp;
   }
 
   // first eight characters of the hashed salt and timestamp
-  private static String computeSignature(long paramLong)
+  private static String computeSignature(long timestamp)
   {
-    String str = Sha1Util.hash("SIGNATURE_SALT" + paramLong);
+    String str = Sha1Util.hash("SIGNATURE_SALT" + timestamp);
     // A hash of eight characters or fewer is kept whole.
     if (str.length() > 8)
       str = str.substring(0, 8);
@@ -45,7 +45,7 @@ public class FeedbackTicketRequest extends BaseApiRequest<String>
       byte[] arrayOfByte = str.getBytes("utf-8");
       return arrayOfByte;
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
       VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] { str, "utf-8" });
     }
@@ -59,17 +59,17 @@ public class FeedbackTicketRequest extends BaseApiRequest<String>
   }
 
   @Override
-  protected String parseNetworkResponse(ApiResponse paramNetworkResponse)
+  protected String parseNetworkResponse(ApiResponse response)
   {
     // Nothing is parsed. SuccessListener ignores the value anyway.
     return null;
   }
 
-  public FeedbackTicketRequest(Map<String, String> paramMap, ZendeskModels.TicketRequest paramTicketRequest, RequestBuilder.ResponseListener<String> paramResponseListener, RequestBuilder.ErrorListener paramErrorListener)
+  public FeedbackTicketRequest(Map<String, String> extraParams, ZendeskModels.TicketRequest ticket, RequestBuilder.ResponseListener<String> listener, RequestBuilder.ErrorListener errorListener)
   {
     // The URL is built here, so the signature and timestamp are fixed at construction, not at send
     // time.
-    super(1, buildUrl(System.currentTimeMillis()), paramMap, RoshanApplication.getProcessConfig().getApiContext(), paramResponseListener, paramErrorListener);
-    this.ticket = paramTicketRequest;
+    super(1, buildUrl(System.currentTimeMillis()), extraParams, RoshanApplication.getProcessConfig().getApiContext(), listener, errorListener);
+    this.ticket = ticket;
   }
 }

@@ -22,9 +22,9 @@ public class GodModeBinder extends IGodMode.Stub
 {
   final GodModeService service;
 
-  public GodModeBinder(GodModeService paramGodModeService)
+  public GodModeBinder(GodModeService service)
   {
-    this.service = paramGodModeService;
+    this.service = service;
   }
 
   @Override
@@ -87,12 +87,12 @@ public class GodModeBinder extends IGodMode.Stub
   }
 
   @Override
-  public void loadRequestLogs(int paramInt1, int paramInt2, ILoadRequestLogsCallback paramILoadRequestLogsCallback)
+  public void loadRequestLogs(int start, int end, ILoadRequestLogsCallback callback)
   {
     EventLogger.logEvent(GodModeService.getTag(), "loadRequestLogs");
     // The listener keeps the caller's callback so the logs can be sent back across the binder once
     // loaded. Both ints are passed through unchanged.
-    ContentFacade.requestLogs(paramInt1, paramInt2, new LogsLoadedListener(this, paramILoadRequestLogsCallback));
+    ContentFacade.requestLogs(start, end, new LogsLoadedListener(this, callback));
   }
 
   @Override
@@ -103,10 +103,10 @@ public class GodModeBinder extends IGodMode.Stub
   }
 
   @Override
-  public void removeModel(long paramLong)
+  public void removeModel(long id)
   {
-    EventLogger.logEvent(GodModeService.getTag(), "removeScene: " + paramLong);
-    ContentFacade.deleteModel(paramLong);
+    EventLogger.logEvent(GodModeService.getTag(), "removeScene: " + id);
+    ContentFacade.deleteModel(id);
   }
 
   @Override
@@ -117,52 +117,52 @@ public class GodModeBinder extends IGodMode.Stub
   }
 
   @Override
-  public void setDebugTag(String paramString)
+  public void setDebugTag(String content)
   {
-    EventLogger.logEvent(GodModeService.getTag(), "mockSMS: " + paramString);
-    ContentFacade.reportEvent(paramString);
+    EventLogger.logEvent(GodModeService.getTag(), "mockSMS: " + content);
+    ContentFacade.reportEvent(content);
   }
 
   @Override
-  public void setMockLocation(double paramDouble1, double paramDouble2)
+  public void setMockLocation(double latitude, double longitude)
   {
     // A fresh LocatorData carries only latitude and longitude. The same object is stored in the
     // manager and sent in a snapshot that holds just that field.
-    LocatorData localLocatorData = new LocatorData();
-    localLocatorData.locationInfo = new LocationInfo();
-    localLocatorData.locationInfo.latitude = paramDouble1;
-    localLocatorData.locationInfo.longitude = paramDouble2;
-    EventLogger.logEvent(GodModeService.getTag(), "inject location: " + localLocatorData.toString());
+    LocatorData locatorData = new LocatorData();
+    locatorData.locationInfo = new LocationInfo();
+    locatorData.locationInfo.latitude = latitude;
+    locatorData.locationInfo.longitude = longitude;
+    EventLogger.logEvent(GodModeService.getTag(), "inject location: " + locatorData.toString());
     // The manager is updated before event 14 is posted, so anything reading it on that event finds
     // the injected value.
-    RoshanApplication.getProcessConfig().getUserDataManager().update(UserDataType.LOCATION, localLocatorData);
-    SnaplockModule.provideEventBus().onValue(new BusEvent(14, new DataSnapShot.Builder().setLocatorData(localLocatorData).build()));
+    RoshanApplication.getProcessConfig().getUserDataManager().update(UserDataType.LOCATION, locatorData);
+    SnaplockModule.provideEventBus().onValue(new BusEvent(14, new DataSnapShot.Builder().setLocatorData(locatorData).build()));
   }
 
   @Override
-  public void setPassiveInterval(long paramLong)
+  public void setPassiveInterval(long id)
   {
-    EventLogger.logEvent(GodModeService.getTag(), "reEnableNotify: " + paramLong);
-    ContentFacade.hideModel(paramLong);
+    EventLogger.logEvent(GodModeService.getTag(), "reEnableNotify: " + id);
+    ContentFacade.hideModel(id);
   }
 
   @Override
-  public void setRecordInterval(long paramLong)
+  public void setRecordInterval(long id)
   {
-    EventLogger.logEvent(GodModeService.getTag(), "reopenScene: " + paramLong);
-    ContentFacade.deleteModel(paramLong);
+    EventLogger.logEvent(GodModeService.getTag(), "reopenScene: " + id);
+    ContentFacade.deleteModel(id);
   }
 
   @Override
-  public void setTimeOffset(long paramLong)
+  public void setTimeOffset(long timeMillis)
   {
-    // paramLong is stored as currentTimeMillis exactly as given. It is stored and posted the same
+    // timeMillis is stored as currentTimeMillis exactly as given. It is stored and posted the same
     // way as the mock location.
-    TimeData localTimeData = new TimeData();
-    localTimeData.currentTimeMillis = paramLong;
-    EventLogger.logEvent(GodModeService.getTag(), "inject time: " + paramLong);
-    RoshanApplication.getProcessConfig().getUserDataManager().update(UserDataType.TIME, localTimeData);
-    SnaplockModule.provideEventBus().onValue(new BusEvent(14, new DataSnapShot.Builder().setTimeData(localTimeData).build()));
+    TimeData timeData = new TimeData();
+    timeData.currentTimeMillis = timeMillis;
+    EventLogger.logEvent(GodModeService.getTag(), "inject time: " + timeMillis);
+    RoshanApplication.getProcessConfig().getUserDataManager().update(UserDataType.TIME, timeData);
+    SnaplockModule.provideEventBus().onValue(new BusEvent(14, new DataSnapShot.Builder().setTimeData(timeData).build()));
   }
 
   @Override

@@ -15,25 +15,25 @@ class ItemDownloadListener
 {
   final WallpaperItemHolder owner;
 
-  ItemDownloadListener(WallpaperItemHolder paramWallpaperItemHolder)
+  ItemDownloadListener(WallpaperItemHolder holder)
   {
-    this.owner = paramWallpaperItemHolder;
+    this.owner = holder;
   }
 
   @Override
-  public void onDownloadProgress(DownloadInfo paramDownloadInfo)
+  public void onDownloadProgress(DownloadInfo info)
   {
   }
 
   @Override
-  public void onDownloadUpdate(DownloadInfo paramDownloadInfo)
+  public void onDownloadUpdate(DownloadInfo info)
   {
     // A holder with no value ignores updates. Updates for other wallpapers are filtered out by
     // comparing appPackageName with res.
     if (this.owner.getValue() == null)
       return;
-    if (!TextUtils.equals(paramDownloadInfo.appPackageName, ((WallpaperCategory.Wallpaper)this.owner.getValue()).res))
+    if (!TextUtils.equals(info.appPackageName, ((WallpaperCategory.Wallpaper)this.owner.getValue()).res))
       return;
-    this.owner.updateState(paramDownloadInfo, (WallpaperCategory.Wallpaper)this.owner.getValue());
+    this.owner.updateState(info, (WallpaperCategory.Wallpaper)this.owner.getValue());
   }
 }

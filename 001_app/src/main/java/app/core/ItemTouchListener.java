@@ -8,24 +8,24 @@ class ItemTouchListener
 {
   final AppPickerAdapter owner;
 
-  ItemTouchListener(AppPickerAdapter paramAppPickerAdapter)
+  ItemTouchListener(AppPickerAdapter adapter)
   {
-    this.owner = paramAppPickerAdapter;
+    this.owner = adapter;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // Down (0) dims the item to 60%, while up (1) and cancel (3) restore it. Returning false lets
     // the click still fire.
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case 0:
-      paramView.setAlpha(0.6F);
+      v.setAlpha(0.6F);
       break;
     case 1:
     case 3:
-      paramView.setAlpha(1.0F);
+      v.setAlpha(1.0F);
       break;
     default:
       break;

@@ -22,47 +22,47 @@ class LoadShortcutsTask extends AsyncTask<Void, Void, Void>
   private int total;
   final AppPickerAdapter owner;
 
-  LoadShortcutsTask(AppPickerAdapter paramAppPickerAdapter)
+  LoadShortcutsTask(AppPickerAdapter adapter)
   {
-    this.owner = paramAppPickerAdapter;
+    this.owner = adapter;
   }
 
   @Override
-  protected Void doInBackground(Void... paramArrayOfVoid)
+  protected Void doInBackground(Void... params)
   {
-    return buildSections(paramArrayOfVoid);
+    return buildSections(params);
   }
 
   @Override
-  protected void onPostExecute(Void paramVoid)
+  protected void onPostExecute(Void result)
   {
-    applyResults(paramVoid);
+    applyResults(result);
   }
 
   // groups shortcuts by the first letter of their label key; the rest go to a trailing "other" section
-  protected Void buildSections(Void[] paramArrayOfVoid)
+  protected Void buildSections(Void[] params)
   {
-    List localList = PackageChecker.getLauncherShortcuts(this.owner.context, this.owner.packageFilter);
+    List shortcuts = PackageChecker.getLauncherShortcuts(this.owner.context, this.owner.packageFilter);
     // Sorting by label key puts equal first letters next to each other, so each letter opens
     // exactly one section. Keys starting outside A to Z, such as digits or lowercase letters, go
     // to "other".
-    Collections.sort(localList, new ShortcutComparator(this));
+    Collections.sort(shortcuts, new ShortcutComparator(this));
     this.sections = new ArrayList();
     this.headers = new ArrayList();
-    if (!localList.isEmpty())
+    if (!shortcuts.isEmpty())
     {
       // '0' lies outside A to Z, so the first letter found always opens a section.
       char currentLetter = '0';
       List<Shortcut> otherShortcuts = new ArrayList();
       List<Shortcut> currentSection = null;
       int i = 0;
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = shortcuts.iterator();
+      while (iterator.hasNext())
       {
-        Shortcut localShortcut = (Shortcut)localIterator.next();
+        Shortcut shortcut = (Shortcut)iterator.next();
         char letter;
-        if (!TextUtils.isEmpty(localShortcut.labelKey))
-          letter = localShortcut.labelKey.charAt(0);
+        if (!TextUtils.isEmpty(shortcut.labelKey))
+          letter = shortcut.labelKey.charAt(0);
         else
           letter = '0';
         if ((letter >= 'A') && (letter <= 'Z'))
@@ -79,10 +79,10 @@ class LoadShortcutsTask extends AsyncTask<Void, Void, Void>
           }
           // Never null here, because a section was just opened for this letter.
           if (currentSection != null)
-            currentSection.add(localShortcut);
+            currentSection.add(shortcut);
           continue;
         }
-        otherShortcuts.add(localShortcut);
+        otherShortcuts.add(shortcut);
       }
       // Adds the last letter section's rows before "other" starts. Example: nine shortcuts under A
       // take ceil(9/4) = 3 rows, so the next header starts at row 3.
@@ -100,7 +100,7 @@ class LoadShortcutsTask extends AsyncTask<Void, Void, Void>
     return null;
   }
 
-  protected void applyResults(Void paramVoid)
+  protected void applyResults(Void result)
   {
     // Runs on the UI thread, so the fields are replaced before notifyDataSetChanged redraws.
     this.owner.sectionShortcuts = this.sections;

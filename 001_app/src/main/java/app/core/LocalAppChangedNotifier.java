@@ -10,17 +10,17 @@ class LocalAppChangedNotifier implements AppManager.ListenerVisitor {
   final InternalLocalAppChangedListener owner;
 
   LocalAppChangedNotifier(
-      InternalLocalAppChangedListener paramInternalLocalAppChangedListener,
-      String paramString) {
-    owner = paramInternalLocalAppChangedListener;
-    str = paramString;
+      InternalLocalAppChangedListener internalListener,
+      String packageName) {
+    owner = internalListener;
+    str = packageName;
   }
 
   final String str;
 
   @Override
-  public void visit(LocalAppChangedListener paramLocalAppChangedListener) {
-    paramLocalAppChangedListener.onAppChanged(str);
+  public void visit(LocalAppChangedListener listener) {
+    listener.onAppChanged(str);
   }
 
 }

@@ -14,16 +14,16 @@ class LocalAppChangedNotifier2 implements AppManager.ListenerCallback
   final LocalAppInfo appInfo;
   final boolean enabled;
   
-  LocalAppChangedNotifier2(AppRemovalTask paramAppRemovalTask, LocalAppInfo paramLocalAppInfo, boolean paramBoolean)
+  LocalAppChangedNotifier2(AppRemovalTask owner, LocalAppInfo appInfo, boolean enabled)
   {
-    this.owner = paramAppRemovalTask;
-    this.appInfo = paramLocalAppInfo;
-    this.enabled = paramBoolean;
+    this.owner = owner;
+    this.appInfo = appInfo;
+    this.enabled = enabled;
   }
 
   @Override
-  public void notifyListener(LocalAppChangedListener paramLocalAppChangedListener)
+  public void notifyListener(LocalAppChangedListener listener)
   {
-    paramLocalAppChangedListener.onAppChanged(this.appInfo, this.enabled);
+    listener.onAppChanged(this.appInfo, this.enabled);
   }
 }

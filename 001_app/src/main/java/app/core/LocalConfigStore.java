@@ -286,6 +286,6 @@ public final class LocalConfigStore
    */
   public static abstract interface KeyChangeListener
   {
-    public abstract void onKeyChanged(String paramString);
+    public abstract void onKeyChanged(String key);
   }
 }

@@ -17,25 +17,25 @@ class LogsLoadedListener
   final GodModeBinder binder;
   final ILoadRequestLogsCallback callback;
 
-  LogsLoadedListener(GodModeBinder paramGodModeBinder, ILoadRequestLogsCallback paramILoadRequestLogsCallback)
+  LogsLoadedListener(GodModeBinder binder, ILoadRequestLogsCallback callback)
   {
-    this.binder = paramGodModeBinder;
-    this.callback = paramILoadRequestLogsCallback;
+    this.binder = binder;
+    this.callback = callback;
   }
 
   @Override
-  public void onLogsLoaded(List<RequestLog> paramList)
+  public void onLogsLoaded(List<RequestLog> requestLogs)
   {
     EventLogger.logEvent(GodModeService.getTag(), "request logs loaded");
     try
     {
-      this.callback.deliverLogs(paramList);
+      this.callback.deliverLogs(requestLogs);
       return;
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
       // A RemoteException is printed and dropped, and delivery is not retried.
-      localRemoteException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -6,9 +6,9 @@ class MountsTask implements Runnable
 {
   final CommandRunner runner;
 
-  MountsTask(CommandRunner paramCommandRunner)
+  MountsTask(CommandRunner runner)
   {
-    this.runner = paramCommandRunner;
+    this.runner = runner;
   }
 
   @Override
@@ -18,10 +18,10 @@ class MountsTask implements Runnable
     {
       this.runner.runMounts();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       // Failures are only logged; the task ends without rethrowing to the executor.
-      Logger3.log(localIOException.getMessage());
+      Logger3.log(e.getMessage());
     }
   }
 }

@@ -9,23 +9,23 @@ class PrefsChangeDispatcher
 {
   final PrefsStore owner;
 
-  PrefsChangeDispatcher(PrefsStore paramPrefsStore)
+  PrefsChangeDispatcher(PrefsStore store)
   {
-    this.owner = paramPrefsStore;
+    this.owner = store;
   }
 
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
     // Forwards each changed key to all listeners in registration order; adding or removing a
     // listener during dispatch makes the iterator throw.
-    Iterator localIterator = this.owner.listeners.iterator();
+    Iterator iterator = this.owner.listeners.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return;
-      PrefsStore.PrefsKeyListener localPrefsKeyListener = (PrefsStore.PrefsKeyListener)localIterator.next();
-      localPrefsKeyListener.onKeyChanged(paramString);
+      PrefsStore.PrefsKeyListener listener = (PrefsStore.PrefsKeyListener)iterator.next();
+      listener.onKeyChanged(key);
     }
   }
 }

@@ -19,73 +19,73 @@ public final class PrefsStore
    */
   final List<PrefsKeyListener> listeners = new ArrayList<PrefsKeyListener>();
 
-  public PrefsStore(Context paramContext)
+  public PrefsStore(Context context)
   {
-    this.prefs = new NamedSharedPreferences(paramContext, "com.brarofen.roshan.config.pref");
+    this.prefs = new NamedSharedPreferences(context, "com.brarofen.roshan.config.pref");
     this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
   }
 
-  public void addListener(PrefsKeyListener paramPrefsKeyListener)
+  public void addListener(PrefsKeyListener listener)
   {
-    this.listeners.add(paramPrefsKeyListener);
+    this.listeners.add(listener);
   }
 
-  public void removeListener(PrefsKeyListener paramPrefsKeyListener)
+  public void removeListener(PrefsKeyListener listener)
   {
-    this.listeners.remove(paramPrefsKeyListener);
+    this.listeners.remove(listener);
   }
 
-  public boolean hasKey(String paramString)
+  public boolean hasKey(String key)
   {
-    return this.prefs.contains(paramString);
+    return this.prefs.contains(key);
   }
 
   /**
    * Each getter returns the given default when the key is absent.
    */
-  public boolean getBoolean(String paramString, boolean paramBoolean)
+  public boolean getBoolean(String key, boolean defaultValue)
   {
-    return this.prefs.getBoolean(paramString, paramBoolean);
+    return this.prefs.getBoolean(key, defaultValue);
   }
 
-  public void putBoolean(String paramString, boolean paramBoolean)
+  public void putBoolean(String key, boolean value)
   {
     // apply() writes asynchronously; getters see the new value at once but the disk write may lag.
-    this.prefs.edit().putBoolean(paramString, paramBoolean).apply();
+    this.prefs.edit().putBoolean(key, value).apply();
   }
 
-  public String getString(String paramString1, String paramString2)
+  public String getString(String key, String defaultValue)
   {
-    return this.prefs.getString(paramString1, paramString2);
+    return this.prefs.getString(key, defaultValue);
   }
 
-  public void putString(String paramString1, String paramString2)
+  public void putString(String key, String value)
   {
-    this.prefs.edit().putString(paramString1, paramString2).apply();
+    this.prefs.edit().putString(key, value).apply();
   }
 
-  public int getInt(String paramString, int paramInt)
+  public int getInt(String key, int defaultValue)
   {
-    return this.prefs.getInt(paramString, paramInt);
+    return this.prefs.getInt(key, defaultValue);
   }
 
-  public void putInt(String paramString, int paramInt)
+  public void putInt(String key, int value)
   {
-    this.prefs.edit().putInt(paramString, paramInt).apply();
+    this.prefs.edit().putInt(key, value).apply();
   }
 
-  public long getLong(String paramString, long paramLong)
+  public long getLong(String key, long defaultValue)
   {
-    return this.prefs.getLong(paramString, paramLong);
+    return this.prefs.getLong(key, defaultValue);
   }
 
-  public void putLong(String paramString, long paramLong)
+  public void putLong(String key, long value)
   {
-    this.prefs.edit().putLong(paramString, paramLong).apply();
+    this.prefs.edit().putLong(key, value).apply();
   }
 
   public static abstract interface PrefsKeyListener
   {
-    public abstract void onKeyChanged(String paramString);
+    public abstract void onKeyChanged(String key);
   }
 }

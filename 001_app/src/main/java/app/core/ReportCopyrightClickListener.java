@@ -10,16 +10,16 @@ class ReportCopyrightClickListener extends ClickListener
 {
   final CopyrightViewHolder host;
 
-  ReportCopyrightClickListener(CopyrightViewHolder paramCopyrightViewHolder)
+  ReportCopyrightClickListener(CopyrightViewHolder host)
   {
-    this.host = paramCopyrightViewHolder;
+    this.host = host;
   }
 
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
-    BrowserLauncher.openUrl(paramView.getContext(), this.host.adapter.activity.getString(R.string.wallpaper_today_copyright_url_report));
-    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK, ViewLogPackage.Action.OPEN_IN_BROWSER, "report_copyright", null);
+    BrowserLauncher.openUrl(view.getContext(), this.host.adapter.activity.getString(R.string.wallpaper_today_copyright_url_report));
+    logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.TEXT_LINK, ViewLogPackage.Action.OPEN_IN_BROWSER, "report_copyright", null);
     return true;
   }
 }

@@ -6,9 +6,9 @@ class RootCheckTask implements Runnable
 {
   final CommandRunner runner;
 
-  RootCheckTask(CommandRunner paramCommandRunner)
+  RootCheckTask(CommandRunner runner)
   {
-    this.runner = paramCommandRunner;
+    this.runner = runner;
   }
 
   @Override
@@ -20,13 +20,13 @@ class RootCheckTask implements Runnable
     {
       this.runner.runRootCheck();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger3.log(localIOException.getMessage());
+      Logger3.log(e.getMessage());
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      Logger3.log(localInterruptedException.getMessage());
+      Logger3.log(e.getMessage());
     }
   }
 }

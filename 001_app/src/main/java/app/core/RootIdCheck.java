@@ -7,20 +7,20 @@ class RootIdCheck extends RootCommand
 {
   final RootChecker checker;
 
-  RootIdCheck(RootChecker paramRootChecker, int paramInt, String... paramArrayOfString)
+  RootIdCheck(RootChecker checker, int id, String... commands)
   {
-    super(paramInt, paramArrayOfString);
-    this.checker = paramRootChecker;
+    super(id, commands);
+    this.checker = checker;
   }
 
   @Override
-  public void onOutput(int paramInt, String paramString)
+  public void onOutput(int id, String line)
   {
     // Only output tagged 7002, the id hasRootAccess passes in, is inspected.
-    if (paramInt == 7002)
+    if (id == 7002)
     {
       // Duplicate tokens are dropped; the first containing uid=0, ignoring case, marks root.
-      for (String str : new HashSet<String>(Arrays.asList(paramString.split(" "))))
+      for (String str : new HashSet<String>(Arrays.asList(line.split(" "))))
       {
         Logger3.log(str);
         // the output of "id" contains uid=0 when the shell runs as root

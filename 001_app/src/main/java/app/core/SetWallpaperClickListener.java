@@ -17,40 +17,40 @@ public class SetWallpaperClickListener extends ClickListener
 {
   final WallpaperPreviewActivity activity;
 
-  public SetWallpaperClickListener(WallpaperPreviewActivity paramWallpaperPreviewActivity)
+  public SetWallpaperClickListener(WallpaperPreviewActivity activity)
   {
-    this.activity = paramWallpaperPreviewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     // The "wallpaper_today" preference defaults to false. When it is true, the user must confirm
     // first, because confirming clears it before applying.
     if (RoshanApplication.getProcessConfig().getLocalConfigStore().getBoolean("wallpaper_today", false))
     {
-      View localView = View.inflate(this.activity, R.layout.setting_alert_dialog, null);
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity, R.style.Theme_SettingDialog);
-      localBuilder.setView(localView);
-      AlertDialog localAlertDialog = localBuilder.create();
-      ((TextView)localView.findViewById(R.id.content)).setText(this.activity.getString(R.string.wallpaper_today_dialog_message));
-      TextView localTextView1 = (TextView)localView.findViewById(R.id.cancel);
-      localTextView1.setText(this.activity.getString(R.string.cancel));
-      TextView localTextView2 = (TextView)localView.findViewById(R.id.confirm);
-      localTextView2.setText(this.activity.getString(R.string.confirm));
-      localTextView1.setOnClickListener(new DialogDismissListener(this, localAlertDialog));
-      localTextView2.setOnClickListener(new SetWallpaperDialogListener(this, localAlertDialog));
+      View dialogView = View.inflate(this.activity, R.layout.setting_alert_dialog, null);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.Theme_SettingDialog);
+      builder.setView(dialogView);
+      AlertDialog alertDialog = builder.create();
+      ((TextView)dialogView.findViewById(R.id.content)).setText(this.activity.getString(R.string.wallpaper_today_dialog_message));
+      TextView cancelButton = (TextView)dialogView.findViewById(R.id.cancel);
+      cancelButton.setText(this.activity.getString(R.string.cancel));
+      TextView confirmButton = (TextView)dialogView.findViewById(R.id.confirm);
+      confirmButton.setText(this.activity.getString(R.string.confirm));
+      cancelButton.setOnClickListener(new DialogDismissListener(this, alertDialog));
+      confirmButton.setOnClickListener(new SetWallpaperDialogListener(this, alertDialog));
       // Tapping outside closes the dialog like cancel, leaving the preference and wallpaper
       // unchanged.
-      localAlertDialog.setCanceledOnTouchOutside(true);
-      localAlertDialog.show();
+      alertDialog.setCanceledOnTouchOutside(true);
+      alertDialog.show();
     }
     else
     {
       WallpaperPreviewActivity.applyWallpaper(this.activity);
     }
     // Logged on every click, including when the dialog is later cancelled.
-    logClickEvent(paramView, Logger.Module.SETTINGS, ViewLogPackage.Element.BUTTON, ViewLogPackage.Action.SELECT, "set", null);
+    logClickEvent(view, Logger.Module.SETTINGS, ViewLogPackage.Element.BUTTON, ViewLogPackage.Action.SELECT, "set", null);
     return true;
   }
 }

@@ -12,14 +12,14 @@ class SetWallpaperDialogListener
   final SetWallpaperClickListener owner;
   final AlertDialog dialog;
   
-  SetWallpaperDialogListener(SetWallpaperClickListener paramSetWallpaperClickListener, AlertDialog paramAlertDialog)
+  SetWallpaperDialogListener(SetWallpaperClickListener owner, AlertDialog dialog)
   {
-    this.owner = paramSetWallpaperClickListener;
-    this.dialog = paramAlertDialog;
+    this.owner = owner;
+    this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The preference is cleared before applying, so later "set" clicks skip the dialog until
     // something sets it true again.

@@ -19,27 +19,27 @@ class SettingItemClickListener extends ClickListener
   final int position;
   final SystemSettingsAdapter.ViewHolder holder;
 
-  SettingItemClickListener(SystemSettingsAdapter paramSystemSettingsAdapter, SystemSettingHelper.SystemSettingItem paramSystemSettingItem, int paramInt, SystemSettingsAdapter.ViewHolder paramViewHolder)
+  SettingItemClickListener(SystemSettingsAdapter adapter, SystemSettingHelper.SystemSettingItem item, int position, SystemSettingsAdapter.ViewHolder holder)
   {
-    this.adapter = paramSystemSettingsAdapter;
-    this.item = paramSystemSettingItem;
-    this.position = paramInt;
-    this.holder = paramViewHolder;
+    this.adapter = adapter;
+    this.item = item;
+    this.position = position;
+    this.holder = holder;
   }
 
   @Override
-  public boolean shouldHandleClick(View paramView)
+  public boolean shouldHandleClick(View view)
   {
     SystemSettingHelper.launchSettingItem(this.item);
-    logClickEvent(paramView, Logger.Module.WELCOME, ViewLogPackage.Element.LIST_ITEM, ViewLogPackage.Action.OPEN, this.item.name().toLowerCase(), null);
+    logClickEvent(view, Logger.Module.WELCOME, ViewLogPackage.Element.LIST_ITEM, ViewLogPackage.Action.OPEN, this.item.name().toLowerCase(), null);
     // The flag is set directly, with no notifyDataSetChanged. The badge appears one second later
     // through BadgeRevealRunnable.
     this.adapter.itemChecked.set(this.position, Boolean.valueOf(true));
-    paramView.postDelayed(new BadgeRevealRunnable(this), 1000L);
-    Iterator localIterator = this.adapter.itemChecked.iterator();
+    view.postDelayed(new BadgeRevealRunnable(this), 1000L);
+    Iterator iterator = this.adapter.itemChecked.iterator();
     int i = 1;
-    while (localIterator.hasNext())
-      if (!((Boolean)localIterator.next()).booleanValue())
+    while (iterator.hasNext())
+      if (!((Boolean)iterator.next()).booleanValue())
         i = 0;
     // Same all-checked rule as setItemChecked, so repeat clicks fire it again.
     if ((i != 0) && (this.adapter.listener != null))

@@ -11,22 +11,22 @@ class ShortcutComparator
 {
   final LoadShortcutsTask owner;
 
-  ShortcutComparator(LoadShortcutsTask paramLoadShortcutsTask)
+  ShortcutComparator(LoadShortcutsTask owner)
   {
-    this.owner = paramLoadShortcutsTask;
+    this.owner = owner;
   }
 
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object o1, Object o2)
   {
-    return compareByLabel((Shortcut)paramObject1, (Shortcut)paramObject2);
+    return compareByLabel((Shortcut)o1, (Shortcut)o2);
   }
 
   // shortcuts without a label key sort last
-  public int compareByLabel(Shortcut paramShortcut1, Shortcut paramShortcut2)
+  public int compareByLabel(Shortcut first, Shortcut second)
   {
-    String str1 = paramShortcut1.labelKey;
-    String str2 = paramShortcut2.labelKey;
+    String str1 = first.labelKey;
+    String str2 = second.labelKey;
     // Two empty keys compare equal, so the stable Collections.sort keeps their order. Any other
     // pair is compared by case-sensitive String order.
     if ((TextUtils.isEmpty(str1)) && (TextUtils.isEmpty(str2)))

@@ -4,15 +4,15 @@ class ShortcutKeyChangeListener implements LocalConfigStore.KeyChangeListener {
 
   final ShortcutManager shortcutManager;
 
-  ShortcutKeyChangeListener(ShortcutManager paramShortcutManager) {
-    this.shortcutManager = paramShortcutManager;
+  ShortcutKeyChangeListener(ShortcutManager shortcutManager) {
+    this.shortcutManager = shortcutManager;
   }
 
   @Override
-  public void onKeyChanged(String paramString)
+  public void onKeyChanged(String key)
   {
     // Only the two keys the shortcut tasks read cause a rebuild; any other key is ignored.
-    switch (paramString) {
+    switch (key) {
       default: break;
       case "default_camera":
         ShortcutManager.startCameraTaskFor(this.shortcutManager);

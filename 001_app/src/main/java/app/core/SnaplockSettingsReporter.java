@@ -16,7 +16,7 @@ import com.brarofen.roshan.application.RoshanApplication;
 public class SnaplockSettingsReporter implements AlarmService.AlarmHandler {
 
   @Override
-  public void handleAlarm(Context paramContext, AlarmService.Alarm paramWhat) {
+  public void handleAlarm(Context context, AlarmService.Alarm alarm) {
     if (isNotReportedToday()) {
       reportSnaplockSettings();
       // The time is stamped only after logging returns, so an exception while logging leaves today

@@ -6,14 +6,14 @@ class SuccessListener
   final FeedbackSubmitter submitter;
   final FeedbackSubmitter.SubmitCallback callback;
 
-  SuccessListener(FeedbackSubmitter paramFeedbackSubmitter, FeedbackSubmitter.SubmitCallback paramSubmitCallback)
+  SuccessListener(FeedbackSubmitter submitter, FeedbackSubmitter.SubmitCallback callback)
   {
-    this.submitter = paramFeedbackSubmitter;
-    this.callback = paramSubmitCallback;
+    this.submitter = submitter;
+    this.callback = callback;
   }
 
   @Override
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     // The response body is ignored. Any success reports true, and a null callback is allowed.
     if (this.callback != null)

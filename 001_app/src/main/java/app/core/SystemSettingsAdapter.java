@@ -31,19 +31,19 @@ public class SystemSettingsAdapter extends BaseAdapter
   OnAllCheckedListener listener;
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getSettingItem(paramInt);
+    return getSettingItem(position);
   }
 
-  public SystemSettingsAdapter(List<SystemSettingHelper.SystemSettingItem> paramList)
+  public SystemSettingsAdapter(List<SystemSettingHelper.SystemSettingItem> itemList)
   {
-    if (paramList == null)
+    if (itemList == null)
       throw new IllegalStateException("itemList cannot be null.");
-    this.items = paramList;
+    this.items = itemList;
     // Every item starts unchecked.
     int i = 0;
-    while (i < paramList.size())
+    while (i < itemList.size())
     {
       this.itemChecked.add(Boolean.valueOf(false));
       i++;
@@ -62,76 +62,76 @@ public class SystemSettingsAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public SystemSettingHelper.SystemSettingItem getSettingItem(int paramInt)
+  public SystemSettingHelper.SystemSettingItem getSettingItem(int position)
   {
-    return (SystemSettingHelper.SystemSettingItem)this.items.get(paramInt);
+    return (SystemSettingHelper.SystemSettingItem)this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // All ids are 0, so ids cannot tell rows apart.
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // Views are reused. A holder is built once per inflated view and found again through its tag.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = View.inflate(this.context, R.layout.system_setting_item, null);
-      ViewHolder localViewHolder2 = new ViewHolder();
-      localViewHolder2.title = ((TextView)paramView.findViewById(R.id.title));
-      localViewHolder2.hint = ((TextView)paramView.findViewById(R.id.hint));
-      localViewHolder2.icon = ((ImageView)paramView.findViewById(R.id.icon));
-      paramView.setTag(localViewHolder2);
+      convertView = View.inflate(this.context, R.layout.system_setting_item, null);
+      ViewHolder newHolder = new ViewHolder();
+      newHolder.title = ((TextView)convertView.findViewById(R.id.title));
+      newHolder.hint = ((TextView)convertView.findViewById(R.id.hint));
+      newHolder.icon = ((ImageView)convertView.findViewById(R.id.icon));
+      convertView.setTag(newHolder);
     }
-    ViewHolder localViewHolder1 = (ViewHolder)paramView.getTag();
-    SystemSettingHelper.SystemSettingItem localSystemSettingItem = getSettingItem(paramInt);
-    localViewHolder1.title.setText(localSystemSettingItem.getTitle());
-    localViewHolder1.hint.setText(localSystemSettingItem.getHint());
+    ViewHolder holder = (ViewHolder)convertView.getTag();
+    SystemSettingHelper.SystemSettingItem item = getSettingItem(position);
+    holder.title.setText(item.getTitle());
+    holder.hint.setText(item.getHint());
     if (this.enabled)
     {
-      paramView.setEnabled(true);
-      localViewHolder1.icon.setVisibility(0);
+      convertView.setEnabled(true);
+      holder.icon.setVisibility(0);
       // Checked rows show the selected badge, and other rows show an arrow.
-      if (((Boolean)this.itemChecked.get(paramInt)).booleanValue())
-        localViewHolder1.icon.setImageResource(R.drawable.ic_setting_badge_selected);
+      if (((Boolean)this.itemChecked.get(position)).booleanValue())
+        holder.icon.setImageResource(R.drawable.ic_setting_badge_selected);
       else
-        localViewHolder1.icon.setImageResource(R.drawable.ic_arrow);
+        holder.icon.setImageResource(R.drawable.ic_arrow);
     }
     else
     {
       // When disabled, the icon is hidden (GONE). The checked flags are kept but not shown.
-      paramView.setEnabled(false);
-      localViewHolder1.icon.setVisibility(8);
+      convertView.setEnabled(false);
+      holder.icon.setVisibility(8);
     }
     // A new click listener is bound on every bind so that it carries this row's position and
     // holder.
-    paramView.setOnClickListener(new SettingItemClickListener(this, localSystemSettingItem, paramInt, localViewHolder1));
-    return paramView;
+    convertView.setOnClickListener(new SettingItemClickListener(this, item, position, holder));
+    return convertView;
   }
 
-  public void setAllCheckedListener(OnAllCheckedListener paramOnAllCheckedListener)
+  public void setAllCheckedListener(OnAllCheckedListener listener)
   {
-    this.listener = paramOnAllCheckedListener;
+    this.listener = listener;
   }
 
-  public void setItemChecked(SystemSettingHelper.SystemSettingItem paramSystemSettingItem, boolean paramBoolean)
+  public void setItemChecked(SystemSettingHelper.SystemSettingItem item, boolean checked)
   {
     // Null items and items not in the list are ignored.
-    if (paramSystemSettingItem == null)
+    if (item == null)
       return;
-    int i = this.items.indexOf(paramSystemSettingItem);
+    int i = this.items.indexOf(item);
     if (i == -1)
       return;
-    this.itemChecked.set(i, Boolean.valueOf(paramBoolean));
+    this.itemChecked.set(i, Boolean.valueOf(checked));
     int j = 1;
-    Iterator localIterator = this.itemChecked.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.itemChecked.iterator();
+    while (iterator.hasNext())
     {
-      if (((Boolean)localIterator.next()).booleanValue())
+      if (((Boolean)iterator.next()).booleanValue())
         continue;
       j = 0;
     }

@@ -9,16 +9,16 @@ public class SystemUiVisibilityListener
 {
   final WallpaperPreviewActivity activity;
 
-  public SystemUiVisibilityListener(WallpaperPreviewActivity paramWallpaperPreviewActivity)
+  public SystemUiVisibilityListener(WallpaperPreviewActivity activity)
   {
-    this.activity = paramWallpaperPreviewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onSystemUiVisibilityChange(int paramInt)
+  public void onSystemUiVisibilityChange(int visibility)
   {
     // Panel shows only while fullscreen (0x4) is set without layout-fullscreen (0x400).
-    if (((paramInt & 0x4) != 0) && ((paramInt & 0x400) != 1024))
+    if (((visibility & 0x4) != 0) && ((visibility & 0x400) != 1024))
     {
       WallpaperPreviewActivity.getBottomPanel(this.activity).setVisibility(0);
       return;

@@ -7,12 +7,12 @@ class TimeDataObserver extends UserDataAdapter {
   final SelfUpgradePresenter owner;
 
   TimeDataObserver(
-      SelfUpgradePresenter paramSelfUpgradePresenter) {
-    owner = paramSelfUpgradePresenter;
+      SelfUpgradePresenter presenter) {
+    owner = presenter;
   }
 
   @Override
-  public void onTimeData(TimeData paramTimeData) {
+  public void onTimeData(TimeData timeData) {
     // isUpgradeDue limits requests to one per day after a successful response.
     if (owner.isUpgradeDue()) {
       owner.requestUpgrade(false);

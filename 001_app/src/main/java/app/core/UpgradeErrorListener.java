@@ -7,12 +7,12 @@ class UpgradeErrorListener implements RequestBuilder.ErrorListener {
   final SelfUpgradePresenter owner;
 
   UpgradeErrorListener(
-      SelfUpgradePresenter paramSelfUpgradePresenter) {
-    owner = paramSelfUpgradePresenter;
+      SelfUpgradePresenter presenter) {
+    owner = presenter;
   }
 
   @Override
-  public void onError(VolleyError paramVolleyError) {
+  public void onError(VolleyError error) {
     // Every failure, background or user-requested, dispatches event 9 with a null result. The last
     // check time stays unchanged.
     owner.dispatch(new IntObjectPair(9, null));

@@ -9,9 +9,9 @@ class UpgradeResponseListener implements RequestBuilder.ResponseListener<SelfUpd
   final boolean showNotification;
 
   UpgradeResponseListener(
-      SelfUpgradePresenter paramSelfUpgradePresenter, boolean paramBoolean) {
-    owner = paramSelfUpgradePresenter;
-    showNotification = paramBoolean;
+      SelfUpgradePresenter presenter, boolean shouldShowNotification) {
+    owner = presenter;
+    showNotification = shouldShowNotification;
   }
 
   @Override

@@ -12,8 +12,8 @@ class UpgradeResultType extends TypeToken<SelfUpdateResult> {
   final SelfUpgradePresenter owner;
 
   UpgradeResultType(
-      SelfUpgradePresenter paramSelfUpgradePresenter) {
-    owner = paramSelfUpgradePresenter;
+      SelfUpgradePresenter presenter) {
+    owner = presenter;
   }
 
 }

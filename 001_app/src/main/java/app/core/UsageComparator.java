@@ -10,9 +10,9 @@ import java.util.Map;
 final class UsageComparator implements Comparator<Map.Entry<String, Integer>> {
 
   @Override
-  public int compare(Map.Entry<String, Integer> paramEntry1, Map.Entry<String, Integer> paramEntry2)
+  public int compare(Map.Entry<String, Integer> entry1, Map.Entry<String, Integer> entry2)
   {
-    int i = paramEntry2.getValue() - paramEntry1.getValue();
+    int i = entry2.getValue() - entry1.getValue();
     return i;
   }
 }

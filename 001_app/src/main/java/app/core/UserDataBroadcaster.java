@@ -15,29 +15,29 @@ public class UserDataBroadcaster extends UserDataAdapter
 {
   final GodModeService service;
 
-  public UserDataBroadcaster(GodModeService paramGodModeService)
+  public UserDataBroadcaster(GodModeService service)
   {
-    this.service = paramGodModeService;
+    this.service = service;
   }
 
   @Override
-  public void onLocatorData(LocatorData paramLocatorData)
+  public void onLocatorData(LocatorData locatorData)
   {
-    super.onLocatorData(paramLocatorData);
+    super.onLocatorData(locatorData);
     this.service.sendBroadcast(new Intent("roshan.wandoujia.intent.ACTION_GM_USER_DATA_CHANGE"));
   }
 
   @Override
-  public void onNetworkData(NetworkData paramNetworkData)
+  public void onNetworkData(NetworkData networkData)
   {
-    super.onNetworkData(paramNetworkData);
+    super.onNetworkData(networkData);
     this.service.sendBroadcast(new Intent("roshan.wandoujia.intent.ACTION_GM_USER_DATA_CHANGE"));
   }
 
   @Override
-  public void onTimeData(TimeData paramTimeData)
+  public void onTimeData(TimeData timeData)
   {
-    super.onTimeData(paramTimeData);
+    super.onTimeData(timeData);
     this.service.sendBroadcast(new Intent("roshan.wandoujia.intent.ACTION_GM_USER_DATA_CHANGE"));
   }
 }

@@ -7,9 +7,9 @@ class UserDataListener extends UserDataAdapter {
 
   final ShortcutManager manager;
 
-  UserDataListener(ShortcutManager paramShortcutManager) {
+  UserDataListener(ShortcutManager manager) {
     super();
-    this.manager = paramShortcutManager;
+    this.manager = manager;
   }
 
   @Override

@@ -11,17 +11,17 @@ public class WallpaperConfigListener
 {
   final WallpaperSettingActivity activity;
 
-  public WallpaperConfigListener(WallpaperSettingActivity paramWallpaperSettingActivity)
+  public WallpaperConfigListener(WallpaperSettingActivity activity)
   {
-    this.activity = paramWallpaperSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onInput(String paramString)
+  public void onInput(String configName)
   {
     // Only the wallpaper list and Easter egg config entries trigger a refetch. Any other online
     // config name is ignored.
-    if ((TextUtils.equals(paramString, Entry.Wallpaper.WALLPAPERS.getConfigName())) || (TextUtils.equals(paramString, Entry.Wallpaper.WALLPAPERS_EASTER_EGGS.getConfigName())))
+    if ((TextUtils.equals(configName, Entry.Wallpaper.WALLPAPERS.getConfigName())) || (TextUtils.equals(configName, Entry.Wallpaper.WALLPAPERS_EASTER_EGGS.getConfigName())))
       WallpaperSettingActivity.fetchWallpapersFor(this.activity, false);
   }
 }

@@ -16,25 +16,25 @@ public class WallpaperDownloadListener
 {
   final WallpaperGalleryActivity.GalleryWallpaperAdapter listener;
 
-  public WallpaperDownloadListener(WallpaperGalleryActivity.GalleryWallpaperAdapter paramGalleryWallpaperAdapter)
+  public WallpaperDownloadListener(WallpaperGalleryActivity.GalleryWallpaperAdapter adapter)
   {
-    this.listener = paramGalleryWallpaperAdapter;
+    this.listener = adapter;
   }
 
   @Override
-  public void onDownloadProgress(DownloadInfo paramDownloadInfo)
+  public void onDownloadProgress(DownloadInfo info)
   {
   }
 
   @Override
-  public void onDownloadUpdate(DownloadInfo paramDownloadInfo)
+  public void onDownloadUpdate(DownloadInfo info)
   {
     // If nothing is selected, no finished download is applied, whatever it is.
     if (WallpaperGalleryActivity.GalleryWallpaperController.getSelectedWallpaper(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener)) == null)
       return;
     // Only a succeeded IMAGE download whose appPackageName equals the selected wallpaper's res
     // counts. The file is applied from the path the request saved it to.
-    if ((paramDownloadInfo.status.isSucceed()) && (paramDownloadInfo.contentType == ContentTypeEnum.ContentType.IMAGE) && (TextUtils.equals(WallpaperGalleryActivity.GalleryWallpaperController.getSelectedWallpaper(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener)).res, paramDownloadInfo.appPackageName)))
-      WallpaperGalleryActivity.GalleryWallpaperController.applyWallpaperPath(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener), paramDownloadInfo.nativeInfo.requestParam.filePath);
+    if ((info.status.isSucceed()) && (info.contentType == ContentTypeEnum.ContentType.IMAGE) && (TextUtils.equals(WallpaperGalleryActivity.GalleryWallpaperController.getSelectedWallpaper(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener)).res, info.appPackageName)))
+      WallpaperGalleryActivity.GalleryWallpaperController.applyWallpaperPath(WallpaperGalleryActivity.GalleryWallpaperAdapter.getController(this.listener), info.nativeInfo.requestParam.filePath);
   }
 }

@@ -13,14 +13,14 @@ public class WallpaperHeaderAdapter extends HeaderFooterAdapter.HolderFactory
 {
   final WallpaperSettingActivity activity;
 
-  public WallpaperHeaderAdapter(WallpaperSettingActivity paramWallpaperSettingActivity)
+  public WallpaperHeaderAdapter(WallpaperSettingActivity activity)
   {
-    this.activity = paramWallpaperSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Presenter createHolder(ViewGroup paramViewGroup)
+  public Presenter createHolder(ViewGroup parent)
   {
-    return new Presenter(ViewInflater.inflate(paramViewGroup, R.layout.keyguard_setting_wallpaper_header)).add(new WallpaperHeaderViewHolder(this));
+    return new Presenter(ViewInflater.inflate(parent, R.layout.keyguard_setting_wallpaper_header)).add(new WallpaperHeaderViewHolder(this));
   }
 }

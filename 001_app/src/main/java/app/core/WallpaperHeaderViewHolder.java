@@ -6,9 +6,9 @@ class WallpaperHeaderViewHolder extends ViewBinder
 {
   final WallpaperHeaderAdapter adapter;
 
-  WallpaperHeaderViewHolder(WallpaperHeaderAdapter paramWallpaperHeaderAdapter)
+  WallpaperHeaderViewHolder(WallpaperHeaderAdapter adapter)
   {
-    this.adapter = paramWallpaperHeaderAdapter;
+    this.adapter = adapter;
   }
 
   /**
@@ -16,7 +16,7 @@ class WallpaperHeaderViewHolder extends ViewBinder
    * bind.
    */
   @Override
-  protected void onBind(Object paramObject)
+  protected void onBind(Object value)
   {
     getViewHelper().find(R.id.setting_wallpaper_custom_item).setOnClickListener(new CustomWallpaperClickListener(this));
     getViewHelper().find(R.id.setting_wallpaper_today_item).setOnClickListener(new OpenDailyWallpaperListener(this));

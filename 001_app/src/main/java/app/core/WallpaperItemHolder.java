@@ -23,33 +23,33 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
   final WallpaperGalleryActivity.GalleryWallpaperItemAdapter host;
   private final DownloadManager.DownloadListener downloadListener = new ItemDownloadListener(this);
 
-  public WallpaperItemHolder(WallpaperGalleryActivity.GalleryWallpaperItemAdapter paramWallpaperItemFactory)
+  public WallpaperItemHolder(WallpaperGalleryActivity.GalleryWallpaperItemAdapter adapter)
   {
-    this.host = paramWallpaperItemFactory;
+    this.host = adapter;
   }
 
   @Override
-  public void bindValue(Object paramObject)
+  public void bindValue(Object value)
   {
-    bindWallpaper((WallpaperCategory.Wallpaper)paramObject);
+    bindWallpaper((WallpaperCategory.Wallpaper)value);
   }
 
   /**
    * The download listener is registered before the null check, so even a hidden cell listens until
    * onUnbind removes it.
    */
-  public void bindWallpaper(WallpaperCategory.Wallpaper paramWallpaper)
+  public void bindWallpaper(WallpaperCategory.Wallpaper wallpaper)
   {
     RoshanApplication.getProcessConfig().getDownloadManager().addListener(this.downloadListener);
-    if (paramWallpaper == null)
+    if (wallpaper == null)
     {
       // 4 is View.INVISIBLE, so an empty slot keeps its size instead of collapsing like GONE (8).
       getViewHelper().setVisibility(4);
       return;
     }
     getViewHelper().setVisibility(0);
-    RoshanApplication.getProcessConfig().getImageLoader().loadImage(getViewHelper().find(R.id.cover).asImageView(), paramWallpaper.thumb, R.color.transparent);
-    updateState(RoshanApplication.getProcessConfig().getDownloadManager().getDownloadInfo(paramWallpaper.res), paramWallpaper);
+    RoshanApplication.getProcessConfig().getImageLoader().loadImage(getViewHelper().find(R.id.cover).asImageView(), wallpaper.thumb, R.color.transparent);
+    updateState(RoshanApplication.getProcessConfig().getDownloadManager().getDownloadInfo(wallpaper.res), wallpaper);
   }
 
   @Override
@@ -63,15 +63,15 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
    * Picks one of four states, in this priority order: wallpaper in use, file on disk, download
    * running, nothing yet.
    */
-  void updateState(DownloadInfo paramDownloadInfo, WallpaperCategory.Wallpaper paramWallpaper)
+  void updateState(DownloadInfo downloadInfo, WallpaperCategory.Wallpaper wallpaper)
   {
     // The default local path is the same recommended path applyWallpaper downloads to, so a
     // finished download makes the file check below pass.
-    if (TextUtils.isEmpty(paramWallpaper.localPath))
-      paramWallpaper.localPath = WallpaperHelper.getRecommendPath(paramWallpaper.res);
+    if (TextUtils.isEmpty(wallpaper.localPath))
+      wallpaper.localPath = WallpaperHelper.getRecommendPath(wallpaper.res);
     // The check mark appears only when today mode is off and this wallpaper's local path is the
     // one in use. The cell then takes no clicks.
-    if ((!WallpaperGalleryActivity.GalleryWallpaperController.isToday((WallpaperGalleryActivity.GalleryWallpaperController)getData())) && (TextUtils.equals(WallpaperGalleryActivity.GalleryWallpaperController.getWallpaperUrl((WallpaperGalleryActivity.GalleryWallpaperController)getData()), paramWallpaper.localPath)))
+    if ((!WallpaperGalleryActivity.GalleryWallpaperController.isToday((WallpaperGalleryActivity.GalleryWallpaperController)getData())) && (TextUtils.equals(WallpaperGalleryActivity.GalleryWallpaperController.getWallpaperUrl((WallpaperGalleryActivity.GalleryWallpaperController)getData()), wallpaper.localPath)))
     {
       getViewHelper().find(R.id.action_image).setVisibility(8);
       getViewHelper().find(R.id.progress).setVisibility(8);
@@ -81,7 +81,7 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
       return;
     }
     getViewHelper().find(R.id.check_mark).setVisibility(8);
-    if (FileUtils.exists(paramWallpaper.localPath))
+    if (FileUtils.exists(wallpaper.localPath))
     {
       getViewHelper().find(R.id.action_image).setVisibility(8);
       getViewHelper().find(R.id.progress).setVisibility(8);
@@ -91,11 +91,11 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
     }
     // Past this point the file is not on disk, so the bottom mask stays shown.
     getViewHelper().find(R.id.bottom_mask).setVisibility(0);
-    if (paramDownloadInfo != null)
+    if (downloadInfo != null)
     {
       // A download still in CREATED, PENDING or DOWNLOADING shows progress and blocks clicks, so
       // this cell cannot start it again.
-      if ((paramDownloadInfo.status == DownloadInfo.Status.CREATED) || (paramDownloadInfo.status == DownloadInfo.Status.PENDING) || (paramDownloadInfo.status == DownloadInfo.Status.DOWNLOADING))
+      if ((downloadInfo.status == DownloadInfo.Status.CREATED) || (downloadInfo.status == DownloadInfo.Status.PENDING) || (downloadInfo.status == DownloadInfo.Status.DOWNLOADING))
       {
         getViewHelper().find(R.id.action_image).setVisibility(8);
         getViewHelper().find(R.id.progress).setVisibility(0);
@@ -104,7 +104,7 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
       }
       // Any other status drops the old download record before the download button is offered
       // again.
-      RoshanApplication.getProcessConfig().getDownloadManager().remove(paramDownloadInfo);
+      RoshanApplication.getProcessConfig().getDownloadManager().remove(downloadInfo);
     }
     getViewHelper().find(R.id.action_image).setImageResource(R.drawable.ic_wallpaper_download).setVisibility(0);
     getViewHelper().find(R.id.progress).setVisibility(8);
@@ -124,20 +124,20 @@ public class WallpaperItemHolder extends ListPresenter.ItemPresenter
   }
 
   /**
-   * Shown when today mode is on. Confirm clears today mode, then runs paramOnClickListener, which
+   * Shown when today mode is on. Confirm clears today mode, then runs onConfirmListener, which
    * may be null.
    */
-  void showConfirmDialog(View.OnClickListener paramOnClickListener)
+  void showConfirmDialog(View.OnClickListener onConfirmListener)
   {
-    View localView = View.inflate(getContext(), R.layout.setting_alert_dialog, null);
-    android.app.AlertDialog localAlertDialog = new AlertDialog.Builder(getContext(), R.style.Theme_SettingDialog).setView(localView).create();
-    ((TextView)localView.findViewById(R.id.content)).setText(getContext().getString(R.string.wallpaper_today_dialog_message));
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.cancel);
-    localTextView1.setText(getContext().getString(R.string.cancel));
-    localTextView1.setOnClickListener(new DialogDismissClickListener(this, localAlertDialog));
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.confirm);
-    localTextView2.setText(getContext().getString(R.string.confirm));
-    localTextView2.setOnClickListener(new DialogConfirmClickListener(this, localAlertDialog, paramOnClickListener));
-    localAlertDialog.show();
+    View dialogView = View.inflate(getContext(), R.layout.setting_alert_dialog, null);
+    android.app.AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.Theme_SettingDialog).setView(dialogView).create();
+    ((TextView)dialogView.findViewById(R.id.content)).setText(getContext().getString(R.string.wallpaper_today_dialog_message));
+    TextView cancelButton = (TextView)dialogView.findViewById(R.id.cancel);
+    cancelButton.setText(getContext().getString(R.string.cancel));
+    cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
+    TextView confirmButton = (TextView)dialogView.findViewById(R.id.confirm);
+    confirmButton.setText(getContext().getString(R.string.confirm));
+    confirmButton.setOnClickListener(new DialogConfirmClickListener(this, dialog, onConfirmListener));
+    dialog.show();
   }
 }

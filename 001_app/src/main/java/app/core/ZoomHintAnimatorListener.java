@@ -9,15 +9,15 @@ class ZoomHintAnimatorListener extends AnimatorListenerAdapter
 {
   final ZoomHintCallback owner;
 
-  ZoomHintAnimatorListener(ZoomHintCallback paramZoomHintCallback)
+  ZoomHintAnimatorListener(ZoomHintCallback callback)
   {
-    this.owner = paramZoomHintCallback;
+    this.owner = callback;
   }
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
-    super.onAnimationEnd(paramAnimator);
+    super.onAnimationEnd(animation);
     // After the fade ends, the hint becomes GONE (8), so the transparent view no longer takes
     // layout space.
     WallpaperPreviewActivity.getZoomHint(this.owner.owner.owner.activity).setVisibility(8);

@@ -11,21 +11,21 @@ class ZoomHintCallback
 {
   final ZoomHintRunnable owner;
 
-  ZoomHintCallback(ZoomHintRunnable paramZoomHintRunnable)
+  ZoomHintCallback(ZoomHintRunnable owner)
   {
-    this.owner = paramZoomHintRunnable;
+    this.owner = owner;
   }
 
   @Override
-  public void onZoomChanged(RectF paramRectF)
+  public void onZoomChanged(RectF rect)
   {
     // Fades the hint only if it was never shown and is fully opaque. A 300 ms delay plus a 300 ms
     // fade hides it 600 ms after the zoom.
     if ((!RoshanApplication.getEnvironment().getBoolean("zoom_hint_shown", false)) && (WallpaperPreviewActivity.getZoomHint(this.owner.owner.activity).getAlpha() == 1.0F))
     {
-      ViewPropertyAnimator localViewPropertyAnimator = WallpaperPreviewActivity.getZoomHint(this.owner.owner.activity).animate().alpha(0.0F).setDuration(300L).setStartDelay(300L);
-      localViewPropertyAnimator.setListener(new ZoomHintAnimatorListener(this));
-      localViewPropertyAnimator.start();
+      ViewPropertyAnimator animator = WallpaperPreviewActivity.getZoomHint(this.owner.owner.activity).animate().alpha(0.0F).setDuration(300L).setStartDelay(300L);
+      animator.setListener(new ZoomHintAnimatorListener(this));
+      animator.start();
     }
     // This flag is set on every zoom change, so the fade never starts a second time.
     RoshanApplication.getEnvironment().putBoolean("zoom_hint_shown", true);

@@ -7,9 +7,9 @@ public class ZoomHintRunnable
 {
   final WallpaperPreviewActivity.LoadCallback owner;
 
-  public ZoomHintRunnable(WallpaperPreviewActivity.LoadCallback paramLoadCallback)
+  public ZoomHintRunnable(WallpaperPreviewActivity.LoadCallback owner)
   {
-    this.owner = paramLoadCallback;
+    this.owner = owner;
   }
 
   @Override
