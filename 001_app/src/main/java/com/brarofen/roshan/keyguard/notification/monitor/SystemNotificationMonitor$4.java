@@ -19,15 +19,15 @@ class SystemNotificationMonitor$4 extends BroadcastReceiver
 {
   final TipsHolder owner;
 
-  SystemNotificationMonitor$4(TipsHolder paramTipsHolder)
+  SystemNotificationMonitor$4(TipsHolder owner)
   {
-    this.owner = paramTipsHolder;
+    this.owner = owner;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if ("enable_lucky_money_alert".equals(paramIntent.getAction()))
+    if ("enable_lucky_money_alert".equals(intent.getAction()))
     {
       this.owner.dismissTip("tips_notification_lucky_money");
       // run() is called directly, so all init tasks finish inside onReceive before the scene is

@@ -16,22 +16,22 @@ class TipsMonitor$2 extends BroadcastReceiver
 {
   final TipsController owner;
 
-  TipsMonitor$2(TipsController paramTipsController)
+  TipsMonitor$2(TipsController owner)
   {
-    this.owner = paramTipsController;
+    this.owner = owner;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if ("roshan.intent.action_SHOW_USAGE_ACCESS_TIP".equals(paramIntent.getAction()))
+    if ("roshan.intent.action_SHOW_USAGE_ACCESS_TIP".equals(intent.getAction()))
     {
       // The flag is set only after the setting screen has been asked to open. Nothing here clears
       // it again.
       SystemSettingHelper.openSetting(SystemSettingHelper$SystemSettingItem.USAGE_ACCESS_PERMISSION);
       this.owner.usageAccessRequested = true;
     }
-    else if ("cancel_tips".equals(paramIntent.getAction()))
+    else if ("cancel_tips".equals(intent.getAction()))
     {
       // The first swipe only records the flag; later swipes post the event.
       if (RoshanApplication.getPreferences().getBoolean("notification_swipe_tips_remove", false))
@@ -39,7 +39,7 @@ class TipsMonitor$2 extends BroadcastReceiver
       else
         RoshanApplication.getPreferences().putBoolean("notification_swipe_tips_remove", true);
     }
-    else if ("roshan.intent.action_OPEN_NOTIFICATION_PERMISSION_TIP".equals(paramIntent.getAction()))
+    else if ("roshan.intent.action_OPEN_NOTIFICATION_PERMISSION_TIP".equals(intent.getAction()))
       SystemSettingHelper.openNotificationPermissionSetting();
   }
 }
