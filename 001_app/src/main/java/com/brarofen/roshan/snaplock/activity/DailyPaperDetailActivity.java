@@ -19,24 +19,24 @@ public class DailyPaperDetailActivity extends DetailActivity
   private static final String TAG = Log.tag(DailyPaperDetailActivity.class);
 
   @Override
-  protected boolean parseIntent(Intent paramIntent)
+  protected boolean parseIntent(Intent intent)
   {
-    Bundle localBundle = paramIntent.getExtras();
+    Bundle extras = intent.getExtras();
     // With no extras or no "model" parcel, the intent reaches super unchanged.
-    if (localBundle != null)
+    if (extras != null)
     {
-      Model localModel = (Model)paramIntent.getParcelableExtra("model");
-      if (localModel != null)
+      Model model = (Model)intent.getParcelableExtra("model");
+      if (model != null)
       {
-        Log.d(TAG, "dailypaper detail got model: %s", new Object[] { localModel.getTitle() });
-        PageList<Model> localPageList = createList(localModel);
-        ((DataHolder)RippleContext.getInstance().getService("holder")).put(localPageList, localBundle);
+        Log.d(TAG, "dailypaper detail got model: %s", new Object[] { model.getTitle() });
+        PageList<Model> pageList = createList(model);
+        ((DataHolder)RippleContext.getInstance().getService("holder")).put(pageList, extras);
         // Intent.getExtras returns a copy, so the added "detail" entry only reaches super through
         // the putExtras below.
-        localBundle.putParcelable("detail", new DetailInfo(localPageList.getKey(), null, 0, localModel.getId(), 262));
-        paramIntent.putExtras(localBundle);
+        extras.putParcelable("detail", new DetailInfo(pageList.getKey(), null, 0, model.getId(), 262));
+        intent.putExtras(extras);
       }
     }
-    return super.parseIntent(paramIntent);
+    return super.parseIntent(intent);
   }
 }

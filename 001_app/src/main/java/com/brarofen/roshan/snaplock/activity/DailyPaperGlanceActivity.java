@@ -35,9 +35,9 @@ public class DailyPaperGlanceActivity extends BaseSettingActivity
    * The "source" extra is an enum ordinal and defaults to LAUNCHER. A value outside 0..2 makes
    * values()[i] throw ArrayIndexOutOfBoundsException.
    */
-  private static DailyPaperGlanceActivity$Source parseSource(Intent paramIntent)
+  private static DailyPaperGlanceActivity$Source parseSource(Intent intent)
   {
-    int i = paramIntent.getIntExtra("source", DailyPaperGlanceActivity$Source.LAUNCHER.ordinal());
+    int i = intent.getIntExtra("source", DailyPaperGlanceActivity$Source.LAUNCHER.ordinal());
     return DailyPaperGlanceActivity$Source.values()[i];
   }
 
@@ -77,9 +77,9 @@ public class DailyPaperGlanceActivity extends BaseSettingActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.source = parseSource(getIntent());
     setContentView(2130903107);
     initViews();
@@ -122,10 +122,10 @@ public class DailyPaperGlanceActivity extends BaseSettingActivity
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
-    this.source = parseSource(paramIntent);
+    super.onNewIntent(intent);
+    this.source = parseSource(intent);
     // A new intent cancels any pending hide from an earlier keyguard finish, so the reopened
     // screen stays up.
     this.handler.removeCallbacks(this.hideRunnable);
