@@ -15,10 +15,10 @@ enum FingerprintConfigActivity$Step
   private int hintId;
   private int titleId;
 
-  private FingerprintConfigActivity$Step(int paramInt1, int paramInt2)
+  private FingerprintConfigActivity$Step(int titleId, int hintId)
   {
-    this.titleId = paramInt1;
-    this.hintId = paramInt2;
+    this.titleId = titleId;
+    this.hintId = hintId;
   }
 
   public int getHintId()

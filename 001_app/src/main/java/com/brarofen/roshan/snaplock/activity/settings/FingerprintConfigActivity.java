@@ -69,9 +69,9 @@ public class FingerprintConfigActivity extends BaseSettingActivity
     }
   }
 
-  private void setStep(FingerprintConfigActivity$Step paramStep)
+  private void setStep(FingerprintConfigActivity$Step step)
   {
-    this.step = paramStep;
+    this.step = step;
     refreshTitle();
   }
 
@@ -103,9 +103,9 @@ public class FingerprintConfigActivity extends BaseSettingActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.keyguard_fingerprint_config);
     initViews();
   }

@@ -30,25 +30,25 @@ public class LocationPickerActivity extends BaseSettingActivity
   UserTags.Spot pickedSpot;
   private String title;
 
-  public static void start(Activity paramActivity, String paramString1, String paramString2, UserTags.Spot paramSpot, int paramInt)
+  public static void start(Activity activity, String title, String hint, UserTags.Spot currentSpot, int requestCode)
   {
-    Intent localIntent = new Intent(paramActivity, LocationPickerActivity.class);
-    localIntent.putExtra("roshan.intent.extra.EXTRA_TITLE", paramString1);
-    localIntent.putExtra("roshan.intent.extra.EXTRA_HINT", paramString2);
-    localIntent.putExtra("roshan.intent.extra.EXTRA_CURRENT_SPOT", paramSpot);
-    paramActivity.startActivityForResult(localIntent, paramInt);
+    Intent intent = new Intent(activity, LocationPickerActivity.class);
+    intent.putExtra("roshan.intent.extra.EXTRA_TITLE", title);
+    intent.putExtra("roshan.intent.extra.EXTRA_HINT", hint);
+    intent.putExtra("roshan.intent.extra.EXTRA_CURRENT_SPOT", currentSpot);
+    activity.startActivityForResult(intent, requestCode);
   }
 
   /**
    * Each call builds a new geoSearch for the given text. Only the newest instance is given
    * searchListener.
    */
-  final void searchAddress(String paramString)
+  final void searchAddress(String query)
   {
     // Detach the listener of the previous search so its results are ignored.
     if (this.geoSearch != null)
       this.geoSearch.a((com.amap.api.services.help.d)null);
-    com.amap.api.services.help.e locale = new com.amap.api.services.help.e(paramString, null);
+    com.amap.api.services.help.e locale = new com.amap.api.services.help.e(query, null);
     this.geoSearch = new com.amap.api.services.help.a(this, locale);
     this.geoSearch.a(this.searchListener);
     this.geoSearch.b();
@@ -75,9 +75,9 @@ public class LocationPickerActivity extends BaseSettingActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.title = getIntent().getStringExtra("roshan.intent.extra.EXTRA_TITLE");
     // Starts as the caller's current spot and may be null.
     this.pickedSpot = ((UserTags.Spot)getIntent().getSerializableExtra("roshan.intent.extra.EXTRA_CURRENT_SPOT"));

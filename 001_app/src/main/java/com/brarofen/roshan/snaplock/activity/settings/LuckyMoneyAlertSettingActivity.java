@@ -71,22 +71,22 @@ public class LuckyMoneyAlertSettingActivity extends BaseSettingActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903234);
     this.settings = this.app.getLocalConfigStore();
     // At most one stream at a time, on the notification stream (5), so a new preview replaces the
     // one playing.
     this.soundPool = new SoundPool(1, 5, 0);
-    AlertSound[] arrayOfAlertSound = AlertSound.values();
+    AlertSound[] sounds = AlertSound.values();
     // Only sounds with enable set are loaded. soundIds has no entry for the rest, so a lookup for
     // them returns null.
-    for (AlertSound localAlertSound : arrayOfAlertSound)
-      if (localAlertSound.enable)
+    for (AlertSound sound : sounds)
+      if (sound.enable)
       {
-        int j = this.soundPool.load(this, localAlertSound.soundRes, 1);
-        this.soundIds.put(localAlertSound, Integer.valueOf(j));
+        int j = this.soundPool.load(this, sound.soundRes, 1);
+        this.soundIds.put(sound, Integer.valueOf(j));
       }
     initSoundList();
     ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/luckymoney/alert").attachContext(this);

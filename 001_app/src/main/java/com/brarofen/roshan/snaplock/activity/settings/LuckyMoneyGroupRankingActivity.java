@@ -35,9 +35,9 @@ public class LuckyMoneyGroupRankingActivity extends BaseSettingActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903208);
     initViews();
     ServiceLocator.getInstance().getLogger().withActivityPage(this, "snaplock://setting/luckymoney/ranking").attachContext(this);

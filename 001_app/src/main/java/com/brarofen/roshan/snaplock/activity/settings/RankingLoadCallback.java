@@ -16,10 +16,10 @@ class RankingLoadCallback implements Runnable
   final LuckyMoneyGroupRankingActivity owner;
   final GroupRanking ranking;
 
-  RankingLoadCallback(LuckyMoneyGroupRankingActivity paramActivity, GroupRanking paramGroupRanking)
+  RankingLoadCallback(LuckyMoneyGroupRankingActivity activity, GroupRanking ranking)
   {
-    this.owner = paramActivity;
-    this.ranking = paramGroupRanking;
+    this.owner = activity;
+    this.ranking = ranking;
   }
 
   @Override

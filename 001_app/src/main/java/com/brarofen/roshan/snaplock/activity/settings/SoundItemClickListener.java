@@ -12,20 +12,20 @@ class SoundItemClickListener implements View.OnClickListener
 {
   final LuckyMoneyAlertSettingActivity owner;
 
-  SoundItemClickListener(LuckyMoneyAlertSettingActivity paramActivity)
+  SoundItemClickListener(LuckyMoneyAlertSettingActivity activity)
   {
-    this.owner = paramActivity;
+    this.owner = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    AlertSound localAlertSound = (AlertSound)paramView.getTag(2131624049);
-    this.owner.settings.setInt("lucky_money_alert_sound_ordinal", localAlertSound.ordinal());
+    AlertSound sound = (AlertSound)v.getTag(2131624049);
+    this.owner.settings.setInt("lucky_money_alert_sound_ordinal", sound.ordinal());
     for (int i = 0; i < this.owner.itemViews.size(); i++)
-      this.owner.checkBoxes.get(i).setChecked(this.owner.itemViews.get(i) == paramView);
-    Integer localInteger = this.owner.soundIds.get(localAlertSound);
-    if (localInteger != null)
-      this.owner.soundPool.play(localInteger.intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
+      this.owner.checkBoxes.get(i).setChecked(this.owner.itemViews.get(i) == v);
+    Integer soundId = this.owner.soundIds.get(sound);
+    if (soundId != null)
+      this.owner.soundPool.play(soundId.intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
   }
 }

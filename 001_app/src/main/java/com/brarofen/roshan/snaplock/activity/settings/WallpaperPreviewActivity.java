@@ -184,9 +184,9 @@ public class WallpaperPreviewActivity extends Activity {
     this.registerReceiver(statusReceiver, intentFilter);
 
     handler = new Handler(getMainLooper());
-    final Uri localUri = getIntent().getData();
+    final Uri uri = getIntent().getData();
     loadTask = new LoadCallback();
-    RoshanApplication.getProcessConfig().getTaskExecutor().executeTask(loadTask, new Uri[]{localUri});
+    RoshanApplication.getProcessConfig().getTaskExecutor().executeTask(loadTask, new Uri[]{uri});
   }
 
   @Override
@@ -210,8 +210,8 @@ public class WallpaperPreviewActivity extends Activity {
     public final WallpaperPreviewActivity activity = WallpaperPreviewActivity.this;
 
     @Override
-    protected final Bitmap doInBackground(Uri[] paramArrayOfUri) {
-      return WallpaperHelper.decodeUri(paramArrayOfUri[0]);
+    protected final Bitmap doInBackground(Uri[] uris) {
+      return WallpaperHelper.decodeUri(uris[0]);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class WallpaperPreviewActivity extends Activity {
    */
   public final class SaveWallpaperTask extends AsyncTask<Object, Object, String> {
     @Override
-    protected final String doInBackground(Object[] paramArrayOfObject) {
+    protected final String doInBackground(Object[] params) {
       if (previewBitmap != null) {
         String path = StringUtils.md5Hex(WallpaperPreviewActivity.this.getIntent().getData().getPath());
         String name = path + "-" + System.currentTimeMillis();
@@ -279,8 +279,8 @@ public class WallpaperPreviewActivity extends Activity {
     protected final void onPostExecute(String resPath) {
       // Without a path no result is set, so the caller receives RESULT_CANCELED.
       if (!TextUtils.isEmpty(resPath)) {
-        Intent localIntent = new Intent();
-        setResult(RESULT_OK, localIntent);
+        Intent resultIntent = new Intent();
+        setResult(RESULT_OK, resultIntent);
       }
       finish();
     }
