@@ -178,9 +178,9 @@ public class WallpaperPreviewActivity extends Activity {
     this.registerReceiver(statusReceiver, intentFilter);
 
     handler = new Handler(getMainLooper());
-    final Uri localUri = getIntent().getData();
+    final Uri uri = getIntent().getData();
     loadTask = new LoadWallpaperTask();
-    AsyncTaskCompat.executeTask(loadTask, new Uri[]{localUri});
+    AsyncTaskCompat.executeTask(loadTask, new Uri[]{uri});
   }
 
   @Override
@@ -204,8 +204,8 @@ public class WallpaperPreviewActivity extends Activity {
    */
   public final class LoadWallpaperTask extends AsyncTask<Uri, Object, Bitmap> {
     @Override
-    protected final Bitmap doInBackground(Uri[] paramArrayOfUri) {
-      return WallpaperHelper.loadBitmapFromUri(paramArrayOfUri[0]);
+    protected final Bitmap doInBackground(Uri[] uris) {
+      return WallpaperHelper.loadBitmapFromUri(uris[0]);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class WallpaperPreviewActivity extends Activity {
    */
   public final class SaveWallpaperTask extends AsyncTask<Object, Object, String> {
     @Override
-    protected final String doInBackground(Object[] paramArrayOfObject) {
+    protected final String doInBackground(Object[] params) {
       if (previewBitmap != null) {
         String path = PasswordHasher.hash(WallpaperPreviewActivity.this.getIntent().getData().getPath());
         String name = path + "-" + System.currentTimeMillis();
@@ -273,8 +273,8 @@ public class WallpaperPreviewActivity extends Activity {
     protected final void onPostExecute(String resPath) {
       // Without a path no result is set, so the caller receives RESULT_CANCELED.
       if (!TextUtils.isEmpty(resPath)) {
-        Intent localIntent = new Intent();
-        setResult(RESULT_OK, localIntent);
+        Intent intent = new Intent();
+        setResult(RESULT_OK, intent);
       }
       finish();
     }
