@@ -36,15 +36,15 @@ public class OverlayFrameGroup extends PageFrame
       group.scrollChildrenToTop(viewGroup);
    }
 
-   public OverlayFrameGroup(Context paramContext, SnaplockConfig snaplockConfig)
+   public OverlayFrameGroup(Context context, SnaplockConfig snaplockConfig)
    {
-      super(paramContext, snaplockConfig);
+      super(context, snaplockConfig);
       this.logTag = Log.tag(OverlayFrameGroup.class);
-      this.infoFrame = new InfoFrame(paramContext, snaplockConfig);
-      this.contentFrame = new OverlayContentFrame(paramContext, snaplockConfig);
-      this.slidePanel = new SlidePanel(this, paramContext);
+      this.infoFrame = new InfoFrame(context, snaplockConfig);
+      this.contentFrame = new OverlayContentFrame(context, snaplockConfig);
+      this.slidePanel = new SlidePanel(this, context);
       this.slidePanel.addView(this.contentFrame.getView());
-      this.rootView = ((ViewGroup)View.inflate(paramContext, 2130903114, null));
+      this.rootView = ((ViewGroup)View.inflate(context, 2130903114, null));
       // The info frame is added before the slide panel, so the panel is the later child in the
       // root's child order.
       this.rootView.addView(this.infoFrame.getView());
@@ -112,15 +112,15 @@ public class OverlayFrameGroup extends PageFrame
    }
 
    @Override
-   public void setEnterProgress(float paramFloat)
+   public void setEnterProgress(float progress)
    {
-      this.infoFrame.setEnterProgress(paramFloat);
+      this.infoFrame.setEnterProgress(progress);
    }
 
    @Override
-   public void setExitProgress(float paramFloat)
+   public void setExitProgress(float progress)
    {
-      this.infoFrame.setExitProgress(paramFloat);
+      this.infoFrame.setExitProgress(progress);
    }
 
    @Override
@@ -140,11 +140,11 @@ public class OverlayFrameGroup extends PageFrame
    }
 
    // resets every scrollable descendant back to its top
-   private void scrollChildrenToTop(ViewGroup paramViewGroup)
+   private void scrollChildrenToTop(ViewGroup viewGroup)
    {
-      for (int i = 0; i < paramViewGroup.getChildCount(); i++)
+      for (int i = 0; i < viewGroup.getChildCount(); i++)
       {
-         View view = paramViewGroup.getChildAt(i);
+         View view = viewGroup.getChildAt(i);
          if ((view instanceof ScrollView))
             view.scrollTo(view.getScrollX(), 0);
          else if ((view instanceof RecyclerView))
