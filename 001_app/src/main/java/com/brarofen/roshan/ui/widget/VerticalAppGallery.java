@@ -142,8 +142,8 @@ public final class VerticalAppGallery extends LinearLayout {
     addView(this.fixedIcon, layoutParams2);
   }
   
-  public final void setCurrentItem(int paramInt) {
-    this.viewPager.setCurrentItem(paramInt);
+  public final void setCurrentItem(int item) {
+    this.viewPager.setCurrentItem(item);
   }
   
   public final void setAppShortcut(AppShortcut fixedAppShortcut, List<AppShortcut> appShortcutList) {
