@@ -50,11 +50,11 @@ public class ToolboxFrame extends FrameLayout
    private final Interpolator scrollInterpolator = new ScrollInterpolator(this);
    private EventBusProvider eventBus = RoshanApplication.getEventBusProvider();
 
-   public ToolboxFrame(Context paramContext, SnaplockConfig snaplockConfig)
+   public ToolboxFrame(Context context, SnaplockConfig snaplockConfig)
    {
-      super(paramContext);
+      super(context);
       this.controlModel = new ControlModel(snaplockConfig);
-      this.scroller = new Scroller(paramContext, this.scrollInterpolator);
+      this.scroller = new Scroller(context, this.scrollInterpolator);
       setBackgroundColor(getResources().getColor(2131558489));
       this.scrollSuspended = false;
       // CLOSED makes the frame invisible from the start, before any view is inflated.
@@ -133,12 +133,12 @@ public class ToolboxFrame extends FrameLayout
       return this.toolboxView.getMeasuredHeight();
    }
 
-   public void setBottomSpace(int paramInt)
+   public void setBottomSpace(int bottomSpace)
    {
       // Padding is reapplied only when the value changes.
-      if (this.bottomSpace != paramInt)
+      if (this.bottomSpace != bottomSpace)
       {
-         this.bottomSpace = paramInt;
+         this.bottomSpace = bottomSpace;
          applyBottomSpace();
       }
    }
@@ -152,9 +152,9 @@ public class ToolboxFrame extends FrameLayout
    {
       this.toolboxView = LayoutInflater.from(getContext()).inflate(2130903230, this, false);
       // -1 is MATCH_PARENT in both dimensions.
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-      localLayoutParams.alignWithParent = true;
-      setLayoutParams(localLayoutParams);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      layoutParams.alignWithParent = true;
+      setLayoutParams(layoutParams);
       setClipChildren(false);
       setClipToPadding(false);
       addView(this.toolboxView);
@@ -166,8 +166,8 @@ public class ToolboxFrame extends FrameLayout
       // exists. Later data arrives through onEventMainThread.
       if ((LuckyMoneySceneChecker.isEnabled("RECOMMENDED")) && (RoshanApplication.getEventBusProvider().hasManager(RecommendedTimeManager.class)))
       {
-         RecommendedData localRecommendedData = RoshanApplication.getEventBusProvider().getManager(RecommendedTimeManager.class).getRecommendedData();
-         bindRecommendedPresenter(localRecommendedData, ControlItem$ViewStyle.COLLAPSED);
+         RecommendedData recommendedData = RoshanApplication.getEventBusProvider().getManager(RecommendedTimeManager.class).getRecommendedData();
+         bindRecommendedPresenter(recommendedData, ControlItem$ViewStyle.COLLAPSED);
       }
       this.toolboxView.findViewById(2131624624).setOnClickListener(new ToolboxClickListener(this));
       setOnClickListener(new ToolboxTouchListener(this));
@@ -182,35 +182,35 @@ public class ToolboxFrame extends FrameLayout
       requestLayout();
    }
 
-   private void bindExpandedPresenter(ControlItem$ViewStyle paramViewStyle)
+   private void bindExpandedPresenter(ControlItem$ViewStyle viewStyle)
    {
       // Holders are created once and rebound on later calls.
       if (this.expandedHolder == null)
          this.expandedHolder = ControlPresenter.createHolder(this.toolboxView.findViewById(2131624626), this.controlModel);
-      ControlViewModel localControlViewModel = new ControlViewModel(RSSettingsShortcut.values(), paramViewStyle);
-      this.expandedHolder.bind(localControlViewModel);
+      ControlViewModel viewModel = new ControlViewModel(RSSettingsShortcut.values(), viewStyle);
+      this.expandedHolder.bind(viewModel);
    }
 
-   private void bindRecommendedPresenter(RecommendedData paramRecommendedData, ControlItem$ViewStyle paramViewStyle)
+   private void bindRecommendedPresenter(RecommendedData recommendedData, ControlItem$ViewStyle viewStyle)
    {
       if (this.collapsedHolder == null)
       {
-         View localView = this.toolboxView.findViewById(2131624625);
-         this.collapsedHolder = new ViewPresenter(localView, this.controlModel).addPresenter(new ControlListPresenter());
+         View collapsedView = this.toolboxView.findViewById(2131624625);
+         this.collapsedHolder = new ViewPresenter(collapsedView, this.controlModel).addPresenter(new ControlListPresenter());
       }
       // An empty item list leaves the previous binding in place.
-      if (!ListUtils.isEmpty(paramRecommendedData.items))
+      if (!ListUtils.isEmpty(recommendedData.items))
       {
-         RecommendedViewModel localRecommendedViewModel = new RecommendedViewModel(paramRecommendedData, paramViewStyle);
-         this.collapsedHolder.bind(localRecommendedViewModel);
+         RecommendedViewModel viewModel = new RecommendedViewModel(recommendedData, viewStyle);
+         this.collapsedHolder.bind(viewModel);
       }
    }
 
    // the toolbox is laid out just below the frame and revealed by scrolling up
    @Override
-   protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+   protected void onLayout(boolean changed, int left, int top, int right, int bottom)
    {
-      this.toolboxView.layout(paramInt1, paramInt4, paramInt3, getToolboxHeight() + paramInt4);
+      this.toolboxView.layout(left, bottom, right, getToolboxHeight() + bottom);
    }
 
    @Override
@@ -234,7 +234,7 @@ public class ToolboxFrame extends FrameLayout
    }
 
    @Override
-   public void scrollTo(int paramInt1, int paramInt2)
+   public void scrollTo(int x, int y)
    {
       // A scroll from OPENED counts as closing and one from CLOSED as opening. INITIAL throws.
       if (this.status == ToolboxFrame$Status.OPENED)
@@ -245,23 +245,23 @@ public class ToolboxFrame extends FrameLayout
          throw new RuntimeException(String.format("invalid status: %s", new Object[] { this.status.name() }));
       // Offsets outside 0 to the toolbox height are dropped, not clamped. For example, with height
       // 600, offset 300 gives progress 50.
-      if ((paramInt2 >= 0) && (paramInt2 <= getToolboxHeight()))
+      if ((y >= 0) && (y <= getToolboxHeight()))
       {
-         super.scrollTo(paramInt1, paramInt2);
-         updateScrollProgress((int)(100.0F * paramInt2 / getToolboxHeight()));
+         super.scrollTo(x, y);
+         updateScrollProgress((int)(100.0F * y / getToolboxHeight()));
          invalidate();
       }
    }
 
    // progress runs from 0 to 100; the alpha curve makes the toolbox appear early
-   private void updateScrollProgress(int paramInt)
+   private void updateScrollProgress(int progress)
    {
       // Alpha is (p/100)^0.2, so progress 1 gives about 0.40, 50 gives about 0.87 and 100 gives 1.
-      float f = (float)Math.pow(paramInt / 100.0D, 0.2D);
+      float f = (float)Math.pow(progress / 100.0D, 0.2D);
       setAlpha(f);
       this.toolboxView.setAlpha(f);
       if (this.scrollProgressListener != null)
-         this.scrollProgressListener.onScrollProgress(paramInt);
+         this.scrollProgressListener.onScrollProgress(progress);
    }
 
    public void pauseScroll()
@@ -301,38 +301,38 @@ public class ToolboxFrame extends FrameLayout
       return (this.status == ToolboxFrame$Status.OPENED) || (this.status == ToolboxFrame$Status.CLOSING);
    }
 
-   public void setToolboxVisibility(boolean paramBoolean)
+   public void setToolboxVisibility(boolean open)
    {
-      ToolboxFrame$Status localStatus = paramBoolean ? ToolboxFrame$Status.OPENED : ToolboxFrame$Status.CLOSED;
+      ToolboxFrame$Status targetStatus = open ? ToolboxFrame$Status.OPENED : ToolboxFrame$Status.CLOSED;
       // Does nothing when already settled at the target.
-      if (this.status != localStatus)
+      if (this.status != targetStatus)
       {
          // The moving status is set before the scroller starts, so scrollTo calls from
          // computeScroll find OPENING or CLOSING and do not flip a settled status.
-         setStatus(paramBoolean ? ToolboxFrame$Status.OPENING : ToolboxFrame$Status.CLOSING);
+         setStatus(open ? ToolboxFrame$Status.OPENING : ToolboxFrame$Status.CLOSING);
          // Scrolls from the current offset to the full height or to 0. For example, opening from
          // 200 with height 600 scrolls by 400.
-         int i = paramBoolean ? getToolboxHeight() : 0;
+         int i = open ? getToolboxHeight() : 0;
          this.scroller.startScroll(getScrollX(), getScrollY(), 0, i - getScrollY());
          postInvalidate();
       }
    }
 
-   public void setOnScrollProgressListener(ScrollProgressListener paramScrollProgressListener)
+   public void setOnScrollProgressListener(ScrollProgressListener listener)
    {
-      this.scrollProgressListener = paramScrollProgressListener;
+      this.scrollProgressListener = listener;
    }
 
-   public void onEventMainThread(DataMessage paramDataMessage)
+   public void onEventMainThread(DataMessage message)
    {
-      switch (paramDataMessage.type)
+      switch (message.type)
       {
          // Type 14 rebinds the collapsed list only for a non-null, non-empty payload.
          case 14:
          {
-            RecommendedData localRecommendedData = (RecommendedData)paramDataMessage.data;
-            if ((localRecommendedData != null) && (!ListUtils.isEmpty(localRecommendedData.items)))
-               bindRecommendedPresenter(localRecommendedData, ControlItem$ViewStyle.COLLAPSED);
+            RecommendedData recommendedData = (RecommendedData)message.data;
+            if ((recommendedData != null) && (!ListUtils.isEmpty(recommendedData.items)))
+               bindRecommendedPresenter(recommendedData, ControlItem$ViewStyle.COLLAPSED);
             break;
          }
          default:
