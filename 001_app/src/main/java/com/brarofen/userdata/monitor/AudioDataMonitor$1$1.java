@@ -8,15 +8,15 @@ class AudioDataMonitor$1$1 extends BroadcastReceiver
 {
   final AudioDataWatcher monitor;
 
-  AudioDataMonitor$1$1(AudioDataWatcher paramWatcher)
+  AudioDataMonitor$1$1(AudioDataWatcher watcher)
   {
-    this.monitor = paramWatcher;
+    this.monitor = watcher;
   }
 
   /**
    * Ignores the intent's contents; every broadcast only triggers notifyDataChanged on the watcher.
    */
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     this.monitor.notifyDataChanged();
   }
 }

@@ -8,14 +8,14 @@ class BatteryDataMonitor$1$1 extends BroadcastReceiver
 {
   final BatteryDataWatcher monitor;
 
-  BatteryDataMonitor$1$1(BatteryDataWatcher paramWatcher)
+  BatteryDataMonitor$1$1(BatteryDataWatcher watcher)
   {
-    this.monitor = paramWatcher;
+    this.monitor = watcher;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     // Stored before notifying, so listeners see this broadcast's battery intent.
-    this.monitor.batteryIntent = paramIntent;
+    this.monitor.batteryIntent = intent;
     this.monitor.notifyDataChanged();
   }
 }

@@ -13,14 +13,14 @@ class NetworkDataMonitor$1$1 extends BroadcastReceiver
 {
   final NetworkDataWatcher monitor;
 
-  NetworkDataMonitor$1$1(NetworkDataWatcher paramWatcher)
+  NetworkDataMonitor$1$1(NetworkDataWatcher watcher)
   {
-    this.monitor = paramWatcher;
+    this.monitor = watcher;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     // Source is set first because the branches below read it.
-    this.monitor.tracker.source = NetworkData.Source.fromAction(paramIntent.getAction());
+    this.monitor.tracker.source = NetworkData.Source.fromAction(intent.getAction());
     if (this.monitor.tracker.source == NetworkData.Source.WIFI_LIST_CHANGED) {
       if (AppContext.isDebug()) {
         Log.d(NetworkDataTracker.TAG, "onScanResultAvailable");

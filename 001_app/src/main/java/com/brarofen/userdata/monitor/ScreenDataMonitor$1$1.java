@@ -8,14 +8,14 @@ class ScreenDataMonitor$1$1 extends BroadcastReceiver
 {
   final ScreenDataWatcher monitor;
 
-  ScreenDataMonitor$1$1(ScreenDataWatcher paramWatcher)
+  ScreenDataMonitor$1$1(ScreenDataWatcher monitor)
   {
-    this.monitor = paramWatcher;
+    this.monitor = monitor;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     // A null action makes this switch throw NullPointerException.
-    switch (paramIntent.getAction()) {
+    switch (intent.getAction()) {
     case "android.intent.action.SCREEN_ON":
       this.monitor.screenOn = true;
       break;

@@ -8,15 +8,15 @@ class TimeDataMonitor$1$1 extends BroadcastReceiver
 {
   final TimeDataWatcher monitor;
 
-  TimeDataMonitor$1$1(TimeDataWatcher paramWatcher)
+  TimeDataMonitor$1$1(TimeDataWatcher watcher)
   {
-    this.monitor = paramWatcher;
+    this.monitor = watcher;
   }
 
   /**
    * Ignores the intent's contents; every broadcast only triggers notifyDataChanged on the watcher.
    */
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     this.monitor.notifyDataChanged();
   }
 }
