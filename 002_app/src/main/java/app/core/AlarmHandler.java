@@ -8,17 +8,17 @@ import com.brarofen.base.services.AlarmService;
 public final class AlarmHandler extends Handler {
   final AlarmService service;
 
-  public AlarmHandler(AlarmService paramAlarmService)
+  public AlarmHandler(AlarmService service)
   {
-    this.service = paramAlarmService;
+    this.service = service;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Only what 1000 is handled; once no alarms remain pending after processing, the service stops
     // itself.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;

@@ -11,10 +11,10 @@ public final class EnumTagMap<E extends Ordered>
   private final boolean contiguous;
   private final int[] tags;
 
-  EnumTagMap(Class<E> paramClass)
+  EnumTagMap(Class<E> enumClass)
   {
-    this.enumClass = paramClass;
-    this.constants = paramClass.getEnumConstants();
+    this.enumClass = enumClass;
+    this.constants = enumClass.getEnumConstants();
     // Sorting by order is needed for both the contiguity check and the binary search.
     Arrays.sort(this.constants, tagComparator);
     int i = this.constants.length;
@@ -36,23 +36,23 @@ public final class EnumTagMap<E extends Ordered>
     }
   }
 
-  public static int tagOf(Ordered paramOrdered)
+  public static int tagOf(Ordered value)
   {
-    return paramOrdered.getOrder();
+    return value.getOrder();
   }
 
-  public final E fromTag(int paramInt)
+  public final E fromTag(int tag)
   {
     // For a missing tag, binarySearch returns a negative index and tag 0 gives -1; the failed
     // access becomes IllegalArgumentException.
-    int i = this.contiguous ? paramInt - 1 : Arrays.binarySearch(this.tags, paramInt);
+    int i = this.contiguous ? tag - 1 : Arrays.binarySearch(this.tags, tag);
     try
     {
       return this.constants[i];
     }
-    catch (IndexOutOfBoundsException localIndexOutOfBoundsException)
+    catch (IndexOutOfBoundsException e)
     {
-      throw new IllegalArgumentException("Unknown enum tag " + paramInt + " for " + this.enumClass.getCanonicalName());
+      throw new IllegalArgumentException("Unknown enum tag " + tag + " for " + this.enumClass.getCanonicalName());
     }
   }
 }

@@ -18,91 +18,91 @@ public final class MessageRegistry {
   /**
    * Indexes every field of type WireField declared on the given classes, grouped by messageType.
    */
-  private MessageRegistry(List<Class<?>> paramList)
+  private MessageRegistry(List<Class<?>> classes)
   {
-    Iterator localIterator = paramList.iterator();
+    Iterator iterator = classes.iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return;
-      Class localClass = (Class)localIterator.next();
-      Field[] arrayOfField = localClass.getDeclaredFields();
-      int i = arrayOfField.length;
+      Class clazz = (Class)iterator.next();
+      Field[] fields = clazz.getDeclaredFields();
+      int i = fields.length;
       for (int j = 0; j < i; j++)
       {
-        Field localField = arrayOfField[j];
-        if (!localField.getType().equals(WireField.class))
+        Field field = fields[j];
+        if (!field.getType().equals(WireField.class))
           continue;
         try
         {
           // get(null) reads a static field; an instance field here would throw
           // NullPointerException.
-          WireField localWireField = (WireField)localField.get(null);
-          ExtensionRegistry localExtensionRegistry = this.fieldIndex;
-          Class localMessageType = localWireField.messageType;
-          Map localTagMap = localExtensionRegistry.fieldsByTag.get(localMessageType);
-          Map localNameMap = localExtensionRegistry.fieldsByName.get(localMessageType);
+          WireField wireField = (WireField)field.get(null);
+          ExtensionRegistry registry = this.fieldIndex;
+          Class messageType = wireField.messageType;
+          Map tagMap = registry.fieldsByTag.get(messageType);
+          Map nameMap = registry.fieldsByName.get(messageType);
           // The tag map and name map are always created together, so checking the tag map alone is
           // enough.
-          if (localTagMap == null)
+          if (tagMap == null)
           {
-            localTagMap = new LinkedHashMap();
-            localNameMap = new LinkedHashMap();
-            localExtensionRegistry.fieldsByTag.put(localMessageType, localTagMap);
-            localExtensionRegistry.fieldsByName.put(localMessageType, localNameMap);
+            tagMap = new LinkedHashMap();
+            nameMap = new LinkedHashMap();
+            registry.fieldsByTag.put(messageType, tagMap);
+            registry.fieldsByName.put(messageType, nameMap);
           }
           // A later field with the same tag or name replaces the earlier entry.
-          localTagMap.put(localWireField.tag, localWireField);
-          localNameMap.put(localWireField.name, localWireField);
+          tagMap.put(wireField.tag, wireField);
+          nameMap.put(wireField.name, wireField);
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
           // An inaccessible field is treated as a broken setup, not a recoverable error.
-          throw new AssertionError(localIllegalAccessException);
+          throw new AssertionError(e);
         }
       }
     }
   }
 
-  public MessageRegistry(Class<?>... paramArrayOfClass)
+  public MessageRegistry(Class<?>... classes)
   {
-    this(Arrays.asList(paramArrayOfClass));
+    this(Arrays.asList(classes));
   }
 
   /**
    * Builds each adapter once and caches it; synchronization keeps one instance per class in this
    * registry.
    */
-  public final synchronized <M extends Message> MessageAdapter<M> messageAdapter(Class<M> paramClass)
+  public final synchronized <M extends Message> MessageAdapter<M> messageAdapter(Class<M> messageClass)
   {
-    MessageAdapter localMessageAdapter = (MessageAdapter)this.messageAdapters.get(paramClass);
-    if (localMessageAdapter == null)
+    MessageAdapter adapter = (MessageAdapter)this.messageAdapters.get(messageClass);
+    if (adapter == null)
     {
-      localMessageAdapter = new MessageAdapter(this, paramClass);
-      this.messageAdapters.put(paramClass, localMessageAdapter);
+      adapter = new MessageAdapter(this, messageClass);
+      this.messageAdapters.put(messageClass, adapter);
     }
-    return localMessageAdapter;
+    return adapter;
   }
 
-  public final synchronized <B extends Message.Builder> BuilderFields<B> builderAdapter(Class<B> paramClass)
+  public final synchronized <B extends Message.Builder> BuilderFields<B> builderAdapter(Class<B> builderClass)
   {
-    BuilderFields localBuilderFields = (BuilderFields)this.extensionAdapters.get(paramClass);
-    if (localBuilderFields == null)
+    BuilderFields adapter = (BuilderFields)this.extensionAdapters.get(builderClass);
+    if (adapter == null)
     {
-      localBuilderFields = new BuilderFields(paramClass);
-      this.extensionAdapters.put(paramClass, localBuilderFields);
+      adapter = new BuilderFields(builderClass);
+      this.extensionAdapters.put(builderClass, adapter);
     }
-    return localBuilderFields;
+    return adapter;
   }
 
-  public final synchronized <E extends Ordered> EnumTagMap<E> enumAdapter(Class<E> paramClass)
+  public final synchronized <E extends Ordered> EnumTagMap<E> enumAdapter(Class<E> enumClass)
   {
-    EnumTagMap localEnumTagMap = (EnumTagMap)this.enumAdapters.get(paramClass);
-    if (localEnumTagMap == null)
+    EnumTagMap adapter = (EnumTagMap)this.enumAdapters.get(enumClass);
+    if (adapter == null)
     {
-      localEnumTagMap = new EnumTagMap(paramClass);
-      this.enumAdapters.put(paramClass, localEnumTagMap);
+      adapter = new EnumTagMap(enumClass);
+      this.enumAdapters.put(enumClass, adapter);
     }
-    return localEnumTagMap;
+    return adapter;
   }
 }

@@ -17,12 +17,12 @@ public final class StorageScanTask implements Runnable
      * Keeps the caller's list itself without copying it, so changes the caller makes later are
      * seen by run().
      */
-    public StorageScanTask(StorageManager paramStorageManager, ArrayList paramArrayList, String paramString1, String paramString2)
+    public StorageScanTask(StorageManager storage, ArrayList items, String name, String path)
     {
-        this.storage = paramStorageManager;
-        this.items = paramArrayList;
+        this.storage = storage;
+        this.items = items;
         this.name = null;
-        this.path = paramString2;
+        this.path = path;
     }
 
     @Override
