@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Action with no title or icon. A null intent makes perform do nothing.
  */
-public class IntentAction extends Action2 {
+public class IntentAction extends CardAction {
     private final Intent intent;
 
     public IntentAction(Intent intent) {

@@ -36,7 +36,7 @@ public class MusicNotificationParser {
     /**
      * Never returns null: any failure yields an action with a null intent.
      */
-    private Action2 parseDeleteAction(Notification notification) {
+    private CardAction parseDeleteAction(Notification notification) {
         try {
             RemoteViews remoteViews = getRemoteViews(notification);
             ArrayList actions = (ArrayList) Reflect.getFieldValue(remoteViews, "mActions");
@@ -65,7 +65,7 @@ public class MusicNotificationParser {
      * Unlike the delete action, this returns null on any failure, so callers must accept a missing
      * previous action.
      */
-    private Action2 parsePreviousAction(Notification notification) {
+    private CardAction parsePreviousAction(Notification notification) {
 
         try {
             RemoteViews remoteViews = getRemoteViews(notification);
@@ -105,9 +105,9 @@ public class MusicNotificationParser {
     /**
      * Returns [play/pause, next] in that order, or null on any failure. parse needs both entries.
      */
-    private List<Action2> parsePlaybackActions(Notification notification) {
+    private List<CardAction> parsePlaybackActions(Notification notification) {
         Context context = AppContext.getContext().getApplicationContext();
-        List<Action2> actions = null;
+        List<CardAction> actions = null;
         try {
             RemoteViews remoteViews = getRemoteViews(notification);
             ArrayList actionsObject = (ArrayList) Reflect.getFieldValue(remoteViews, "mActions");
@@ -209,7 +209,7 @@ public class MusicNotificationParser {
                             }
                         }
                     }
-                    actions = new ArrayList<Action2>();
+                    actions = new ArrayList<CardAction>();
                     //if pause button is visible , we should use pause pendingintent, or use start pendingintent
                     if (item.playPauseActionSeparate && singlePauseIntent != null && singlePauseV == View.VISIBLE) {
                         actions.add(new PendingIntentAction(null, singlePauseD, singlePauseIntent));
@@ -344,7 +344,7 @@ public class MusicNotificationParser {
      * and album art may come back null without rejecting the notification.
      */
     public MusicRemoteInfo parse(Notification notification) {
-        List<Action2> actions = parsePlaybackActions(notification);
+        List<CardAction> actions = parsePlaybackActions(notification);
         if (actions == null || actions.size() <= 1) {
             return null;
         }
@@ -354,8 +354,8 @@ public class MusicNotificationParser {
         }
         // These are parsed only after the required parts succeed, so a rejected notification skips
         // the extra reflection and inflation.
-        Action2 delAction = parseDeleteAction(notification);
-        Action2 preAction = parsePreviousAction(notification);
+        CardAction delAction = parseDeleteAction(notification);
+        CardAction preAction = parsePreviousAction(notification);
         Bitmap bitmap = parseAlbumArt(notification);
         return new MusicRemoteInfo(item.packageName, strings.get(0), strings.get(1),
                 (PendingIntentAction) delAction, (PendingIntentAction) preAction,

@@ -4,9 +4,9 @@ import android.view.View;
 
 class NotificationActionClickListener implements View.OnClickListener {
   final NotificationItemViewHolder holder;
-  final Action2 action;
+  final CardAction action;
 
-  NotificationActionClickListener(NotificationItemViewHolder holder, Action2 action) {
+  NotificationActionClickListener(NotificationItemViewHolder holder, CardAction action) {
     this.holder = holder;
     this.action = action;
   }

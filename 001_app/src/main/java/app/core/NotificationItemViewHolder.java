@@ -142,7 +142,7 @@ public final class NotificationItemViewHolder extends NotificationViewHolder<RSN
       for(int i = 0; i < this.actionBar.getChildCount(); ++i) {
         TextView actionTextView = (TextView)this.actionBar.getChildAt(i);
         if(actions.size() > i) {
-          Action2 action = (Action2)actions.get(i);
+          CardAction action = (CardAction)actions.get(i);
           actionTextView.setVisibility(View.VISIBLE);
           actionTextView.setText(action.title);
           actionTextView.setOnClickListener(new NotificationActionClickListener(this, action));

@@ -70,12 +70,12 @@ public class NotificationParser {
      * Reads the actions array by reflection. Actions with an empty title are skipped. Returns null
      * instead of an empty list when there are no usable actions or the read fails.
      */
-    public static List<Action2> getActions(Notification n) {
-        List<Action2> list = null;
+    public static List<CardAction> getActions(Notification n) {
+        List<CardAction> list = null;
         try {
             Object[] actions = (Object[]) Reflect.getFieldValue(n, "actions");
             if (actions != null) {
-                list = new ArrayList<Action2>();
+                list = new ArrayList<CardAction>();
                 for (Object action : actions) {
                     CharSequence title = (CharSequence) Reflect.getFieldValue(action, "title");
                     if (!TextUtils.isEmpty(title)) {

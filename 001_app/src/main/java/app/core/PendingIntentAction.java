@@ -3,7 +3,7 @@ package app.core;
 import android.app.PendingIntent;
 import android.graphics.drawable.Drawable;
 
-public class PendingIntentAction extends Action2 {
+public class PendingIntentAction extends CardAction {
     private final PendingIntent pendingIntent;
 
     public PendingIntentAction(CharSequence title, Drawable icon, PendingIntent pendingIntent) {

@@ -48,7 +48,7 @@ public class SceneNotificationItem extends RSItem {
   }
 
   @Override
-  public Action2 getIcon() {
+  public CardAction getIcon() {
     return new PendingIntentAction(model.contentIntent);
   }
 

@@ -7,7 +7,7 @@ import com.brarofen.roshan.ui.widget.recyclerview.notification.RSRecyclerView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.Action2;
+import app.core.CardAction;
 import app.core.KeyguardMessageViewHolder;
 import app.core.NotificationItemViewHolder;
 import app.core.NotificationViewHolder;
@@ -83,5 +83,5 @@ public abstract class RSItem {
   abstract public long getTimestamp();
   abstract public PendingIntent getContentIntent();
   abstract public RSGroup getGroup();
-  abstract public Action2 getIcon();
+  abstract public CardAction getIcon();
 }

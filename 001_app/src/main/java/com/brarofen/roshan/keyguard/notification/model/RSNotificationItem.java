@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 
 import java.util.List;
 
-import app.core.Action2;
+import app.core.CardAction;
 
 /**
  * Model item for system notifications.
@@ -18,11 +18,11 @@ public class RSNotificationItem extends RSItem {
   public final String sender;
   public final String title;
   public final String content;
-  public final Action2 icon;
+  public final CardAction icon;
   public final long timestamp;
   public final PendingIntent contentIntent;
   public final String intentUri;
-  public final List<Action2> actions;
+  public final List<CardAction> actions;
 
   public final String key;
 
@@ -33,7 +33,7 @@ public class RSNotificationItem extends RSItem {
 
   public RSNotificationItem(Type type, int flags, String title, String[] keywords, String content,
                             int count, String iconUrl, long timestamp, String intentUri, String sender,
-                            int priority, Action2 icon, PendingIntent contentIntent, List<Action2> actions,
+                            int priority, CardAction icon, PendingIntent contentIntent, List<CardAction> actions,
                             String key) {
     super(flags);
 
@@ -79,7 +79,7 @@ public class RSNotificationItem extends RSItem {
   }
 
   @Override
-  public Action2 getIcon() {
+  public CardAction getIcon() {
     return icon;
   }
 }

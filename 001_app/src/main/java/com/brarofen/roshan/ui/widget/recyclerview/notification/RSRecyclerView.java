@@ -23,7 +23,7 @@ import com.brarofen.roshan.ui.widget.recyclerview.TopGlowRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Action2;
+import app.core.CardAction;
 import app.core.ClearAllRunnable;
 import app.core.ItemWrapper;
 import app.core.NotificationViewHolder;
@@ -626,7 +626,7 @@ public class RSRecyclerView extends TopGlowRecyclerView {
     }
 
     @Override
-    public Action2 getIcon() {
+    public CardAction getIcon() {
       return null;
     }
   }

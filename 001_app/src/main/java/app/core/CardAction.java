@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Title and icon may be null, and subclasses define what perform does.
  */
-public abstract class Action2 {
+public abstract class CardAction {
     public final CharSequence title;
     public final Drawable icon;
 
-    public Action2(CharSequence title, Drawable icon) {
+    public CardAction(CharSequence title, Drawable icon) {
         this.title = title;
         this.icon = icon;
     }
