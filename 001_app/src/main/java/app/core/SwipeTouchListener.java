@@ -13,7 +13,7 @@ import com.brarofen.roshan.base.helper.DeviceCompat;
 class SwipeTouchListener implements View.OnTouchListener {
     final KeyguardMainFrame owner;
     /**
-     * Also read and cleared by SwipeGestureListener2.onFling.
+     * Also read and cleared by MainFrameGestureListener.onFling.
      */
     boolean swiping = false;
 
@@ -21,7 +21,7 @@ class SwipeTouchListener implements View.OnTouchListener {
 
     SwipeTouchListener(KeyguardMainFrame owner) {
         this.owner = owner;
-        gestureDetector = new GestureDetector(owner.context, new SwipeGestureListener2(this));
+        gestureDetector = new GestureDetector(owner.context, new MainFrameGestureListener(this));
     }
 
     private float touchStartY;

@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 /**
  * A tap opens the shortcut folder. A vertical fling settles an active swipe.
  */
-class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class MainFrameGestureListener extends GestureDetector.SimpleOnGestureListener {
     final SwipeTouchListener touchListener;
 
-    SwipeGestureListener2(SwipeTouchListener touchListener) {
+    MainFrameGestureListener(SwipeTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 
