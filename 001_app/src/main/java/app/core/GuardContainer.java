@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarofen.roshan.application.RoshanApplication;
 
-public class GuardContainer extends FramePager2 {
+public class GuardContainer extends SwitcherFramePager {
 
     private LocalConfigStore.KeyChangeListener secureModeListener =
             new SecureModeListener(this);

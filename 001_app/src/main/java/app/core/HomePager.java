@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-public abstract class HomePager extends FramePager2 {
+public abstract class HomePager extends SwitcherFramePager {
 
     public HomePager(Context context, LockScreenHost host) {
         super(context, host);

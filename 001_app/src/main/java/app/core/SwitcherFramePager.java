@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A adapter class for easy pagination.
  */
-public abstract class FramePager2 extends ViewFrame implements LockScreenHost {
+public abstract class SwitcherFramePager extends ViewFrame implements LockScreenHost {
 
     /**
      * Holds the pages in the order they were added. currentIndex stays -1 until the first
@@ -22,7 +22,7 @@ public abstract class FramePager2 extends ViewFrame implements LockScreenHost {
     protected int currentIndex = -1;
     private final ViewSwitcher switcher;
 
-    public FramePager2(Context context, LockScreenHost host) {
+    public SwitcherFramePager(Context context, LockScreenHost host) {
         super(context, host);
 
         this.switcher = new ViewSwitcher(context);
