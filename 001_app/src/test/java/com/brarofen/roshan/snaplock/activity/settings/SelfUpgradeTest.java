@@ -96,11 +96,17 @@ public class SelfUpgradeTest {
     assertEquals("version=1.0", server.received("m.config.example", "/launcher/upgrade").get(0).query
         .replaceAll(".*(version=[^&]*).*", "$1"));
     assertArrayEquals(apk, Files.readAllBytes(Paths.get(download.nativeInfo.requestParam.filePath)));
-    Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
-      install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-    assertEquals("application/vnd.android.package-archive", install.getType());
-    assertEquals(download.nativeInfo.requestParam.filePath, install.getData().getPath());
+    // The finished download reaches its listeners through a main-thread post after its status is set.
+    Intent[] install = new Intent[1];
+    await(() -> {
+      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      while (next != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      }
+      install[0] = next;
+      return next != null;
+    });
+    assertEquals("application/vnd.android.package-archive", install[0].getType());
+    assertEquals(download.nativeInfo.requestParam.filePath, install[0].getData().getPath());
   }
 }
