@@ -18,8 +18,10 @@ import com.brarofen.roshan.context.config.item.RecommendedApps;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import common.ApplicationContextHolder;
@@ -371,7 +373,7 @@ public final class RecommendedTimeManager extends BaseManager {
     private Set<String> whitePackages = new HashSet<String>();
 
     // Only type == List will be added
-    private SparseArray<Set<String>> packageSetsByIndex = new SparseArray<Set<String>>();
+    private Map<RecommendedApps, Set<String>> packageSetsByEntry = new HashMap<RecommendedApps, Set<String>>();
 
     ConfigStrategy(State state, Entry.RecommendedTimeConfig config) {
       this.config = config;
@@ -396,10 +398,11 @@ public final class RecommendedTimeManager extends BaseManager {
     @Override
     public void load() {
       List<RecommendedApps> recommendedAppsList = holder.getOnlineConfig().getRecommendedApps(config);
-      // Only the priority groups are reset here; whitePackages and packageSetsByIndex keep what
-      // earlier loads put in them. A null config leaves the groups empty, so buildShortcuts then
+      // Only the priority groups and the entries' package sets are reset here; whitePackages keeps
+      // what earlier loads put in it. A null config leaves the groups empty, so buildShortcuts then
       // returns an empty list.
       recommendedAppsByPriority.clear();
+      packageSetsByEntry.clear();
 
       if (recommendedAppsList == null) {
         return;
@@ -421,7 +424,7 @@ public final class RecommendedTimeManager extends BaseManager {
         switch (recommendedApps.type) {
         case "List": {
           Set<String> packageSet = new HashSet<String>();
-          packageSetsByIndex.put(i, packageSet);
+          packageSetsByEntry.put(recommendedApps, packageSet);
 
           for (AppItem appItem : recommendedApps.list) {
             packageSet.add(appItem.packageName);
@@ -522,10 +525,7 @@ public final class RecommendedTimeManager extends BaseManager {
             }
             break;
           case "List": {
-            Set<String> packages = new HashSet<String>();
-            for (AppItem appItem : recommendedApps.list) {
-              packages.add(appItem.packageName);
-            }
+            Set<String> packages = packageSetsByEntry.get(recommendedApps);
 
             // Recently used packages from this entry's set come first, in recency order. The
             // cursor is stored per entry, so the entry's next turn resumes after the last package
