@@ -20,6 +20,12 @@ public class ContentFacade {
     sceneManager.getDataStore().invalidateScene(id);
   }
 
+  public static void reopenModel(long id) {
+    SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
+        SceneManager.class);
+    sceneManager.getDataStore().reopenScene(id);
+  }
+
   public static void hideModel(long id) {
     SceneManager sceneManager = RoshanApplication.getProcessConfig().getModule(
         SceneManager.class);

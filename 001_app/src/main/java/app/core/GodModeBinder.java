@@ -150,7 +150,7 @@ public class GodModeBinder extends IGodMode.Stub
   public void setRecordInterval(long id)
   {
     EventLogger.logEvent(GodModeService.getTag(), "reopenScene: " + id);
-    ContentFacade.deleteModel(id);
+    ContentFacade.reopenModel(id);
   }
 
   @Override

@@ -100,6 +100,19 @@ public class SceneDataStore {
     }
 
     /**
+     * The opposite of closeScene, on a copy the same way.
+     */
+    public void reopenScene(long sceneId) {
+        Model scene = getSceneCopy(sceneId);
+        if (scene == null) {
+            return;
+        }
+
+        scene.getLocalSceneInfo().setClosed(false);
+        applyUpdate(Collections.singletonList(scene), true, true);
+    }
+
+    /**
      * Scenes without suggestions are re-applied as they are. Scenes with any suggestion whose
      * deadline <= time are rebuilt without those suggestions, and the rest are left out. For
      * example, with deadlines 100 and 200 at time 150, only 200 remains. Nothing is written to the

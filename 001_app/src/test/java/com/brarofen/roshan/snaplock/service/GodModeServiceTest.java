@@ -1,6 +1,7 @@
 package com.brarofen.roshan.snaplock.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.brarofen.api.proto.TriggerRequest;
 import com.brarofen.photon.proto.Trigger;
 import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.roshan.application.RoshanApplication;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRule;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.MatcherRules;
 import com.brarofen.roshan.business.scene.trigger.extractor.regex.model.PatternRule;
@@ -25,6 +27,7 @@ import java.util.List;
 
 import app.core.MatcherRulesFetcher;
 import app.core.PatternRuleFetcher;
+import app.core.SceneManager;
 import app.core.WireDecoder;
 
 import org.junit.Test;
@@ -87,5 +90,11 @@ public class GodModeServiceTest {
     assertEquals(2, sent.size());
     assertEquals(Trigger.Source.SMS,
         new WireDecoder().decode(sent.get(1).body, TriggerRequest.class).trigger.source);
+
+    // Reopening a closed scene keeps it, open again.
+    long id = scenes.get(0).getLongId();
+    RoshanApplication.getProcessConfig().getModule(SceneManager.class).onTimeChanged(id);
+    godMode.setRecordInterval(id);
+    assertFalse(godMode.getModels().get(0).getLocalSceneInfo().isClosed());
   }
 }
