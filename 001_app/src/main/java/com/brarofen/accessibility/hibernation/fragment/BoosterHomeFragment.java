@@ -204,7 +204,7 @@ public class BoosterHomeFragment extends Fragment {
     }
 
     protected void showSummary(Long summary) {
-      if (summary < 0L) {
+      if (summary < 0L || getActivity() == null) {
         return;
       }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The booster as its manifest entry opens it: the onboarding first, then the installed apps it
@@ -58,8 +59,9 @@ public class BoosterHomeActivityTest {
   public void onboardingThenOfferedAppsThenTheChosenAppIsHibernated() throws Exception {
     install("com.example.game", "Game");
     install("com.example.news", "News");
-    BoosterHomeActivity activity = Robolectric.buildActivity(BoosterHomeActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), BoosterHomeActivity.class)).setup().get();
+    ActivityController<BoosterHomeActivity> controller = Robolectric.buildActivity(BoosterHomeActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), BoosterHomeActivity.class)).setup();
+    BoosterHomeActivity activity = controller.get();
 
     ViewPager tips = activity.findViewById(R.id.onboard_tips);
     assertEquals(2, tips.getAdapter().getCount());
@@ -98,5 +100,10 @@ public class BoosterHomeActivityTest {
         Uri.fromParts("package", "com.example.game", null)));
     idle();
     assertFalse(manager.isRunning());
+
+    // Leaving while a new total is summed shows nothing: the total arrives after the screen is gone.
+    offered.getChildAt(0).findViewById(R.id.check_box).performClick();
+    controller.pause().stop().destroy();
+    idle();
   }
 }
