@@ -26,8 +26,8 @@ public abstract class LockScreenLayout extends LockPage {
     super(context);
 
     rootLayout = new LockFrameLayout(this, context);
-    rootLayout.requestFocus();
     rootLayout.setFocusableInTouchMode(true);
+    rootLayout.requestFocus();
 
     // The background is added first so it draws beneath the foreground. The foreground receives it
     // as its blur and mask target.

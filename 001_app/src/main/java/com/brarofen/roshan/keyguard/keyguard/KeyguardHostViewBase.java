@@ -72,8 +72,8 @@ public abstract class KeyguardHostViewBase extends FrameLayout {
     securityFrame.onAttach();
 
     // Takes focus so onKeyDown receives the back key.
-    requestFocus();
     setFocusableInTouchMode(true);
+    requestFocus();
   }
 
   public void onDetach() {

@@ -27,6 +27,8 @@ import com.brarofen.roshan.snaplock.activity.settings.SwipeDirectionActivity;
 
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,12 +92,16 @@ public class KeyguardControllerTest {
     assertTrue(windows().isEmpty());
 
     shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    // As on a device, the window comes up in touch mode, where it is given no focus of its own.
+    InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     View lockScreen = lockScreenAfterScreenOff();
     assertFalse(((TextView) lockScreen.findViewById(R.id.hour)).getText().toString().isEmpty());
     assertEquals(2, ((TextView) lockScreen.findViewById(R.id.minute)).getText().length());
     assertEquals(DateUtil.getCurrentDateText(), ((TextView) lockScreen.findViewById(R.id.date)).getText().toString());
     assertEquals(View.VISIBLE, lockScreen.findViewById(R.id.unlock_arrow_holder_layout).getVisibility());
     LockScreenCardsTest.assertClockClearOf(lockScreen, "Notification access");
+    // It holds the focus, so the back key reaches it.
+    assertTrue(lockScreen.isFocused());
 
     app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
     advance(500);
