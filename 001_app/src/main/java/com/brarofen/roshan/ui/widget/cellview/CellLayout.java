@@ -131,6 +131,7 @@ public class CellLayout extends ViewGroup implements DragController.DragListener
     lastHover[0] = -1;
     Arrays.fill(previewAlphas, 0f);
     setAlwaysDrawnWithCacheEnabled(false);
+    setWillNotDraw(false);
     for (int i = 0; i < previewAnimators.length; i ++) {
       // One animator per preview slot; the update listener is given slot index i.
       ReversibleAnimator anim = new ReversibleAnimator(this, 900, 0, 128f);

@@ -1,6 +1,7 @@
 package com.brarofen.roshan.snaplock.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class TimeLayoutActivityTest {
     advance(1000);
     touch(MotionEvent.ACTION_MOVE, x - clock.getLeft() / 2, y - clock.getTop() / 2);
     touch(MotionEvent.ACTION_MOVE, x - clock.getLeft(), y - clock.getTop());
+    // The drop preview is drawn by the cell layout itself.
+    assertFalse(position.findViewById(R.id.celllayout).willNotDraw());
     touch(MotionEvent.ACTION_UP, x - clock.getLeft(), y - clock.getTop());
     advance(500);
     position.findViewById(R.id.confirm).performClick();
