@@ -122,6 +122,7 @@ public class RhythmBarChartView extends View {
     if (this.getWidth() != 0 && this.getHeight() != 0) {
       this.updateScale();
     }
+    this.invalidate();
   }
 
   @Override
