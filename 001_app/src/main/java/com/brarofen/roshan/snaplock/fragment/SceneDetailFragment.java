@@ -116,6 +116,7 @@ public class SceneDetailFragment extends BaseListFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
         scene = ((ScenePageProvider) getActivity()).fetchModel(this);
+        bottomBg = view.findViewById(R.id.bottom_bg);
         // Without a scene model, no cover, loaders or page parameters are set up.
         if (scene == null) {
             return;
@@ -132,7 +133,6 @@ public class SceneDetailFragment extends BaseListFragment {
         setupLoaders();
         setupScrollListener();
 
-        bottomBg = view.findViewById(R.id.bottom_bg);
         Pull2ScaleRecyclerContainer pullContainer =
                 (Pull2ScaleRecyclerContainer) view.findViewById(R.id.pull_2_scale_container);
         // Scales the cover up to 1.3 times. The offset is half the height gained, e.g. a 400 px
