@@ -425,11 +425,11 @@ public class ExpandableFolder extends FrameLayout
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
+    super.onLayout(changed, left, top, right, bottom);
     // Rects are global positions, so they must be refreshed whenever the layout moves while open.
     if (isOpened(this)) {
       computeItemRects();
     }
-    super.onLayout(changed, left, top, right, bottom);
   }
 
   private void computeItemRects() {

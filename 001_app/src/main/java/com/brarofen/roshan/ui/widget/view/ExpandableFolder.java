@@ -473,10 +473,10 @@ public class ExpandableFolder extends FrameLayout {
 
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
     if(animating) {
       updateTouchRects();
     }
-    super.onLayout(changed, left, top, right, bottom);
   }
 
   /**
