@@ -249,10 +249,10 @@ public class OnlineConfig {
     config.applyRecommendResultAsync(result);
   }
   public static void applyOnlineResults(OnlineConfig config, List results) {
-    config.applyAppResultsAsync(results);
+    config.applyOnlineResultsAsync(results);
   }
   public static void applyAppResults(OnlineConfig config, List results) {
-    config.applyOnlineResultsAsync(results);
+    config.applyAppResultsAsync(results);
   }
   public static Handler getMainHandler(OnlineConfig config) {
     return config.mainHandler;
