@@ -45,7 +45,8 @@ class TaskStatusUpdater implements Runnable {
             if (manager.infoCallback != null) {
                 manager.infoCallback.onInfoChanged(task.getInfo());
             }
-            manager.sendTaskEvent(TaskEvent.Status.END, TaskEvent.Result.SUCCESS, task);
+            manager.sendTaskEvent(TaskEvent.Status.END, task.getInfo().status == DownloadInfo2.State.SUCCEED ? TaskEvent.Result.SUCCESS
+                    : task.getInfo().status == DownloadInfo2.State.FAILED ? TaskEvent.Result.FAIL : TaskEvent.Result.CANCEL, task);
         }
 
         if (!infos.isEmpty() && manager.infoCallback != null) {
