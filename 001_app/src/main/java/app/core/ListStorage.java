@@ -10,9 +10,9 @@ import com.brarofen.shared_storage.StorageLine;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keyed list persisted as one JSON array. The entries map is an in-memory cache of the file, keyed
@@ -21,7 +21,7 @@ import java.util.Set;
 public abstract class ListStorage<T extends StorageLine> extends StorageBase {
 
   private Handler handler;
-  final HashMap<String, T> entries = new HashMap<String, T>();
+  final ConcurrentHashMap<String, T> entries = new ConcurrentHashMap<String, T>();
 
   public ListStorage() {
     initHandler();
