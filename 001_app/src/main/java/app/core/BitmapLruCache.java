@@ -9,7 +9,7 @@ import android.support.v4.util.LruCache;
  */
 public final class BitmapLruCache implements CachePutListener, ImageLoader3.BitmapCacheStore {
 
-  private LruCache<String, CacheEntry> cache;
+  private LruCache<String, CacheEntry> cache = new BitmapSizeCache();
 
   static class CacheEntry {
     Bitmap bitmap;
