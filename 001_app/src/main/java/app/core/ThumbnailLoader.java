@@ -30,6 +30,10 @@ public class ThumbnailLoader {
   private Context context;
   private ImageRequest2 request;
 
+  public ThumbnailLoader(Context context) {
+    this.context = context;
+  }
+
   /**
    * The annotation covers getDrawableForDensity, which only runs after the API level check.
    */
