@@ -370,11 +370,11 @@ public class CellLayout extends ViewGroup implements DragController.DragListener
   }
   
   /**
-   * For example, padding 0, cellHeight 200, cellX 2 and spanX 2 give centerX 400 + 200 = 600.
-   * offsetX is not included here.
+   * For example, padding 0, offsetX 0, cellHeight 200, cellX 2 and spanX 2 give centerX 400 + 200
+   * = 600. offsetX is included, as in getCellOrigin.
    */
   private void computeCellCenter(int cellX, int cellY, int spanX, int spanY, int[] resultXy) {
-    int getLeft = getPaddingLeft();
+    int getLeft = getPaddingLeft() + offsetX;
     int getTop = getPaddingTop();
     int centerX = getLeft + cellHeight * cellX + (cellHeight * spanX) / 2;
     int centerY = getTop + cellWidth * cellY + (cellWidth * spanY) / 2;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUiAutomation;
@@ -63,7 +64,9 @@ public class TimeLayoutActivityTest {
     return null;
   }
 
+  // A 411dp-wide screen: its five 80dp columns drop to four, so the grid sits centred 46dp in.
   @Test
+  @Config(qualifiers = "w411dp-h731dp")
   public void appliedStyleAndPositionShowOnTheLockScreen() {
     Application app = RuntimeEnvironment.getApplication();
     TimeLayoutActivity layouts = Robolectric.buildActivity(TimeLayoutActivity.class,
