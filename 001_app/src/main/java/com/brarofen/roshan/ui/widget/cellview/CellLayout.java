@@ -210,7 +210,7 @@ public class CellLayout extends ViewGroup implements DragController.DragListener
       requestChildLayout(dragCell.view);
     }
     // Restores the child that beginCellDrag hid.
-    if (dragInfo.isDropped && dragCell.view !=null) {
+    if (dragInfo.isDropped && dragCell != null && dragCell.view !=null) {
       dragCell.view.setVisibility(View.VISIBLE);
     }
     dragBitmap = null;
