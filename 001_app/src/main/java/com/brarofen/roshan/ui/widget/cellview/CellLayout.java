@@ -603,7 +603,7 @@ public class CellLayout extends ViewGroup implements DragController.DragListener
       int cellX, int cellY, int spanX, int spanY, Point touchOffset, Rect dragRegion) {
     int oldX = lastHover[0];
     int oldY = lastHover[1];
-    if (dragBitmap == null && dragView == null)
+    if (dragBitmap == null || dragView == null)
       return;
     // Repeated hovers over the same cell leave the previews alone.
     if (cellX == oldX && cellY == oldY) {
