@@ -223,7 +223,7 @@ public class ViewInspector {
     for (View v = view; v != null; v = logicalParent(v)) {
       if (v.getTag(R.id.tag_log_view_enable_card_show) != null || v == view) {
         ViewPackages packages = packagesOf(v, false);
-        if (packages != null) {
+        if (packages != null && (packages.content != null || packages.resource != null)) {
           extra.content_package(packages.content).resource_package(packages.resource);
           break;
         }

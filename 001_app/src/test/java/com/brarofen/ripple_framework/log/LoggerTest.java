@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.brarofen.logv3.model.packages.ClickEvent;
+import com.brarofen.logv3.model.packages.ContentPackage;
 import com.brarofen.logv3.model.packages.ExtraPackage;
 import com.brarofen.logv3.model.packages.TaskEvent;
 import com.brarofen.logv3.model.packages.ViewLogPackage;
@@ -36,11 +37,15 @@ public class LoggerTest {
   static final class Recorder extends ViewEventLogger {
     final List<ViewLogPackage> pages = new ArrayList<ViewLogPackage>();
     final List<ClickEvent> clicks = new ArrayList<ClickEvent>();
+    final List<ExtraPackage> clickExtras = new ArrayList<ExtraPackage>();
     final List<TaskEvent> tasks = new ArrayList<TaskEvent>();
     final List<ViewLogPackage> cards = new ArrayList<ViewLogPackage>();
 
     @Override public void onPageShow(ViewLogPackage page) { pages.add(page); }
-    @Override public void onClick(ClickEvent click, ExtraPackage extra) { clicks.add(click); }
+    @Override public void onClick(ClickEvent click, ExtraPackage extra) {
+      clicks.add(click);
+      clickExtras.add(extra);
+    }
     @Override public void onTask(TaskEvent task, ExtraPackage extra) { tasks.add(task); }
     @Override public void onCardShow(ViewLogPackage card, ExtraPackage extra) { cards.add(card); }
   }
@@ -96,5 +101,14 @@ public class LoggerTest {
     assertEquals("snaplock://lockscreen", shown.url_package.url);
     assertEquals("lockscreen", shown.module);
     assertEquals(Integer.valueOf(2), shown.index.index);
+
+    // A click on a control inside the card carries the card's content.
+    ContentPackage content = new ContentPackage.Builder().identity("weather").build();
+    ViewInspector.getInstance().bindContentPackage(card, content);
+    Button refresh = new Button(activity);
+    card.addView(refresh);
+    logger.logElement(refresh, Logger.Module.LOCKSCREEN, ViewLogPackage.Element.BUTTON,
+        ViewLogPackage.Action.OPEN, "refresh", null);
+    assertEquals(content, recorder.clickExtras.get(1).content_package);
   }
 }
