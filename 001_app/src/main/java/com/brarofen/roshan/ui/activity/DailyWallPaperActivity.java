@@ -153,10 +153,10 @@ public class DailyWallPaperActivity extends BaseSettingActivity
     // CompoundButton notifies listeners only when the state actually changes, so this does not
     // re-enter onCheckedChanged when called from it.
     switchCheckBox.setChecked(enabled);
-    setContentVisible(enabled);
-    // setContentVisible has already run at this point. The credits it shows depend on the enabled
-    // flag read from the user config at that moment.
+    // Stored first: the credits that setContentVisible shows read the enabled flag from the user
+    // config.
     this.wallpaperManager.setDailyWallpaperEnabled(enabled);
+    setContentVisible(enabled);
   }
 
   /**
