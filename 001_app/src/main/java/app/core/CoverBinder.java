@@ -2,6 +2,7 @@ package app.core;
 
 import com.brarofen.ripple_framework.R;
 import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.roshan.application.RoshanApplication;
 
 public class CoverBinder extends BasePresenter2 {
   @Override
@@ -9,7 +10,7 @@ public class CoverBinder extends BasePresenter2 {
     // Only the first display image is loaded.
     if (!ListUtils.isEmpty(model.getDisplayImages())) {
       getViewHelper().find(R.id.cover_container).visible();
-      new ImageLoader().loadImage(getViewHelper().find(R.id.cover).asImageView(), model.getDisplayImages().get(0).url, R.color.bg_image_loading);
+      RoshanApplication.getProcessConfig().getImageLoader().loadImage(getViewHelper().find(R.id.cover).asImageView(), model.getDisplayImages().get(0).url, R.color.bg_image_loading);
     } else {
       getViewHelper().find(R.id.cover_container).gone();
     }

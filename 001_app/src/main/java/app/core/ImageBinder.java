@@ -2,6 +2,7 @@ package app.core;
 
 import com.brarofen.ripple_framework.R;
 import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.roshan.application.RoshanApplication;
 
 public class ImageBinder extends BasePresenter2 {
   @Override
@@ -10,7 +11,7 @@ public class ImageBinder extends BasePresenter2 {
     // there are none.
     if (!ListUtils.isEmpty(model.getDisplayImages())) {
       getViewHelper().visible();
-      new ImageLoader().loadImage(getViewHelper().asImageView(), model.getDisplayImages().get(0).url, R.color.bg_image_loading);
+      RoshanApplication.getProcessConfig().getImageLoader().loadImage(getViewHelper().asImageView(), model.getDisplayImages().get(0).url, R.color.bg_image_loading);
     } else {
       getViewHelper().gone();
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.brarofen.ripple_framework.R;
 import com.brarofen.ripple_framework.model.Model;
+import com.brarofen.roshan.application.RoshanApplication;
 
 public class PublishInfoBinder extends BasePresenter2 {
   /**
@@ -37,7 +38,7 @@ public class PublishInfoBinder extends BasePresenter2 {
     // Assumes getProvider() is non-null; every provider field below is read from it.
     if (!TextUtils.isEmpty(model.getProvider().getIconUrl())) {
       icon.setVisibility(View.VISIBLE);
-      new ImageLoader().loadIcon(icon, model.getProvider().getIconUrl(), R.color.bg_image_loading);
+      RoshanApplication.getProcessConfig().getImageLoader().loadIcon(icon, model.getProvider().getIconUrl(), R.color.bg_image_loading);
       // The click listener is attached only when the provider has an icon URL.
       getViewHelper().find(R.id.provider_container).asView().setOnClickListener(providerClickListener);
     } else {
