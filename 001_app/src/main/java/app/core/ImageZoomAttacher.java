@@ -166,8 +166,8 @@ public class ImageZoomAttacher implements View.OnTouchListener, View.OnLayoutCha
    */
   private void keepInBounds() {
     RectF rect = getDisplayRect();
-    float viewWidth = imageView.getWidth();
-    float viewHeight = imageView.getHeight();
+    float viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+    float viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
     float dx = 0;
     float dy = 0;
     if (rect.width() <= viewWidth) {
